@@ -1,0 +1,5 @@
+package com.seldelin.shequ.common.widght;
+
+public interface FinishListener {
+    void onFinish();
+}

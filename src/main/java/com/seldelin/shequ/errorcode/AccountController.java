@@ -1,0 +1,347 @@
+package com.seldelin.shequ.errorcode;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.android.myVolley.Response;
+import com.seldelin.shequ.VolleyApplication;
+import com.seldelin.shequ.activity.ResponseCallback;
+import com.seldelin.shequ.biz.controller.api.UserApi;
+import com.seldelin.shequ.biz.service.api.UserService;
+import com.seldelin.shequ.service.impl.UserApiImpl;
+import com.seldelin.shequ.common.utils.CommonUtils;
+import com.seldelin.shequ.model.AppVersionUpdate;
+import com.seldelin.shequ.model.User;
+import com.lidroid.xutils.exception.DbException;
+
+/**
+ * Forwards each account call to the UserService and keeps the last User it returned in memory.
+ * When a response carries a User, it is marked online and stored before the callback runs, so the
+ * callback already sees it through getCurrentUser.
+ */
+public class AccountController implements UserApi {
+    /**
+     * Every request in this class goes through this one UserApiImpl.
+     */
+    private UserService accountRequests = new UserApiImpl();
+
+    /**
+     * Stays null until the first saveUser call. clearUser replaces it with an empty User, never
+     * with null.
+     */
+    User currentUser;
+
+    /**
+     * Returns the shared instance from the holder class, so no locking is needed here.
+     */
+    public static AccountController getInstance() {
+        return AccountControllerHolder.instance;
+    }
+
+    /**
+     * Never returns null. When nothing has been saved, a new empty User is returned but not
+     * stored, so each such call gets a different object.
+     */
+    @Override
+    public User getCurrentUser() {
+        if (currentUser == null) {
+            return new User();
+        }
+        return currentUser;
+    }
+
+    @Override
+    public void saveUser(User user) {
+        // Sets the in-memory user only. Preferences are written separately by saveUserToPrefs.
+        currentUser = user;
+    }
+
+    /**
+     * Persists account, SID and userId to the system preferences. A null user is logged and the
+     * stored values are left as they are.
+     */
+    final void saveUserToPrefs(User user) {
+        if (user == null) {
+            Log.e("MyAccountController", "用户信息为空");
+            return;
+        }
+        SharedPreferences.Editor systemEditor = VolleyApplication.getSystemPreferences().edit();
+        systemEditor.putString("userAccount", user.getAccount());
+        systemEditor.putString("userSID", user.getSid());
+        systemEditor.putInt("userId", user.getUserid());
+        // apply() writes in the background, so a read straight after may still see the old values
+        // on disk.
+        systemEditor.apply();
+    }
+
+    /**
+     * The user table is dropped only when a user was held in memory, but the preference values are
+     * always reset. After one call, currentUser is non-null, so a second call drops the table
+     * again.
+     */
+    @Override
+    public void clearUser() {
+        if (currentUser != null) {
+            currentUser = new User();
+
+            try {
+                // A DbException is only printed. The preference reset below still runs.
+                CommonUtils.getDbUtils(VolleyApplication.getInstance()).dropTable(User.class);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        SharedPreferences.Editor systemEditor = VolleyApplication.getSystemPreferences().edit();
+        // Resets userId to 0 and the SID to an empty string. userAccount is left in place.
+        systemEditor.putInt("userId", 0);
+        systemEditor.putString("userSID", "");
+        // commit() writes synchronously, so the reset is on disk before clearUser returns.
+        systemEditor.commit();
+    }
+
+    @Override
+    public void checkUserName(final Context context, final String userName, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserByPhone(context,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        // The user is marked online and kept in memory, but not written to
+                        // preferences.
+                        user.setOnline(true);
+                        saveUser(user);
+                        callback.onResponse(user);
+                    }
+                }, errorListener, userName);
+    }
+
+    @Override
+    public void registerUser(final Context context, final String phone, String password, String verifyCode, String deviceToken, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.bindUserAccount(context,
+                phone,
+                password,
+                verifyCode,
+                deviceToken,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        user.setOnline(true);
+                        // The phone that was sent becomes the account before the user is
+                        // persisted.
+                        user.setAccount(phone);
+                        saveUser(user);
+                        // Reads currentUser, so it must come after saveUser. Swapping the two
+                        // would persist the previous user, or nothing at all.
+                        saveUserToPrefs(currentUser);
+                        callback.onResponse(user);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void uploadUserAvatar(Context context, String account, String avatarFile, String ext, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.updateUserInfo(context,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener, account, avatarFile, ext);
+    }
+
+    @Override
+    public void searchUser(Context context, String userId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loginUser(context,
+                userId,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void loadUserInfo(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserProfile(context, new Response.Listener<User>() {
+            @Override
+            public void onResponse(User response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void blockUser(Context context, final String userName, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.verifyUser(context,
+                userName,
+                password,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void changeUserPassword(final Context context, final String account, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.updateUserPassword(context,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        user.setOnline(true);
+                        user.setAccount(account);
+                        saveUser(user);
+                        // Same order as in registerUser: store in memory, then persist, then
+                        // notify.
+                        saveUserToPrefs(currentUser);
+                        callback.onResponse(user);
+                    }
+                }, errorListener, account, password);
+    }
+
+    @Override
+    public void reportUser(Context context, final String phoneNum, String verifyCode, String name, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.logoutUser(context,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        user.setOnline(true);
+                        saveUser(user);
+                        callback.onResponse(user);
+                    }
+                }, errorListener, phoneNum, verifyCode, name);
+    }
+
+    @Override
+    public void bindUserPhone(Context context, String userId, String phone, int verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.changeUserPhone(context, userId, phone, verifyCode,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void updateUserAddress(final Context context, final String province, final String city, final String area, final String houseNum, String community, String building, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.saveUserAddress(context,
+                province,
+                city,
+                area,
+                houseNum,
+                community,
+                building,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        user.setOnline(true);
+                        user.setAccount(province);
+                        saveUser(user);
+                        // Depends on the saveUser call just above it to hold this response.
+                        saveUserToPrefs(currentUser);
+                        callback.onResponse(user);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void updateUserProfile(Context context, long lastTime, String sex, String career, String industry, String hobby, String school, String character, String nickName, String csdh, String jzdh, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.registerUser(context,
+                lastTime,
+                sex,
+                career,
+                industry,
+                hobby,
+                school,
+                character,
+                nickName,
+                csdh,
+                jzdh,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void loadUserById(Context context, int userId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserById(context,
+                userId,
+                new Response.Listener<User>() {
+                    @Override
+                    public void onResponse(User response) {
+                        final User user = response;
+                        user.setOnline(true);
+                        saveUser(user);
+                        callback.onResponse(user);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void loadCurrentUser(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // The installed version code is sent so the server can report an available update
+        PackageManager pm = context.getPackageManager();
+        PackageInfo packageInfo;
+        try {
+            packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            packageInfo = null;
+        }
+        // Sends 0 when the package info can't be read.
+        int versionCode = packageInfo != null ? packageInfo.versionCode : 0;
+        // The response is passed to the callback unchanged, and no user state is touched.
+        accountRequests.deleteUserById(context,
+                versionCode,
+                new Response.Listener<AppVersionUpdate>() {
+                    @Override
+                    public void onResponse(AppVersionUpdate response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+    }
+
+    @Override
+    public void loadUserPage(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void followUser(Context context, int type, int moduleType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // The User in this response is passed on but not stored as the current user.
+        accountRequests.deleteUserAddress(context, type, moduleType, new Response.Listener<User>() {
+            @Override
+            public void onResponse(User response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void setUserLevel(Context context, String currentTel, int currentLevel, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserByCode(context, currentTel, currentLevel, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+}

@@ -1,0 +1,62 @@
+package com.seldelin.shequ.errorcode;
+
+import android.content.Context;
+
+import com.android.myVolley.Response;
+import com.seldelin.shequ.activity.ResponseCallback;
+import com.seldelin.shequ.api.FavoriteApi;
+import com.seldelin.shequ.service.api.ShopApi;
+import com.seldelin.shequ.service.impl.SwingRewardRepository;
+
+/**
+ * Adapts the ShopApi service to FavoriteApi. Every method passes the service result to the
+ * callback unchanged and leaves errors to the supplied errorListener.
+ */
+public class BillRepository implements FavoriteApi {
+
+    private ShopApi service;
+    
+    /**
+     * Package-private, so callers go through getInstance and share one service instance.
+     */
+    BillRepository() {
+        this.service = new SwingRewardRepository();
+    }
+    
+    public static BillRepository getInstance() {
+        return BillRepositoryHolder.instance;
+    }
+
+    @Override
+    public void loadFavoriteList(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.queryShopCategories(context, new Response.Listener() {
+
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void loadFavorites(Context context, int goodsType, int pid, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.queryShops(context, goodsType, pid, new Response.Listener() {
+
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void clearFavorites(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.queryAllShops(context, new Response.Listener() {
+
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+}

@@ -1,0 +1,410 @@
+package com.seldelin.shequ.errorcode;
+
+import android.content.Context;
+
+import com.android.myVolley.Response.ErrorListener;
+import com.android.myVolley.Response.Listener;
+import com.android.myVolley.VolleyError;
+import com.seldelin.shequ.activity.ResponseCallback;
+import com.seldelin.shequ.api.LifeServiceApi;
+import com.seldelin.shequ.biz.service.api.OrderApi;
+import com.seldelin.shequ.service.impl.MerchantRequests;
+import com.seldelin.shequ.common.utils.CommonUtils;
+import com.seldelin.shequ.common.utils.LifeDefaults;
+import com.seldelin.shequ.model.Address;
+import com.seldelin.shequ.model.DeliveryTime;
+import com.seldelin.shequ.model.LifeDistrict;
+import com.seldelin.shequ.model.LifeRegion;
+import com.seldelin.shequ.model.LifeType;
+import com.seldelin.shequ.model.StoreDistrict;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
+
+/**
+ * Singleton repository for the district, type and region lookup lists held in the local database,
+ * plus a pass-through to OrderApi for the remote calls. It also keeps the address most recently
+ * given to saveAddress, in memory only.
+ */
+public class DistrictRepository implements LifeServiceApi {
+    private StoreDistrict cachedDistrict;
+    private Address address;
+    private OrderApi api;
+
+    /**
+     * Package-private so that only InstanceHolder2 creates the shared instance; other code goes
+     * through getInstance.
+     */
+    DistrictRepository() {
+        this.api = new MerchantRequests();
+    }
+
+    public static DistrictRepository getInstance() {
+        return InstanceHolder2.instance;
+    }
+
+    @Override
+    public StoreDistrict getStoreDistrict(Context context) {
+        DbUtils dbUtils = CommonUtils.getDbUtils(context);
+        if (cachedDistrict == null) {
+            cachedDistrict = new StoreDistrict();
+            try {
+                cachedDistrict.setMerchantCircle(dbUtils.findAll(Selector.from(LifeDistrict.class)));
+                cachedDistrict.setMerchanType(dbUtils.findAll(Selector.from(LifeType.class).where("parent_id", "=", 0)));
+                cachedDistrict.setRegion(dbUtils.findAll(Selector.from(LifeRegion.class)));
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+
+            if (cachedDistrict.getMerchanType() == null || cachedDistrict.getMerchanType().isEmpty()) {
+                return null;
+            }
+
+            // Prepend the default entries to the type and region lists
+            cachedDistrict.getMerchanType().add(0, LifeDefaults.getDefaultType());
+
+            // The type list already has its default entry at this point, so the cached object
+            // keeps it even when this check returns null.
+            if (cachedDistrict.getRegion() == null || cachedDistrict.getRegion().isEmpty()) {
+                return null;
+            }
+
+            cachedDistrict.getRegion().add(0, LifeDefaults.getDefaultRegion());
+
+            if (cachedDistrict.getMerchantCircle() == null || cachedDistrict.getMerchantCircle().isEmpty()) {
+                return null;
+            }
+        }
+        return cachedDistrict;
+    }
+
+    @Override
+    public List<LifeDistrict> getLifeDistricts(Context context, int id) {
+        DbUtils dbUtils = CommonUtils.getDbUtils(context);
+        try {
+            List<LifeDistrict> districts;
+            if (id == 0) {
+                districts = dbUtils.findAll(Selector.from(LifeDistrict.class));
+                districts.add(0, LifeDefaults.getDefaultDistrict());
+            } else {
+                districts = dbUtils.findAll(Selector.from(LifeDistrict.class).where("regionId", "=", id));
+            }
+            return districts;
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public List<LifeType> getLifeTypes(Context context, LifeType type) {
+        DbUtils dbUtils = CommonUtils.getDbUtils(context);
+        try {
+            if (type.getParent_id() != -1) {
+                // A typeId of 0 is looked up as parent_id -1 instead of 0, so it does not match
+                // the top-level types.
+                List<LifeType> types = dbUtils.findAll(Selector.from(LifeType.class).where("parent_id", "=", type.getTypeId() != 0 ? type.getTypeId() : -1));
+                LifeType defaultType = new LifeType();
+                // For a type named X the entry reads "全部X" and carries the parent's own typeId, so
+                // picking it selects the whole parent type.
+                defaultType.setName("全部" + type.getName());
+                defaultType.setTypeId(type.getTypeId());
+                types.add(0, defaultType);
+                return types;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void submitLifeInfo(final Context context, double lat, double lng, String cityId, String regionId, String districtId, String typeId, String typeId2, String orderBy, final ResponseCallback callback, ErrorListener errorListener) {
+        this.api.queryNearbyOrders(context, lat, lng, cityId, regionId, districtId, typeId, typeId2, orderBy, new Listener() {
+
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+
+        }, errorListener);
+    }
+
+    @Override
+    public void searchLifeServices(final Context context, int moduleId, double lat, double lng, int page, int orderId, int algorithm, int radius, final ResponseCallback callback, ErrorListener errorListener) {
+        api.queryStoresByLocation(context, moduleId, lat, lng, page, orderId, algorithm, radius, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+
+    }
+
+    @Override
+    public void queryLifeList(final Context context, int type, int query, int outerOrderId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+
+        if (type == 1) {
+            api.cancelOrder(context, query, outerOrderId, levels, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else if (type == 11) {
+            api.confirmOrder(context, query, outerOrderId, levels, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        }
+    }
+
+    @Override
+    public void queryLifeDetail(final Context context, int type, int shopId, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+
+        if (type == 1) {
+            api.queryOrderPage(context, shopId, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else if (type == 11) {
+            api.rateOrder(context, shopId, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else {
+            api.queryOrderStatus(context, type, shopId, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        }
+    }
+
+    @Override
+    public void queryLifeByType(final Context context, int amt, int shopId, final ResponseCallback callback, ErrorListener errorListener) {
+
+        if (amt == 11) {
+            api.deleteOrder(context, shopId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else {
+            api.queryOrderById(context, shopId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        }
+    }
+
+    /**
+     * Fetches the district, type and region data and replaces the local tables with it.
+     * The given callback and error listener are not used.
+     */
+    @Override
+    public void loadLifeHome(final Context context, final ResponseCallback callback, ErrorListener errorListener) {
+        api.queryAllOrders(context, new Listener<StoreDistrict>() {
+            @Override
+            public void onResponse(StoreDistrict response) {
+                saveDistrictData(response);
+            }
+
+            private void saveDistrictData(StoreDistrict response) {
+                DbUtils dbUtils = CommonUtils.getDbUtils(context);
+                // All three tables are dropped before any save, so the new rows replace the old
+                // ones rather than adding to them. If one save throws, the tables after it stay
+                // empty until the next load.
+                try {
+                    dbUtils.dropTable(LifeDistrict.class);
+                    dbUtils.dropTable(LifeType.class);
+                    dbUtils.dropTable(LifeRegion.class);
+
+                    // cachedDistrict is not cleared here, so getStoreDistrict keeps returning what
+                    // it cached before this load.
+                    dbUtils.saveAll(response.getMerchantCircle());
+                    dbUtils.saveAll(response.getMerchanType());
+                    dbUtils.saveAll(response.getRegion());
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new ErrorListener() {
+            // Failures are ignored, and the existing local tables are left unchanged.
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+    }
+
+    @Override
+    public void searchNearbyLife(Context context, String municipalityNo, double municipalityId, double authenticationRank, int orderStatus, int type, final ResponseCallback callback, ErrorListener errorListener) {
+
+        api.queryOrdersAround(context, municipalityNo, municipalityId, authenticationRank, orderStatus, type, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void searchLife(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+
+        api.queryOrderByNumber(context, municipalityNo, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void submitLifeOrder(Context context, String amt, String shopId, String itemId, final ResponseCallback callback, ErrorListener errorListener) {
+
+
+        api.submitOrder(context, amt, shopId, itemId, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void queryLifeStatus(Context context, String amt, String shopId, String itemId, String tilId, final ResponseCallback callback, ErrorListener errorListener) {
+
+
+        api.submitOrderDetailed(context, amt, shopId, itemId, tilId, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void submitDeliveryOrder(Context context, String auCard, String amt, String orderType, String shopId, String shopName, String itemId, String buyerName, String phone, String email, String orderInfo, DeliveryTime deliveryTime, int bizId, final ResponseCallback callback, ErrorListener errorListener) {
+
+
+        api.createDeliveryOrder(context, auCard, amt, orderType, shopId, shopName, itemId, buyerName, phone, email, orderInfo, deliveryTime, bizId, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void saveAddress(Address address) {
+        this.address = address;
+    }
+
+    @Override
+    public void deleteLifeItem(Context context, int shopId, int bizId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+
+        api.deleteOrder(context, shopId, bizId, levels, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void deleteLifeRecord(final Context context, int buttonType, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+
+        if (1 == buttonType) {
+            api.reviewOrderById(context, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else if (11 == buttonType) {
+            api.remindOrderById(context, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else {
+            api.refundOrderById(context, itemId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        }
+    }
+
+    @Override
+    public void cancelLifeOrder(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+        api.cancelOrderByNumber(context, municipalityNo, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public Address getDefaultAddress() {
+        return address;
+    }
+
+    @Override
+    public void rateLifeOrder(Context context, int priceId, int typeId, int commentId, final ResponseCallback callback, ErrorListener errorListener) {
+        if (priceId == 11) {
+            api.trackOrder(context, priceId, typeId, commentId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        } else {
+            api.remindOrder(context, priceId, typeId, commentId, new Listener() {
+                @Override
+                public void onResponse(Object response) {
+                    callback.onResponse(response);
+                }
+            }, errorListener);
+        }
+    }
+
+    @Override
+    public void commentLife(Context context, int itemId, int reviewId, final ResponseCallback callback, ErrorListener errorListener) {
+
+        api.refundOrder(context, itemId, reviewId, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void reportLife(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+
+        api.refundOrderByNumber(context, municipalityNo, new Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.seldelin.shequ.errorcode;
+
+import android.content.Context;
+
+import com.android.myVolley.Response;
+import com.seldelin.shequ.activity.ResponseCallback;
+import com.seldelin.shequ.api.OrderApi;
+import com.seldelin.shequ.cart.ServiceFactory;
+import com.seldelin.shequ.model.Expend;
+import com.seldelin.shequ.model.User;
+import com.seldelin.shequ.service.api.CardApi;
+import com.seldelin.shequ.service.impl.WalletRequests;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapts the CardApi wallet service to OrderApi. Each method forwards to one service call and
+ * hands the service's result to the callback. Errors go straight to the supplied errorListener and
+ * are never seen here.
+ */
+public class ExpendRepository implements OrderApi {
+    private CardApi service;
+
+    /**
+     * Package-private, so callers are expected to use getInstance and share the one service
+     * instance.
+     */
+    ExpendRepository() {
+        this.service = new WalletRequests();
+    }
+
+    /**
+     * The holder class is initialised only on first call, and JVM class initialisation runs that
+     * once, so every caller gets the same object.
+     */
+    public static ExpendRepository getInstance() {
+        return ExpendRepositoryHolder.instance;
+    }
+
+    @Override
+    public void loadOrders(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCards(context, new Response.Listener<List<Expend>>() {
+            @Override
+            public void onResponse(List<Expend> response) {
+                // Callers look lists up by the keys "all", "charge" and "deduct", so renaming any
+                // key breaks them.
+                Map<String, List<Expend>> expendsMap = new HashMap<>();
+                List<Expend> chargeExpends = new ArrayList<>();
+                List<Expend> deductExpends = new ArrayList<>();
+
+                // A null response throws here. An empty one yields three empty lists, still
+                // delivered to the callback.
+                for (Expend expend : response) {
+                    // Only dtype 2 goes to "charge". Every other value, including unexpected ones,
+                    // lands in "deduct", so the two lists always partition "all".
+                    if (expend.getDtype() == 2) {
+                        chargeExpends.add(expend);
+                    } else {
+                        deductExpends.add(expend);
+                    }
+                }
+
+                // "all" is the received list object itself, not a copy, so changes to it show
+                // through this map entry.
+                expendsMap.put("all", response);
+                expendsMap.put("charge", chargeExpends);
+                expendsMap.put("deduct", deductExpends);
+                callback.onResponse(expendsMap);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void queryOrderStatus(Context context, int id, int type, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardInfo(context, id, type, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void createOrderWithAddress(Context context, String productId, String addressId, String option, String productNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.transferCard(context, productId, addressId, option, productNumber, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void confirmOrder(Context context, String productId, String param, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.changeCardPassword(context, productId, param, new Response.Listener<User>() {
+            @Override
+            public void onResponse(User response) {
+                // The user is marked online before saving, so the stored copy carries the flag.
+                // Saving happens before the callback, so code reacting to it already sees the
+                // stored user.
+                response.setOnline(true);
+                ServiceFactory.getUserService().saveUser(response);
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void cancelOrder(Context context, int id, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // Only ids 1 and 2 issue a request. Any other id returns without calling either the
+        // callback or errorListener.
+        switch (id) {
+            case 1:
+                service.queryCardStatus(context, new Response.Listener() {
+                    @Override
+                    public void onResponse(Object response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+                break;
+            case 2:
+                service.clearCards(context, new Response.Listener() {
+                    @Override
+                    public void onResponse(Object response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void payOrder(Context context, int currentWalletItem, String phoneOrCity, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardByNumber(context, currentWalletItem, phoneOrCity, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void createOrder(Context context, String params, String rechargeTargetNumber, String amount, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.activateCard(context, params, rechargeTargetNumber, amount, new Response.Listener<User>() {
+            @Override
+            public void onResponse(User response) {
+                // Same order as confirmOrder: flag online, save, then notify.
+                response.setOnline(true);
+                ServiceFactory.getUserService().saveUser(response);
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void findOrder(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardBalance(context, mobile, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void deleteOrder(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.unbindCardByNumber(context, mobile, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void queryOrderPage(Context context, int payType, int qid, int errorCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // Only payType 1 and 2 issue a request. Any other value returns with no callback or error.
+        switch (payType) {
+            case 1:
+                service.unbindCard(context, qid, errorCode, new Response.Listener() {
+                    @Override
+                    public void onResponse(Object response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+                break;
+            case 2:
+                service.reportCardLoss(context, qid, errorCode, new Response.Listener() {
+                    @Override
+                    public void onResponse(Object response) {
+                        callback.onResponse(response);
+                    }
+                }, errorListener);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void submitOrderRemark(Context context, String mobile, String parkingId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.bindCard(context, mobile, parkingId, new Response.Listener<User>() {
+            @Override
+            public void onResponse(User response) {
+                // Same order as confirmOrder: flag online, save, then notify.
+                response.setOnline(true);
+                ServiceFactory.getUserService().saveUser(response);
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void updateOrder(Context context, String mobile, String paramName, String param, String identityCard, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.resetCardPassword(context, mobile, paramName, param, identityCard, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void loadOrderDetail(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.getDefaultCard(context, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+}

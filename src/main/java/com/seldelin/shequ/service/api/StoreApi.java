@@ -1,0 +1,19 @@
+package com.seldelin.shequ.service.api;
+
+import android.content.Context;
+
+import com.android.myVolley.Response;
+
+public interface StoreApi {
+    /**
+     * Takes lat before lng, the reverse of OrderApi's location methods. Both are doubles, so a
+     * swap compiles.
+     */
+    public void queryStoresNearby(Context context, int id, int size, double lat, double lng, Response.Listener listener, Response.ErrorListener errorListener);
+
+    public void queryStoresPage(Context context, int id, int size, Response.Listener listener, Response.ErrorListener errorListener);
+
+    public void queryAllStores(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+
+    public void queryStoreRegions(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+}

@@ -1,0 +1,232 @@
+package com.seldelin.shequ.service.impl;
+
+import android.content.Context;
+
+import com.android.myVolley.Response;
+import com.seldelin.shequ.common.utils.http.JsonUtils;
+import com.seldelin.shequ.common.utils.http.RequestManager;
+import com.seldelin.shequ.service.api.CardApi;
+import com.seldelin.shequ.model.Expend;
+import com.seldelin.shequ.model.Order;
+import com.seldelin.shequ.model.RecommendItem;
+import com.seldelin.shequ.model.RecommendMoney;
+import com.seldelin.shequ.model.RecommendRecord;
+import com.seldelin.shequ.model.RedRecord;
+import com.seldelin.shequ.model.RedRecordItem;
+import com.seldelin.shequ.model.Store;
+import com.seldelin.shequ.model.Wallet;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Same pattern as the merchant requests: build a map of fields, sign it with the endpoint path,
+ * post it to the base url plus path. Results arrive only through the listeners.
+ */
+public class WalletRequests implements CardApi {
+    @Override
+    public void loadCardInfo(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("pagesize", pageSize);
+
+        // The base ends in a slash and the paths start without one, so url + uri joins with a
+        // single separator.
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "merchant/hotList";
+        // The same uri is signed and appended to the url. Change a path only here so both uses
+        // match.
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postList(context, url + uri, Store.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void loadCardByNumber(Context context, int amount, String cardNumber, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        // amount is an int and is sent under money as given. No scaling or rounding happens in
+        // this method.
+        map.put("money", amount); // 金额
+        map.put("cardNumber", cardNumber); // 卡号
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "chinaPayPbc/addOrder";
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postBean(context, url + uri, Order.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void loadCards(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+        // No fields, yet the empty map is still signed and posted, like every other call here.
+        Map<String, Object> map = new HashMap<>();
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "consumer/lists";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postList(context, url + uri, Expend.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void loadCardBalance(Context context, String hex_card, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        // The hex_card argument is sent under the key startDate.
+        map.put("startDate", hex_card);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "wallet/consumersend";
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postBean(context, url + uri, Wallet.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void bindCard(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("number", cardNumber);
+        map.put("password", password);
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "card/cardBind";
+        String content = JsonUtils.toSignedJson(map, uri);
+        // bindCard, activateCard and changeCardPassword post through postUser. The other calls use
+        // postList, postBean or postJson, so listeners are not interchangeable between them.
+        RequestManager.getInstance().postUser(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void activateCard(Context context, String cardNumber, String password, String securityCode, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("number", cardNumber);
+        map.put("password", password);
+        // The key is spelled serucecode. It is a fixed field name, so keep the spelling when
+        // touching this map.
+        map.put("serucecode", securityCode);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "card/checkccd";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postUser(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void transferCard(Context context, String transfer_out, String transfer_in, String number, String code, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        // transfer_out goes out as cardNumber, transfer_in as oldPassword and number as
+        // newPassword. Callers must pass the values in that order.
+        map.put("cardNumber", transfer_out);
+        map.put("oldPassword", transfer_in);
+        map.put("newPassword", number);
+        map.put("verifyCode", code);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "change/changeCardPassWord";
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postJson(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void unbindCard(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        // The page-size key here is pagesize. Keys are case-sensitive, so copy each endpoint's
+        // existing spelling.
+        map.put("pagesize", pageSize);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/tuijianlishi";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postList(context, url + uri, RecommendItem.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void clearCards(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/recommendedhiscount";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postBean(context, url + uri, RecommendRecord.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void unbindCardByNumber(Context context, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        // telephone is sent under recom_telephone.
+        map.put("recom_telephone", telephone);
+        // channel is a fixed literal, identical to the one in resetCardPassword. Change both
+        // together.
+        map.put("channel", "020");
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/recommendeder";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postJson(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void changeCardPassword(Context context, String cardNumber, String old_pwd, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        // cardNumber is sent under hex_card and old_pwd under password.
+        map.put("hex_card", cardNumber);
+        map.put("password", old_pwd);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "card/setMianCard";
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postUser(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void resetCardPassword(Context context, String name, String number, String address, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("name", name);
+        // number is sent under the short key num.
+        map.put("num", number);
+        map.put("address", address);
+        map.put("telephone", telephone);
+        map.put("channel", "020");
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/getcards";
+
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postJson(context, url + uri, listener, errorListener, content);
+    }
+
+    @Override
+    public void reportCardLoss(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("pagesize", pageSize);
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/recommenrecorder";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postList(context, url + uri, RedRecordItem.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void queryCardStatus(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/redenvelopehiscount";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postBean(context, url + uri, RedRecord.class, listener, errorListener, content);
+    }
+
+    @Override
+    public void getDefaultCard(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "recom/getamts";
+        String content = JsonUtils.toSignedJson(map, uri);
+
+        RequestManager.getInstance().postBean(context, url + uri, RecommendMoney.class, listener, errorListener, content);
+    }
+}

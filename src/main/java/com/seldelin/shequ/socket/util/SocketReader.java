@@ -1,0 +1,110 @@
+package com.seldelin.shequ.socket.util;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.seldelin.shequ.model.NonCardPayResult;
+import com.seldelin.shequ.socket.util.model.SocketData;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.net.Socket;
+import java.util.Arrays;
+
+class SocketReader extends Thread {
+    private WeakReference<Socket> socketRef;
+    final SocketService service;
+
+    public SocketReader(SocketService service1, Socket socket) {
+        service = service1;
+        this.socketRef = new WeakReference<>(socket);
+    }
+
+    private void dispatchData(SocketData data)
+    {
+        if (data.getEvent().equals("free_card_payment_notice"))
+        {
+            NonCardPayResult results = (NonCardPayResult)data.getResults();
+            Intent intent = new Intent("com.seldelin.shequ.message_ACTION");
+            intent.putExtra("socketMessage", results);
+            service.sendBroadcast(intent);
+        }
+    }
+
+    // Takes the first non-empty body between <pagehsh> and </pagehsh> tags
+    private void parseMessage(String result)
+    {
+        if (result != null)
+        {
+            String returnMessage = "";
+            if (result.contains("<pagehsh>"))
+            {
+                result = result.substring(result.indexOf("<pagehsh>"));
+                do
+                {
+                    if (!result.contains("<pagehsh>") || !result.contains("</pagehsh>"))
+                        break;
+
+                    int startIndex = result.indexOf("<pagehsh>");
+                    int endIndex = result.indexOf("</pagehsh>");
+                    String resultItem = result.substring(startIndex + "<pagehsh>".length(), endIndex);
+                    do
+                    {
+                        if (!resultItem.contains("<pagehsh>"))
+                            break;
+
+                        resultItem = resultItem.substring(resultItem.indexOf("<pagehsh>") + "<pagehsh>".length());
+                    }
+                    while (true);
+
+                    returnMessage = resultItem;
+                    if (!returnMessage.equals(""))
+                        break;
+
+                    result = result.substring(endIndex + "</pagehsh>".length());
+                }
+                while (true);
+
+                if (!returnMessage.equals(""))
+                {
+                    Log.d("SocketService", "--->> result = " + returnMessage);
+                    SocketData sdata = SocketMessages.parseSocketData(returnMessage);
+                    dispatchData(sdata);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Socket socket = socketRef.get();
+
+        try {
+            if (socket != null) {
+                InputStream in = socket.getInputStream();
+                byte b[] = new byte[4096];
+                int len;
+                service.sendLogin();
+
+                while (!socket.isClosed() && !socket.isInputShutdown() && service.running) {
+                    if ((len = in.read(b)) == -1) break;
+
+                    if (len > 0) {
+                        service.serverActive = true;
+
+                        String message = new String(Arrays.copyOf(b, len)).trim();
+                        Log.e("SocketService", "--->> message from server = " + message);
+                        parseMessage(message);
+                    }
+                }
+
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.seldelin.shequ.socket.util;
+
+import com.seldelin.shequ.SocketServiceStub;
+
+class SocketService$2 extends SocketServiceStub {
+    final SocketService service;
+
+    SocketService$2(SocketService service1) {
+        service = service1;
+    }
+
+    @Override
+    public boolean sendMessage(String msg) {
+        return service.sendMessage(msg);
+    }
+}
