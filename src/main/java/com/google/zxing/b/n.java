@@ -4,15 +4,16 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.util.Map;
 
 public final class n implements Writer {
 
-	  private final h a;
+	  private final EAN13Writer a;
 
 	  public n() {
-		  	a = new h();
+		  	a = new EAN13Writer();
 	  }
 
 	 
@@ -55,5 +56,10 @@ public final class n implements Writer {
 	    return a.encode(a(contents), BarcodeFormat.EAN_13, width, height, hints);
 	  }
 
+
+	  @Override
+	  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+	    return encode(contents, format, width, height, null);
+	  }
 
 }
