@@ -7,8 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v7.app.i;
-import android.support.v7.app.j;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.b.a.a;
@@ -34,8 +33,8 @@ import java.util.List;
 public class VolleyApplication extends Application{
 
 	private static VolleyApplication instance;
-	static i bindCardDialog;
-	static i rechargeDialog;
+	static AlertDialog bindCardDialog;
+	static AlertDialog rechargeDialog;
 	private List<Activity> activities;
 	private Handler handler;
 	
@@ -121,15 +120,15 @@ public class VolleyApplication extends Application{
 	 * replaces the earlier dialog. The cancel button has no listener and only closes the dialog.
 	 */
 	public static void showBindCardDialog(final Context context){
-		bindCardDialog= new j(context).a("提示").b("绑定云途卡才能享受此项服务\n立即绑定?")
-				.a("绑定", new DialogInterface.OnClickListener() {
+		bindCardDialog= new AlertDialog.Builder(context).setTitle("提示").setMessage("绑定云途卡才能享受此项服务\n立即绑定?")
+				.setPositiveButton("绑定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						bindCardDialog.dismiss();
 						Intent itt = new Intent(context, BindCardActivity.class);
 						context.startActivity(itt);
 					}
-				}).b("取消", null).b();
+				}).setNegativeButton("取消", null).create();
 		bindCardDialog.setCanceledOnTouchOutside(false);
 		bindCardDialog.show();
 	}
@@ -139,8 +138,8 @@ public class VolleyApplication extends Application{
 	 * "inputCardNumber" extra.
 	 */
 	public static void showRechargeDialog(final Context context,final String cardNumber){
-		rechargeDialog= new j(context).a("提示").b("您的卡余额不足\n请充值或选择其他支付卡")
-				.a("去充值", new DialogInterface.OnClickListener() {
+		rechargeDialog= new AlertDialog.Builder(context).setTitle("提示").setMessage("您的卡余额不足\n请充值或选择其他支付卡")
+				.setPositiveButton("去充值", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						rechargeDialog.dismiss();
@@ -148,7 +147,7 @@ public class VolleyApplication extends Application{
 						intent.putExtra("inputCardNumber",cardNumber);
 						context.startActivity(intent);
 					}
-				}).b("换卡", null).b();
+				}).setNegativeButton("换卡", null).create();
 		rechargeDialog.setCanceledOnTouchOutside(false);
 		rechargeDialog.show();
 	}

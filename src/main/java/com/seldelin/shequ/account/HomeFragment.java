@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
 
 
     final void scrollTop() {
-        scrollView.b(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     final void restoreScroll() {

@@ -2,7 +2,7 @@ package com.seldelin.shequ.activity;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bj;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages over a fixed list of prebuilt views. Each page key is the view itself, matched by
  * identity.
  */
-public class BannerPagerAdapter  extends bj {
+public class BannerPagerAdapter  extends PagerAdapter {
 
     public List<View> views;
 
@@ -20,41 +20,41 @@ public class BannerPagerAdapter  extends bj {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         //viewpager绑定
         ((ViewPager) container).addView(views.get(position), 0);
         return views.get(position);
     }
 
     @Override
-    public void a(View view) {
+    public void startUpdate(View view) {
     }
 
     @Override
-    public void a(View view, int position, Object object) {
+    public void destroyItem(View view, int position, Object object) {
         ((ViewPager) view).removeView(views.get(position));
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Base screen. It dismisses the progress dialog on errors and on destroy, cancels requests on
  * stop, and sends back presses to the tab screen.
  */
-public class BaseActivity extends k implements View.OnClickListener,
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener,
         Response.ErrorListener, RefreshLoadCallback {
     public final int retryLimit = 20;
 
@@ -39,7 +39,7 @@ public class BaseActivity extends k implements View.OnClickListener,
             if (info.baseActivity.getClassName().equals(
                     "com.seldelin.shequ.activity.TabActivity")) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    android.support.v4.app.a.b(this);
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(this);
                 } else {
                     this.finish();
                 }

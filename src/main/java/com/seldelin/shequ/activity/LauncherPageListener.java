@@ -1,19 +1,19 @@
 package com.seldelin.shequ.activity;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
-public class LauncherPageListener implements dc {
+public class LauncherPageListener implements ViewPager.OnPageChangeListener {
     final LauncherActivity launcher;
     public LauncherPageListener(LauncherActivity launcher) {
         this.launcher = launcher;
     }
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
@@ -22,7 +22,7 @@ public class LauncherPageListener implements dc {
      * two do nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         launcher.onPageSelected(position);
     }
 }

@@ -100,7 +100,7 @@ public class SplashActivity extends Activity{
         final int userId = preferences.getInt("userId", 0);
         String userSID = preferences.getString("userSID", "");
         if (!"".equals(userSID)) {
-            ServiceFactory.getUserService().getUserInfo(this, userId,
+            ServiceFactory.getUserService().loadUserById(this, userId,
                     new ResponseCallback<User>() {
                         @Override
                         public void onResponse(User user) {

@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.i;
-import android.support.v7.app.j;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,7 +91,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
 
     private AdvertisementLayout adLayout;
 
-    i updateDialog;
+    AlertDialog updateDialog;
     /**
      * Starts true, so the first onResume checks for an update. It is cleared after any response
      * and set again by message 1000.
@@ -290,25 +289,25 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
     private void showUpdateDialog(final String url, String message) {
         // Outside touches do not close this dialog. Pressing cancel finishes this screen, so
         // declining the update closes the main screen.
-        updateDialog = new j(this)
-                .a("更新")
-                .b("更新内容:\n" + message)
-                .a(false)
-                .a("更新", new DialogInterface.OnClickListener() {
+        updateDialog = new AlertDialog.Builder(this)
+                .setTitle("更新")
+                .setMessage("更新内容:\n" + message)
+                .setCancelable(false)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         new DownloadDialog(TabActivity.this, url).show();
                         updateDialog.dismiss();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         updateDialog.dismiss();
                         finish();
                     }
                 })
-                .b();
+                .create();
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.show();
     }

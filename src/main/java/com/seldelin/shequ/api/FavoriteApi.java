@@ -6,10 +6,10 @@ import com.android.myVolley.Response;
 import com.seldelin.shequ.activity.ResponseCallback;
 
 /**
- * loadFavorites takes explicit paging; loadFavoriteList and clearFavorites take none.
+ * getRedPacketRecords takes explicit paging; fetchSwingResult and drawSwingResult take none.
  */
 public interface FavoriteApi {
-    void loadFavorites(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadFavoriteList(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
-    void clearFavorites(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getRedPacketRecords(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void fetchSwingResult(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void drawSwingResult(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
 }

@@ -7,10 +7,10 @@ import com.seldelin.shequ.model.Goods;
 import java.util.List;
 
 /**
- * No method takes a callback, and refreshGoods returns void.
+ * No method takes a callback, and saveCartGoods returns void.
  */
 public interface GoodsApi {
-    List<Goods> getCachedGoods();
-    List<Goods> getGoodsList(Context context, int queryType);
-    void refreshGoods(Context context, int queryType);
+    List<Goods> getCartGoods();
+    List<Goods> getCartGoods(Context context, int merchantId);
+    void saveCartGoods(Context context, int merchantId);
 }

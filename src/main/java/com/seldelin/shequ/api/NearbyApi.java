@@ -6,12 +6,12 @@ import com.android.myVolley.Response;
 import com.seldelin.shequ.activity.ResponseCallback;
 
 /**
- * loadNearby and loadPageOf take pageNo and pageSize. loadMore and refreshAll take no paging
- * arguments at all.
+ * loadNearbyStores and loadUserPage take pageNo and pageSize. loadHome and loadLastedRedPackage
+ * take no paging arguments at all.
  */
 public interface NearbyApi {
-    void loadNearby(Context context, int pageNo, int pageSize, double latitude, double longitude, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadPageOf(Context context, int pageNo, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadMore(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
-    void refreshAll(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadNearbyStores(Context context, int pageNo, int pageSize, double latitude, double longitude, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadUserPage(Context context, int pageNo, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadHome(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadLastedRedPackage(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
 }

@@ -7,8 +7,8 @@ import com.seldelin.shequ.activity.ResponseCallback;
 
 public interface ShareApi {
     /**
-     * id and describeId are both ints, so swapping them still compiles.
+     * pageNo and pageSize are both ints, so swapping them still compiles.
      */
-    void loadShareInfo(Context context, int id, int describeId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void shareToFriends(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getReturnProfits(Context context, int pageNo, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getWallet(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
 }

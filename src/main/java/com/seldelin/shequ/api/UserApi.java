@@ -11,13 +11,12 @@ import com.seldelin.shequ.model.User;
  * return directly.
  */
 public interface UserApi {
-    void loadUserById(Context context, int packageType, int backType, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadUserPage(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadUserById(Context context, int userId, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getReceiptRecords(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
-     * userId is a long here, while setUserLevel and blockUser take a String and followUser takes
-     * an int. Callers convert per method.
+     * money is a long; the other ten values are Strings, so positional mistakes compile.
      */
-    void updateUserProfile(Context context, long userId, String nickname, String signature, String channel, String imageUrl, String code, String provinceCode, String cityCode, String districtCode, String detailAddress, ResponseCallback callback, Response.ErrorListener errorListener);
+    void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadCurrentUser(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
     void setUserLevel(Context context, String userId, int level, ResponseCallback callback, Response.ErrorListener errorListener);
     void checkUserName(Context context, String userName, ResponseCallback callback, Response.ErrorListener errorListener);
@@ -25,23 +24,19 @@ public interface UserApi {
      * userId and followerId are both ints; swapping them compiles silently.
      */
     void followUser(Context context, int userId, int followerId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadUserInfo(Context context, int action, ResponseCallback callback, Response.ErrorListener errorListener);
-    void registerUser(Context context, String phone, String password, int type, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadUserInfo(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void registerUser(Context context, String phone, String password, String payPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
     void saveUser(User user);
     User getCurrentUser();
     void clearUser();
-    void submitUserInfo(Context context, String name, String gender, String birthday, String phone, String email, String address, ResponseCallback callback, Response.ErrorListener errorListener);
-    void bindUserPhone(Context context, String phone, String code, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void searchUser(Context context, String content, ResponseCallback callback, Response.ErrorListener errorListener);
+    void bindUserPhone(Context context, String phone, String verifyCode, int verifyType, ResponseCallback callback, Response.ErrorListener errorListener);
+    void changeUserPassword(Context context, String account, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void uploadUserAvatar(Context context, String phone, String newPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
-     * Both passwords are Strings, so passing them in swapped order still compiles.
+     * All six values are Strings, so a swapped pair still compiles.
      */
-    void changeUserPassword(Context context, String oldPassword, String newPassword, ResponseCallback callback, Response.ErrorListener errorListener);
-    void uploadUserAvatar(Context context, String imagePath, ResponseCallback callback, Response.ErrorListener errorListener);
-    /**
-     * Takes address names as separate Strings, whereas updateUserProfile takes provinceCode,
-     * cityCode and districtCode.
-     */
-    void updateUserAddress(Context context, String province, String city, String district, String street, ResponseCallback callback, Response.ErrorListener errorListener);
+    void updateUserAddress(Context context, String phone, String password, String cardNumber, String payPassword, String code, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
     void blockUser(Context context, String userId, String reason, ResponseCallback callback, Response.ErrorListener errorListener);
     void reportUser(Context context, String targetId, String type, String content, ResponseCallback callback, Response.ErrorListener errorListener);
 }

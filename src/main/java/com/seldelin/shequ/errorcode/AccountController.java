@@ -9,8 +9,7 @@ import android.util.Log;
 import com.android.myVolley.Response;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.ResponseCallback;
-import com.seldelin.shequ.biz.controller.api.UserApi;
-import com.seldelin.shequ.biz.service.api.UserService;
+import com.seldelin.shequ.api.UserApi;
 import com.seldelin.shequ.service.impl.UserApiImpl;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.model.AppVersionUpdate;
@@ -26,7 +25,7 @@ public class AccountController implements UserApi {
     /**
      * Every request in this class goes through this one UserApiImpl.
      */
-    private UserService accountRequests = new UserApiImpl();
+    private com.seldelin.shequ.service.api.UserApi accountRequests = new UserApiImpl();
 
     /**
      * Stays null until the first saveUser call. clearUser replaces it with an empty User, never
@@ -255,7 +254,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void updateUserProfile(Context context, long lastTime, String sex, String career, String industry, String hobby, String school, String character, String nickName, String csdh, String jzdh, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void commitReceipt(Context context, long lastTime, String sex, String career, String industry, String hobby, String school, String character, String nickName, String csdh, String jzdh, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.registerUser(context,
                 lastTime,
                 sex,
@@ -315,7 +314,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void loadUserPage(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getReceiptRecords(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

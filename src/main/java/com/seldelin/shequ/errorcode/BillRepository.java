@@ -28,7 +28,7 @@ public class BillRepository implements FavoriteApi {
     }
 
     @Override
-    public void loadFavoriteList(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void fetchSwingResult(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryShopCategories(context, new Response.Listener() {
 
             @Override
@@ -39,7 +39,7 @@ public class BillRepository implements FavoriteApi {
     }
 
     @Override
-    public void loadFavorites(Context context, int goodsType, int pid, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getRedPacketRecords(Context context, int goodsType, int pid, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryShops(context, goodsType, pid, new Response.Listener() {
 
             @Override
@@ -50,7 +50,7 @@ public class BillRepository implements FavoriteApi {
     }
 
     @Override
-    public void clearFavorites(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void drawSwingResult(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryAllShops(context, new Response.Listener() {
 
             @Override

@@ -6,7 +6,7 @@ import com.android.myVolley.Response.ErrorListener;
 import com.android.myVolley.Response.Listener;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.api.ShareApi;
-import com.seldelin.shequ.business.service.api.CouponApi;
+import com.seldelin.shequ.service.api.CouponApi;
 import com.seldelin.shequ.service.impl.WalletApiImpl;
 
 /**
@@ -29,7 +29,7 @@ public class DataRepository implements ShareApi {
     }
 
     @Override
-    public void shareToFriends(Context context, int pageNo, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getReturnProfits(Context context, int pageNo, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
         // Requests page pageNo of pageSize coupons.
         service.queryCoupons(context, pageNo, pageSize, new Listener() {
             @Override
@@ -40,7 +40,7 @@ public class DataRepository implements ShareApi {
     }
 
     @Override
-    public void loadShareInfo(Context context, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getWallet(Context context, final ResponseCallback callback, ErrorListener errorListener) {
         // Loads all coupons with no paging.
         service.queryAllCoupons(context, new Listener() {
             @Override

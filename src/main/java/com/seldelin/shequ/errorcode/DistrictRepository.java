@@ -7,7 +7,7 @@ import com.android.myVolley.Response.Listener;
 import com.android.myVolley.VolleyError;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.api.LifeServiceApi;
-import com.seldelin.shequ.biz.service.api.OrderApi;
+import com.seldelin.shequ.service.api.OrderApi;
 import com.seldelin.shequ.service.impl.MerchantRequests;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.LifeDefaults;

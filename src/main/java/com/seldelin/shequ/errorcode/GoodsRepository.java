@@ -28,7 +28,7 @@ public class GoodsRepository implements GoodsApi{
     }
 
     @Override
-    public List<Goods> getGoodsList(Context context, int merchantId) {
+    public List<Goods> getCartGoods(Context context, int merchantId) {
         try {
             DbUtils db = CommonUtils.getDbUtils(context);
              // If the query throws, the previous cached list is kept.
@@ -45,8 +45,8 @@ public class GoodsRepository implements GoodsApi{
     }
 
     @Override
-    public List<Goods> getCachedGoods() {
-        // Null until getGoodsList has run at least once.
+    public List<Goods> getCartGoods() {
+        // Null until getCartGoods(context, merchantId) has run at least once.
         return goods;
     }
 
@@ -55,7 +55,7 @@ public class GoodsRepository implements GoodsApi{
      * cache is expected to hold goods for the same merchant.
      */
     @Override
-    public void refreshGoods(Context context, int merchantId) {
+    public void saveCartGoods(Context context, int merchantId) {
         try{
             DbUtils db = CommonUtils.getDbUtils(context);
             db.delete(Goods.class, WhereBuilder.b("merchant_id","=",merchantId));

@@ -14,7 +14,7 @@ import com.seldelin.shequ.service.api.StoreApi;
 import java.util.List;
 
 /**
- * Adapts StoreApi to NearbyApi. Apart from loadMore, results pass to the callback unchanged, and
+ * Adapts StoreApi to NearbyApi. Apart from loadHome, results pass to the callback unchanged, and
  * errors always go to the supplied errorListener.
  */
 public class HomeRepository implements NearbyApi {
@@ -30,7 +30,7 @@ public class HomeRepository implements NearbyApi {
     }
 
     @Override
-    public void loadPageOf(Context context, int page, int size, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadUserPage(Context context, int page, int size, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryStoresPage(context, page, size, new Response.Listener<List<FeedBack>>() {
 
             @Override
@@ -41,7 +41,7 @@ public class HomeRepository implements NearbyApi {
     }
 
     @Override
-    public void loadNearby(Context context, int page, int size, double lat, double lng, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadNearbyStores(Context context, int page, int size, double lat, double lng, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryStoresNearby(context, page, size, lat, lng, new Response.Listener() {
 
             @Override
@@ -52,7 +52,7 @@ public class HomeRepository implements NearbyApi {
     }
 
     @Override
-    public void refreshAll(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadLastedRedPackage(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryStoreRegions(context, new Response.Listener() {
 
             @Override
@@ -63,7 +63,7 @@ public class HomeRepository implements NearbyApi {
     }
 
     @Override
-    public void loadMore(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadHome(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.queryAllStores(context, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

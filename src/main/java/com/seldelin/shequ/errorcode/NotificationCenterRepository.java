@@ -105,7 +105,7 @@ public class NotificationCenterRepository implements NotificationApi{
             public void processNotifications(List rs) {
                 DbUtils db = CommonUtils.getDbUtils(context);
                 try{
-                    User user = ServiceFactory.getUserService().getSettingsService();
+                    User user = ServiceFactory.getUserService().getCurrentUser();
                     int userid = 0;
                     // A user who is not online reads and writes under user id 0.
                     if(user.isOnline()) userid = user.getUserid();
@@ -134,7 +134,7 @@ public class NotificationCenterRepository implements NotificationApi{
         for(NotificationCenter nc : notifications){
             // Every incoming row is stamped with the settings user id before matching, so the user
             // check below compares that id with the local rows.
-            nc.setUser(ServiceFactory.getUserService().getSettingsService().getUserid());
+            nc.setUser(ServiceFactory.getUserService().getCurrentUser().getUserid());
         }
         try{
             // With no local rows the whole batch is saved, with no duplicate check inside the

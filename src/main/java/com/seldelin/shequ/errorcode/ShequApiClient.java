@@ -6,7 +6,7 @@ import com.android.myVolley.Response.ErrorListener;
 import com.android.myVolley.Response.Listener;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.cart.ServiceFactory;
-import com.seldelin.shequ.data.manager.api.ActivityApi;
+import com.seldelin.shequ.api.ActivityApi;
 import com.seldelin.shequ.service.impl.LifeServiceRepository;
 import com.seldelin.shequ.model.User;
 
@@ -21,7 +21,7 @@ public class ShequApiClient implements ActivityApi {
    * Fully qualified because the simple name ActivityApi already refers to the imported interface
    * this class implements.
    */
-  private com.seldelin.shequ.data.service.api.ActivityApi service = new LifeServiceRepository();
+  private com.seldelin.shequ.service.api.ActivityApi service = new LifeServiceRepository();
 
   /**
    * Package-private so that ShequApiClientHolder, in the same package, can create the shared
@@ -92,10 +92,10 @@ public class ShequApiClient implements ActivityApi {
     service.queryActivityByCode(context, i, s, new Listener() {
       // Stores the returned user and marks it online before passing it on.
       public void handleUser(User user) {
-        // The order matters: the online flag is set on whatever getUser() returns after setUser.
-        // Swapping the lines would mark the previous user instead.
-        ServiceFactory.getUserService().setUser(user);
-        ServiceFactory.getUserService().getUser().setOnline(true);
+        // The order matters: the online flag is set on whatever getCurrentUser() returns after
+        // saveUser. Swapping the lines would mark the previous user instead.
+        ServiceFactory.getUserService().saveUser(user);
+        ServiceFactory.getUserService().getCurrentUser().setOnline(true);
         responseCallback.onResponse(user);
       }
 
@@ -110,7 +110,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void submitActivityReview(Context context, int i, String s, String s1,
+  public void pay(Context context, int i, String s, String s1,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.joinActivity(context, i, s, s1, new Listener() {
       @Override
@@ -122,7 +122,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void loadActivityList(Context context, final ResponseCallback responseCallback,
+  public void getPaymentStatus(Context context, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
     service.queryAllActivities(context, new Listener() {
       @Override
@@ -137,7 +137,7 @@ public class ShequApiClient implements ActivityApi {
    * same raw Object through Volley's interface.
    */
   @Override
-  public void fetchActivityImage(Context context, String s, final Listener listener,
+  public void getMobileAddress(Context context, String s, final Listener listener,
      ErrorListener errorListener) {
     service.queryActivityByName(context, s, new Listener() {
       @Override
@@ -149,7 +149,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void uploadActivityFile(Context context, String s, String s1, String s2,
+  public void pay(Context context, String s, String s1, String s2,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.searchActivities(context, s, s1, s2, new Listener() {
       @Override
@@ -161,7 +161,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void hideActivity(Context context, int i, int i1, int i2,
+  public void queryOrderPage(Context context, int i, int i1, int i2,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.endActivity(context, i, i1, i2, new Listener() {
       @Override
@@ -184,7 +184,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void unjoinActivity(Context context, int i, String s,
+  public void modifyAccountNickName(Context context, int i, String s,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.leaveActivity(context, i, s, new Listener() {
       @Override
@@ -208,7 +208,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void clearActivities(Context context, final ResponseCallback responseCallback,
+  public void getMobileRecords(Context context, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
     service.clearActivities(context, new Listener() {
       @Override
@@ -219,7 +219,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void searchActivity(Context context, String s, String s1, String s2,
+  public void payGas(Context context, String s, String s1, String s2,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.filterActivities(context, s, s1, s2, new Listener() {
       @Override
@@ -264,7 +264,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void shareActivity(Context context, int i, String s, String s1,
+  public void createMobileOrder(Context context, int i, String s, String s1,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.shareActivity(context, i, s, s1, new Listener() {
       @Override
@@ -276,7 +276,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void loadActivityTags(Context context, final ResponseCallback responseCallback,
+  public void clearMobileRecords(Context context, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
     service.countActivities(context, new Listener() {
       @Override

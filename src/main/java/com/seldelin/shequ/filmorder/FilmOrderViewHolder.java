@@ -41,7 +41,7 @@ class FilmOrderViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public void onClick(View v) {
         // Taps are ignored when no listener was passed in when this holder was created.
         if (listener != null) {
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 }

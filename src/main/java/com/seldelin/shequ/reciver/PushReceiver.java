@@ -81,9 +81,9 @@ public class PushReceiver extends BroadcastReceiver {
                     String userSID = preferences1.getString("userSID", "");
                     if (!userSID.equals("")) {
                         if (userId != 0) {
-                            final User user = ServiceFactory.getUserService().getUser();
+                            final User user = ServiceFactory.getUserService().getCurrentUser();
                             if (!user.isOnline()) {
-                                ServiceFactory.getUserService().loadUser(context, userId,
+                                ServiceFactory.getUserService().loadUserById(context, userId,
                                         new PushReceiver$1(this, item, context, userId), new PushReceiver$2(this));
                             } else {
                                 showNotification(item,context,user.getUserid());

@@ -15,7 +15,6 @@ import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.pulltorefresh.OnRefreshListener2;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase;
-import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase$Mode;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import com.seldelin.shequ.model.RecommendItem;
 import com.seldelin.shequ.model.RecommendRecord;
@@ -41,7 +40,7 @@ public class RecommendRecordFragment extends BaseFragment {
         listView = (PullToRefreshListView) view.findViewById(R.id.listview_content);
         emptyTv = (TextView) view.findViewById(R.id.list_empty_tv);
         // Only a pull from the end of the list does anything; it loads the next page.
-        listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -16,7 +16,6 @@ import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.pulltorefresh.OnRefreshListener2;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase;
-import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase$Mode;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import com.seldelin.shequ.model.RedRecord;
 import com.seldelin.shequ.model.RedRecordItem;
@@ -42,7 +41,7 @@ public class RedRecordFragment extends BaseFragment {
         listView = (PullToRefreshListView) view.findViewById(R.id.listview_content);
         emptyTv = (TextView) view.findViewById(R.id.list_empty_tv);
         // Only a pull from the end of the list does anything; it loads the next page.
-        listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

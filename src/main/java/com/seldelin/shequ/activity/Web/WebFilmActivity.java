@@ -96,7 +96,7 @@ public class WebFilmActivity extends BaseActivity {
         });
         if (url != null && !url.equals("")) {
             if (whereForm == 1) {
-                url += ServiceFactory.getUserService().getSettingsService().getSid();
+                url += ServiceFactory.getUserService().getCurrentUser().getSid();
                 url += "&t=" + System.currentTimeMillis();
             }
             webView.loadUrl(url);

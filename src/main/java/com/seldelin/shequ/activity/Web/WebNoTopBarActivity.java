@@ -31,12 +31,12 @@ public class WebNoTopBarActivity extends BaseActivity {
         topView.setVisibility(View.GONE);
         whereForm = getIntent().getIntExtra("whereForm", 0);
         if (whereForm == 1) {
-            url += ServiceFactory.getUserService().getSettingsService().getSid();
+            url += ServiceFactory.getUserService().getCurrentUser().getSid();
             url += "&t=" + System.currentTimeMillis();
         } else if (whereForm == 2) {
             LocationPoint myLocation = (LocationPoint) getIntent().getSerializableExtra("myLocation");
             url += "id=" + getIntent().getIntExtra("id", 0);
-            url += "&sid=" + ServiceFactory.getUserService().getSettingsService().getSid();
+            url += "&sid=" + ServiceFactory.getUserService().getCurrentUser().getSid();
             if (myLocation == null) {
                 myLocation = new LocationPoint(30.663938, 104.071860);
             }

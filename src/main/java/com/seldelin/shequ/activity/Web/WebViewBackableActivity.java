@@ -61,7 +61,7 @@ public class WebViewBackableActivity extends BaseActivity {
 		}
 		if(url != null && !url.equals("")){
             if (title != null && title.equals("火锅上门")) {
-                url += ServiceFactory.getUserService().getSettingsService().getTelephone();
+                url += ServiceFactory.getUserService().getCurrentUser().getTelephone();
             }
 			webView.loadUrl(url);
 		}

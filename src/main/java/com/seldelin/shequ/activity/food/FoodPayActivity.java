@@ -341,7 +341,7 @@ public class FoodPayActivity extends BaseActivity {
     }
 
     private List<HeXinCard> loadCards() {
-        List<HeXinCard> cards = ServiceFactory.getUserService().getUser().getCards();
+        List<HeXinCard> cards = ServiceFactory.getUserService().getCurrentUser().getCards();
 
         // The main card is picked only when nothing is selected yet, so a card the user chose
         // survives onResume. If no card is marked main, selectedCard stays null.
@@ -392,9 +392,9 @@ public class FoodPayActivity extends BaseActivity {
                         public void onResponse(Object response) {
                             // The user is reloaded after payment so the card balances shown
                             // elsewhere follow the charge.
-                            final int userid = ServiceFactory.getUserService().getUser().getUserid();
+                            final int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
 
-                            ServiceFactory.getUserService().refreshUserInfo(FoodPayActivity.this, userid, new ResponseCallback() {
+                            ServiceFactory.getUserService().loadUserById(FoodPayActivity.this, userid, new ResponseCallback() {
                                 @Override
                                 public void onResponse(Object response) {
                                     progressDialog.dismiss();
@@ -411,9 +411,9 @@ public class FoodPayActivity extends BaseActivity {
                     new ResponseCallback() {
                         @Override
                         public void onResponse(Object response) {
-                            final int userid = ServiceFactory.getUserService().getUser().getUserid();
+                            final int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
 
-                            ServiceFactory.getUserService().refreshUserInfo(FoodPayActivity.this, userid, new ResponseCallback() {
+                            ServiceFactory.getUserService().loadUserById(FoodPayActivity.this, userid, new ResponseCallback() {
                                 @Override
                                 public void onResponse(Object response) {
                                     progressDialog.dismiss();
@@ -431,9 +431,9 @@ public class FoodPayActivity extends BaseActivity {
         // screen.
         if (tipDialog == null) {
             tipDialog = (new AlertDialog.Builder(this))
-                    .a("提示")
-                    .b("订单支付成功,我们会尽快联系您")
-                    .a("确认", new DialogInterface.OnClickListener() {
+                    .setTitle("提示")
+                    .setMessage("订单支付成功,我们会尽快联系您")
+                    .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             tipDialog.dismiss();
@@ -441,7 +441,7 @@ public class FoodPayActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         }
-                    }).b();
+                    }).create();
         }
 
         tipDialog.setCanceledOnTouchOutside(false);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -47,7 +47,7 @@ public class NonCardConfirmActivity extends BaseActivity {
         Intent intent = new Intent(activity, NonCardConfirmActivity.class);
         intent.putExtra("paramOne", (Serializable) cards);
         intent.putExtra("paramTwo", force);
-        ActivityCompat.startActivity(activity, intent, h.a(activity).a());
+        ActivityCompat.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
     }
 
     private void showKeyboard(final View view) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Response.Listener;
+import com.android.myVolley.Response.Listener;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.BaseActivity;

@@ -14,7 +14,7 @@ import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.activity.user.adapter.CardAdapter;
 import com.seldelin.shequ.cart.ServiceFactory;
-import com.seldelin.shequ.cart.net.api.FileApi;
+import com.seldelin.shequ.api.OrderApi;
 import com.seldelin.shequ.api.UserApi;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.PromptUtils;
@@ -110,7 +110,7 @@ public class CardManagerActivity extends BaseActivity {
                 } else {
                     progressDialog = PromptUtils.createLoadingDialog(CardManagerActivity.this, "请稍后");
                     progressDialog.show();
-                    FileApi service = ServiceFactory.getFileService();
+                    OrderApi service = ServiceFactory.getFileService();
                     service.setPayPassword(CardManagerActivity.this, password, newPassword, new ResponseCallback() {
                         @Override
                         public void onSuccess(Object data) {

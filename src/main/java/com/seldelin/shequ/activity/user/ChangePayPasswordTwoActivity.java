@@ -17,7 +17,7 @@ import com.seldelin.chinabank.R;
 import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.cart.ServiceFactory;
-import com.seldelin.shequ.cart.net.api.FileApi;
+import com.seldelin.shequ.api.OrderApi;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
@@ -27,7 +27,7 @@ import com.seldelin.shequ.common.widght.CustomToolBar;
  */
 public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWatcher {
 
-    private FileApi passwordService;
+    private OrderApi passwordService;
     private EditText oldPasswordInput;
     private EditText newPasswordInput;
     private EditText confirmPasswordInput;

@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
         phoneInput = (ChinaPayEditView) findViewById(R.id.login_phoneNum);
         passwordInput = (ChinaPayEditView) findViewById(R.id.login_password);
         // Prefills the phone field with the saved account when one is stored.
-        String number = VolleyApplication.getPreferences().getString("userAccount", "");
+        String number = VolleyApplication.getSystemPreferences().getString("userAccount", "");
         if (!"".equals(number)) {
             phoneInput.setText(number);
         }

@@ -7,7 +7,7 @@ import com.seldelin.chinabank.R;
 import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.cart.ServiceFactory;
-import com.seldelin.shequ.errorcode.UserApi;
+import com.seldelin.shequ.api.UserApi;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.model.User;

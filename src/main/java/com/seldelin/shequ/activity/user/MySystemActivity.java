@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.i;
-import android.support.v7.app.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class MySystemActivity extends BaseActivity {
      * Shared by the update and logout dialogs; their click handlers dismiss whichever one was
      * built last.
      */
-    i dialog;
+    AlertDialog dialog;
     AppVersionUpdate updateInfo;
     /**
      * True from onCreate until the end of the first onResume, so switch changes made from code
@@ -59,23 +58,23 @@ public class MySystemActivity extends BaseActivity {
      * Reached from checkUpdate only after a loaded update that carries a download path.
      */
     private void showUpdateDialog(final String path, String remark) {
-        dialog = new j(this)
-                .a("更新")
-                .b("更新内容:\n" + remark)
-                .a(false)
-                .a("更新", new DialogInterface.OnClickListener() {
+        dialog = new AlertDialog.Builder(this)
+                .setTitle("更新")
+                .setMessage("更新内容:\n" + remark)
+                .setCancelable(false)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int whichButton) {//sure操作
                         new DownloadDialog(MySystemActivity.this, path).show();
                         dialog.dismiss();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int whichButton) {//取消操作
                         // Declining the update also closes this settings screen.
                         dialog.dismiss();
                         finish();
                     }
-                }).b();
+                }).create();
         // Outside taps cannot dismiss it, so the user must pick one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);//禁止点击空白区域取消弹框
         dialog.show();
@@ -204,10 +203,10 @@ public class MySystemActivity extends BaseActivity {
                 checkUpdate();
                 break;
             case R.id.tv_sys_login_out:
-                dialog = new j(this)
-                        .a("退出")
-                        .b("确认要退出示例生活?")
-                        .a("退出", new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(this)
+                        .setTitle("退出")
+                        .setMessage("确认要退出示例生活?")
+                        .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface di, int whichButton) {
                                 // The user is cleared before refreshState so the logout area is
                                 // hidden. Message 9999 must match what TabActivity's handler
@@ -218,7 +217,7 @@ public class MySystemActivity extends BaseActivity {
                                 TabActivity.handler.sendEmptyMessage(9999);
                             }
                         })
-                        .b("取消", null).b();
+                        .setNegativeButton("取消", null).create();
                 dialog.show();
                 break;
         }

@@ -218,7 +218,7 @@ public class ReceiptCommitActivity extends BaseActivity implements RadioGroup.On
             // identity instead of an address.
             receipt.setInboxType("0");
         } else {
-            User user = ServiceFactory.getUserService().getUser();
+            User user = ServiceFactory.getUserService().getCurrentUser();
             receipt.setIdentity(user.getIdentify());
             receipt.setInboxType("1");
         }

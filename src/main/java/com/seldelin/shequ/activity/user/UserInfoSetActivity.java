@@ -70,7 +70,7 @@ public class UserInfoSetActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        User user = ServiceFactory.getUserService().getUser();
+        User user = ServiceFactory.getUserService().getCurrentUser();
         phoneView.setText(user.getTelephone());
         nicknameView.setText(user.getByName());
     }

@@ -18,6 +18,7 @@ import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CountView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.model.HeXinCard;
+import com.seldelin.shequ.model.User;
 import com.seldelin.shequ.model.Wallet;
 
 import java.util.List;
@@ -76,9 +77,10 @@ public class WalletActivity extends BaseActivity{
     }
 
     private void loadCards() {
-        ServiceFactory.getUserService().getCards(this, ServiceFactory.getUserService().getCurrentUser().getUserid(), new ResponseCallback<List<HeXinCard>>() {
+        ServiceFactory.getUserService().loadUserById(this, ServiceFactory.getUserService().getCurrentUser().getUserid(), new ResponseCallback<User>() {
             @Override
-            public void onResponse(List<HeXinCard> data) {
+            public void onResponse(User user) {
+                List<HeXinCard> data = user.getCards();
                 // An empty reply leaves the adapter's previous list on screen.
                 if(!data.isEmpty()) {
                     cardAdapter.setCards(data);

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.i;
-import android.support.v7.app.j;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -48,7 +47,7 @@ import java.math.BigInteger;
 public class WebJsBridge implements OnGetGeoCoderResultListener {
     Context context;
     WebView webView;
-    i successDialog;
+    AlertDialog successDialog;
     PasswordDialog passwordDialog;
 
     private LocationReceiver locationListener;
@@ -62,14 +61,14 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
 
     final void showSuccessDialog() {
         if (successDialog == null) {
-            successDialog = new j(context).a("成功").b("订单支付成功,我们会尽快联系您").a("确认", new DialogInterface.OnClickListener() {
+            successDialog = new AlertDialog.Builder(context).setTitle("成功").setMessage("订单支付成功,我们会尽快联系您").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     successDialog.dismiss();
                     ((WebNoTopBarActivity) context).setResult(Activity.RESULT_OK);
                     ((WebNoTopBarActivity) context).finish();
                 }
-            }).b();
+            }).create();
             successDialog.setCanceledOnTouchOutside(false);
         }
         successDialog.show();

@@ -74,7 +74,7 @@ class AdvertisementPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) layout.itemViews.get(position));
     }
 }

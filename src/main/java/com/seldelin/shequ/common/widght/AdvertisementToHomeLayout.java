@@ -69,7 +69,7 @@ public class AdvertisementToHomeLayout extends FrameLayout {
         });
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
 
@@ -81,7 +81,7 @@ public class AdvertisementToHomeLayout extends FrameLayout {
             // Keeps currentPage in step with the position passed in, so the next tick continues
             // from the page the user left.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });

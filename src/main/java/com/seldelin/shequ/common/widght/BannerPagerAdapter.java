@@ -82,7 +82,7 @@ class BannerPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(imageViews.get(position));
     }
 

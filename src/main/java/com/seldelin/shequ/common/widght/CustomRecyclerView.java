@@ -75,7 +75,7 @@ public class CustomRecyclerView extends RelativeLayout implements SwipeRefreshLa
                 super.onScrolled(view, dx, dy);
                 // Refreshed on every scroll event, so the idle check above compares the latest
                 // value.
-                lastPosition = layoutManager.k() + 1;
+                lastPosition = layoutManager.findLastVisibleItemPosition() + 1;
             }
         });
     }

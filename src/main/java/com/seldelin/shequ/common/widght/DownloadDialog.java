@@ -3,7 +3,7 @@ package com.seldelin.shequ.common.widght;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.app.i;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.seldelin.chinabank.R;
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * 下载弹出框
  */
-public class DownloadDialog extends i {
+public class DownloadDialog extends AlertDialog {
 
     private ContentLoadingProgressBar progressBar;
     private TextView percentText;

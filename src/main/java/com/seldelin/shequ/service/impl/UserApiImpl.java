@@ -129,7 +129,7 @@ public class UserApiImpl implements UserApi {
     @Override
     public void updateUserPassword(final Context activity, final Response.Listener responseListener, final Response.ErrorListener errorListener,
                                    final String phone, String cardPwd) {
-        String clientId = VolleyApplication.getAppPreferences().getString("clientId", "");
+        String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", phone);
         param.put("password", cardPwd);
@@ -220,7 +220,7 @@ public class UserApiImpl implements UserApi {
      */
     @Override
     public void bindUserAccount(final Context activity, String telephone, String password, String transPwd, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
-        String clientId = VolleyApplication.getAppPreferences().getString("clientId", "");
+        String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", telephone);
         param.put("password", password);
@@ -240,7 +240,7 @@ public class UserApiImpl implements UserApi {
      */
     @Override
     public void saveUserAddress(final Context activity, String telephone, String password, String hexCard, String transPwd, String code, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
-        String clientId = VolleyApplication.getAppPreferences().getString("clientId", "");
+        String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", telephone);
         param.put("password", password);

@@ -35,7 +35,7 @@ public class SocketManager {
         messageReceiver = new SocketMessageReceiver(this);
 
         serviceIntent = new Intent(appContext, SocketService.class);
-        int userId = ServiceFactory.getUserService().getUser().getUserid();//获取id；
+        int userId = ServiceFactory.getUserService().getCurrentUser().getUserid();//获取id；
 
         serviceIntent.putExtra("id",userId);
 

@@ -42,7 +42,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if(listener != null){
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 }

@@ -37,7 +37,7 @@ class SimpleOrderViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         if(listener != null){
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 }

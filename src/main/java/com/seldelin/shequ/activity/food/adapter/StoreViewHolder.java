@@ -34,6 +34,6 @@ class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
     public void onClick(View view) {
         // With no listener, clicks are ignored.
         if (itemClickListener != null)
-            itemClickListener.onItemClick(view, d());
+            itemClickListener.onItemClick(view, getLayoutPosition());
     }
 }

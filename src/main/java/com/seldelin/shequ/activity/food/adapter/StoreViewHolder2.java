@@ -68,7 +68,7 @@ class StoreViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickLi
             default:
                 // With no listener set, a row click does nothing.
                 if(clickListener != null) {
-                    clickListener.onChildClick(v, d());
+                    clickListener.onChildClick(v, getLayoutPosition());
                 }
                 break;
         }

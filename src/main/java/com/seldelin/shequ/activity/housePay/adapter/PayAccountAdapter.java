@@ -80,7 +80,7 @@ public class PayAccountAdapter extends RecyclerView.Adapter {
         }
         int pos = accounts.indexOf(account);
         accounts.set(pos, account);
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PayAccountAdapter extends RecyclerView.Adapter {
      */
     public void setAccounts(List<LifePayAccount> accounts) {
         this.accounts = accounts;
-        c();
+        notifyDataSetChanged();
     }
 
     public List<LifePayAccount> getAccounts() {
@@ -107,6 +107,6 @@ public class PayAccountAdapter extends RecyclerView.Adapter {
         if (accounts == null || accounts.isEmpty())
             return;
         accounts.remove(position);
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -42,15 +42,15 @@ class PayAccountHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public void onClick(View v) {
         // Taps are ignored when no listener was given.
         if (listener != null) {
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 
     // The last entry offers no edit/delete options
     @Override
     public boolean onLongClick(View v) {
-        if (d() != adapter.accounts.size() - 1)
-            onEdit(d());
+        if (getLayoutPosition() != adapter.accounts.size() - 1)
+            onEdit(getLayoutPosition());
         // Returning false leaves the long press unconsumed, so the tap handler can also run when
         // the finger lifts.
         return false;
@@ -80,7 +80,7 @@ class PayAccountHolder extends RecyclerView.ViewHolder implements View.OnClickLi
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
         dialog.show();
     }
 }

@@ -1,8 +1,7 @@
 package com.seldelin.shequ.activity.nonCardPay.cardselect;
 
 import android.content.Context;
-import android.support.v7.widget.cr;
-import android.support.v7.widget.dp;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * 封装了选卡列表的相关逻辑
  *
  */
-public class CardListAdapter extends cr {
+public class CardListAdapter extends RecyclerView.Adapter {
     private CardSelectListener listener;
     HeXinCard selectedCard;
     List<HeXinCard> cardList;
@@ -31,12 +30,12 @@ public class CardListAdapter extends cr {
      * before any cards arrive.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return cardList ==null ? 0 : cardList.size();
     }
 
     @Override
-    public dp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_hexin_pay_select_card,parent,false);
         // Each holder keeps the listener it was given here, so setListener must be called before
         // rows are created; later calls never reach existing holders.
@@ -48,11 +47,11 @@ public class CardListAdapter extends cr {
      * card number.
      */
     @Override
-    public void a(dp holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardViewHolder cardHolder = (CardViewHolder)holder;
         HeXinCard currentCard = cardList.get(position);
 
-        cardHolder.a_3.setSelected(true);
+        cardHolder.itemView.setSelected(true);
         cardHolder.cardNumberView.setText(currentCard.getCardNumber());
         cardHolder.balanceView.setText(context.getString(R.string.tv_noncard_create_code_balance, currentCard.getBalance()));
         cardHolder.mainCardView.setVisibility( currentCard.isMainCard()?View.VISIBLE:View.GONE );
@@ -87,7 +86,7 @@ public class CardListAdapter extends cr {
             }
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     public HeXinCard getSelectedCard() {

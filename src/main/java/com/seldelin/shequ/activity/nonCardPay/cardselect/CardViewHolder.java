@@ -1,6 +1,6 @@
 package com.seldelin.shequ.activity.nonCardPay.cardselect;
 
-import android.support.v7.widget.dp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.seldelin.chinabank.R;
  * 卡片列表中的卡片视图
  *
  */
-public class CardViewHolder extends dp implements
+public class CardViewHolder extends RecyclerView.ViewHolder implements
 	 View.OnClickListener {
     private ImageView iconView;
     TextView cardNumberView;
@@ -46,11 +46,11 @@ public class CardViewHolder extends dp implements
     public void onClick(View v) {
         // The selection is written straight onto the adapter, so every row binds against one
         // shared selected card.
-        adapter.selectedCard = adapter.cardList.get(f());
-        adapter.c();
+        adapter.selectedCard = adapter.cardList.get(getAdapterPosition());
+        adapter.notifyDataSetChanged();
         if ( listener!=null ) {
             // Passes the card that was just stored on the adapter.
-            listener.onCardSelected(f(), adapter.selectedCard);
+            listener.onCardSelected(getAdapterPosition(), adapter.selectedCard);
         }
 
     }

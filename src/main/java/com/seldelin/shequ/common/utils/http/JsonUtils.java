@@ -115,7 +115,7 @@ public class JsonUtils {
         //此处为什么获取当前时间只取长度为10的字符串？？？？？大家猜测呢？？？？
         String time = (calendar.getTimeInMillis() + "").substring(0, 10);
         String unSign = time + "YOUR_KEYCODE_SALT";
-        String sid = VolleyApplication.getPreferences().getString("userSID", "");
+        String sid = VolleyApplication.getSystemPreferences().getString("userSID", "");
         map.put("sid", sid);
         map.put("date", time);
         map.put("keycode", md5(unSign));

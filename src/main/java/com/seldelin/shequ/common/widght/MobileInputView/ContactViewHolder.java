@@ -29,7 +29,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View v) {
         if(listener != null) {
-            listener.onItemClick(v, d());
+            listener.onItemClick(v, getLayoutPosition());
         }
     }
 }

@@ -81,7 +81,7 @@ public class MobileInputWidget extends LinearLayout implements View.OnClickListe
         suggestionList.setHasFixedSize(true);
         suggestionList.setItemAnimator(new DefaultItemAnimator());
         suggestionList.setLayoutManager(new LinearLayoutManager(getContext()));
-        suggestionList.a(new DividerItemDecoration(getContext(), 1));
+        suggestionList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         suggestAdapter = new MobileSuggestAdapter(getContext());
         suggestAdapter.setRecyclerView(suggestionList);
         suggestionList.setAdapter(suggestAdapter);
@@ -223,8 +223,8 @@ public class MobileInputWidget extends LinearLayout implements View.OnClickListe
             @Override
             public void onFooterClick(View view) {
                 // 显示确认框：是否清除历史记录
-                dialog = new AlertDialog.Builder(getContext()).a("提示").b("是否清除历史记录！")
-                        .a("确认", new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(getContext()).setTitle("提示").setMessage("是否清除历史记录！")
+                        .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Clearing is left to the listener. Cancel only closes the dialog.
@@ -233,7 +233,7 @@ public class MobileInputWidget extends LinearLayout implements View.OnClickListe
                                 }
                                 dialog.dismiss();
                             }
-                        }).b("取消", null).b();
+                        }).setNegativeButton("取消", null).create();
                 dialog.show();
             }
         });

@@ -29,7 +29,7 @@ class HomeLimitViewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public void onClick(View v) {
         // With no listener set, the tap is dropped.
         if (homeLimitView.onHomeLimitViewClickListener != null){
-            homeLimitView.onHomeLimitViewClickListener.onItemClick(v,f());
+            homeLimitView.onHomeLimitViewClickListener.onItemClick(v,getAdapterPosition());
         }
     }
 }

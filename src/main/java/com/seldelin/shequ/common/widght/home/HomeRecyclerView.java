@@ -76,7 +76,7 @@ public class HomeRecyclerView extends FrameLayout {
     public void appendStores(List<Store> result){
         // An empty page leaves stores and the list as they are and shows the add-more text.
         if (result == null || result.isEmpty()){
-            progressBar.a();
+            progressBar.hide();
             addMoreText.setVisibility(View.VISIBLE);
         } else {
             // Taken before addAll, so it is the index of the first new store. For example, 20
@@ -85,7 +85,7 @@ public class HomeRecyclerView extends FrameLayout {
             int startPosition = stores.size();
             stores.addAll(result);
             setListHeight(stores.size());
-            adapter.a(startPosition, stores.size());
+            adapter.notifyItemRangeChanged(startPosition, stores.size());
         }
     }
 
@@ -117,13 +117,13 @@ public class HomeRecyclerView extends FrameLayout {
     public void setStores(List<Store> result) {
         // Null or empty keeps the previous stores and shows the add-more text.
         if (result == null || result.isEmpty()){
-            progressBar.a();
+            progressBar.hide();
             addMoreText.setVisibility(View.VISIBLE);
         } else {
             // Keeps the caller's list itself, and appendStores later adds to that same list.
             stores = result;
             setListHeight(stores.size());
-            progressBar.b();
+            progressBar.show();
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,0 +1,4 @@
+package com.seldelin.shequ.model;
+
+public class PayError {
+}

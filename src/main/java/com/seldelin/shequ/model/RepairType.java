@@ -1,0 +1,10 @@
+package com.seldelin.shequ.model;
+
+public class RepairType {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
