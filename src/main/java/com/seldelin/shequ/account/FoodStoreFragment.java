@@ -22,12 +22,12 @@ import com.seldelin.chinabank.R;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.food.FoodDetailActivity;
 import com.seldelin.shequ.activity.food.FoodStorePageActivity;
-import com.seldelin.shequ.activity.food.adapter.CartListAdapter;
+import com.seldelin.shequ.activity.food.adapter.CartAdapter2;
 import com.seldelin.shequ.activity.food.adapter.FoodTypeAdapter;
 import com.seldelin.shequ.activity.food.adapter.FoodTypeViewHolder;
 import com.seldelin.shequ.activity.food.adapter.GoodsListAdapter;
 import com.seldelin.shequ.activity.food.adapter.OnCartChangeListener;
-import com.seldelin.shequ.activity.food.adapter.OnGoodsChangeListener;
+import com.seldelin.shequ.activity.food.adapter.OnCartChangeListener2;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.PromptUtils;
@@ -76,7 +76,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
     private List<List<Goods>> goodsByType;//商家商品按类型分组
     FoodTypeAdapter typesAdapter;//左侧类型列表适配器
     GoodsListAdapter goodsAdapter;//右侧商品列表适配器
-    CartListAdapter cartAdapter;//购物车列表适配器
+    CartAdapter2 cartAdapter;//购物车列表适配器
     List<Goods> cartGoods;//购物车中的商品
     Store store;//商品所在商家
 
@@ -97,7 +97,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
         //分类商品列表
         goodsAdapter = new GoodsListAdapter(getActivity());
         //商品列表界面商品加减监听
-        goodsAdapter.setOnCartChangeListener(new OnGoodsChangeListener() {
+        goodsAdapter.setOnCartChangeListener(new OnCartChangeListener2() {
             @Override
             public void onCartChanged(Goods goods, boolean addToCart) {
                 // The cart list is updated first because updateTotals and the cart adapter both
@@ -110,7 +110,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
         //为右侧商品列表加入适配器
         goodsList.setAdapter(goodsAdapter);
         //购物车商品信息
-        cartAdapter = new CartListAdapter(getActivity());
+        cartAdapter = new CartAdapter2(getActivity());
         //购物车列表界面商品加减变化监听
         cartAdapter.setChangeListener(new OnCartChangeListener() {
             @Override
@@ -273,10 +273,10 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
                 announcementIcon.setText(detail.getName());
                 // getBackgroundColor must be a string Color.parseColor accepts, such as "#RRGGBB";
                 // otherwise it throws IllegalArgumentException. The corner radius is 5.
-                announcementIcon.setBackgroundDrawable(CommonUtils.getRoundRectDrawable(Color.parseColor(detail.getBackgroundColor()),5.0f));
+                announcementIcon.setBackgroundDrawable(CommonUtils.createRoundedDrawable(Color.parseColor(detail.getBackgroundColor()),5.0f));
                 // Names longer than one character get 2dp of horizontal padding so the label does
                 // not touch the rounded edge.
-                if (detail.getName().length() > 1) announcementIcon.setPadding(CommonUtils.dip2px(getActivity(),2),0,CommonUtils.dip2px(getActivity(),2),0);
+                if (detail.getName().length() > 1) announcementIcon.setPadding(CommonUtils.dp2px(getActivity(),2),0,CommonUtils.dp2px(getActivity(),2),0);
                 announcementText.setText(detail.getContent());
                 announcementIcon.setVisibility(View.VISIBLE);
             }
@@ -366,7 +366,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
             content.setTextColor(getActivity().getResources().getColor(R.color.important_color));
             //设置公告layout底边距
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, 0, CommonUtils.dip2px(getActivity(), 8));
+            params.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 8));
             announcementContent.addView(view, params);
         }
         //如果有优惠信息则显示优惠列表
@@ -379,7 +379,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
             content2.setTextColor(getActivity().getResources().getColor(R.color.tv_item_discount_black));
             //设置优惠列表header底边距
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(0, 0, 0, CommonUtils.dip2px(getActivity(), 8));
+            params2.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 8));
             announcementContent.addView(view2, params2);
             for (StoreDiscountDetail discountDetail : store.getDiscountList()) {
                 View view = inflater.inflate(R.layout.item_discount_list, null);
@@ -387,15 +387,15 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
                 TextView content = (TextView) view.findViewById(R.id.tv_content);
 
                 icon.setText(discountDetail.getName());
-                icon.setBackgroundDrawable(CommonUtils.getRoundRectDrawable(Color.parseColor(discountDetail.getBackgroundColor()),5.0f));
-                if (discountDetail.getName().length() > 1) icon.setPadding(CommonUtils.dip2px(getActivity(),2),0,CommonUtils.dip2px(getActivity(),2),0);
+                icon.setBackgroundDrawable(CommonUtils.createRoundedDrawable(Color.parseColor(discountDetail.getBackgroundColor()),5.0f));
+                if (discountDetail.getName().length() > 1) icon.setPadding(CommonUtils.dp2px(getActivity(),2),0,CommonUtils.dp2px(getActivity(),2),0);
                 content.setText(discountDetail.getContent());
                 //设置优惠项layout底边距，除去最后一项
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every row except the last gets an 8dp bottom margin. indexOf finds the row by
                 // equals.
                 if (store.getDiscountList().indexOf(discountDetail) != store.getDiscountList().size() - 1)
-                    params.setMargins(0, 0, 0, CommonUtils.dip2px(getActivity(), 8));
+                    params.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 8));
                 announcementContent.addView(view, params);
             }
         }

@@ -240,8 +240,8 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
     }
 
     @Override
-    public void openStoreList() {
-        super.openStoreList();
+    public void onRefresh() {
+        super.onRefresh();
         Intent in = new Intent(getActivity(), SelectStoreTypeActivity.class);
         in.putExtra("longitude", currentLocation().longitude);
         in.putExtra("latitude", currentLocation().latitude);

@@ -84,7 +84,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
                 });
                 break;
             case 2:
-                ServiceFactory.getFileService().getRecommendRecords(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
+                ServiceFactory.getFileService().queryRecordList(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
                     @Override
                     public void onResponse(List<RedRecordItem> response) {
                         records = convertRedRecords(response);
@@ -151,19 +151,19 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
         if (records != null && !records.isEmpty()) {//有数据
             pageNum++;
         } else {//没数据
-            if (adapter.getDataCount() == 0 ) {//列表是空
+            if (adapter.getItemCount() == 0 ) {//列表是空
                 recordList.setEmptyResult("客官，您还没有红包哦！");
             }
         }
 
         if (page != 1) {
-            adapter.addRecords(records);
+            adapter.addData(records);
         } else {//当刷新时，清空原有数据
-            adapter.setRecords(records);
+            adapter.setData(records);
 
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         recordList.hideRefreshing();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

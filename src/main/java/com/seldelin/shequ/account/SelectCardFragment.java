@@ -19,7 +19,7 @@ import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.activity.user.BindCardActivity;
 import com.seldelin.shequ.activity.user.LoginActivity;
-import com.seldelin.shequ.activity.user.adapter.CardAdapter;
+import com.seldelin.shequ.activity.food.adapter.CardAdapter;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.errorcode.AccountController;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -97,6 +97,7 @@ public class SelectCardFragment extends BaseFragment {
             nullCardLayout = (RelativeLayout) rootView.findViewById(R.id.null_card);
             bindCardButton = (ImageView) rootView.findViewById(R.id.bind_card);
             adapter = new CardAdapter(getActivity());
+            adapter.setListView(cardList);
         }
         // The list starts empty on each view creation and is filled in onResume.
         adapter.setCards(null);

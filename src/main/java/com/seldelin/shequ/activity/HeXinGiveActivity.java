@@ -17,6 +17,7 @@ import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import com.seldelin.shequ.model.Show;
+import com.seldelin.shequ.model.Store;
 
 import java.util.List;
 
@@ -148,9 +149,9 @@ public class HeXinGiveActivity extends BaseActivity {
 
     final void loadPage() {
         // Requests 20 rows per page.
-        ServiceFactory.getFileService().getRebateList(this, page, 20, new ResponseCallback<List<Show>>() {
+        ServiceFactory.getFileService().getRebateList(this, page, 20, new ResponseCallback<List<Store>>() {
             @Override
-            public void onResponse(List<Show> response) {
+            public void onResponse(List<Store> response) {
                 listView.onRefreshComplete();
                 if (page == 1) {
                     // An empty first page keeps whatever rows the adapter already holds.
@@ -180,8 +181,8 @@ public class HeXinGiveActivity extends BaseActivity {
     }
 
     @Override
-    public void onNoteClick() {
-        super.onNoteClick();
+    public void onRefresh() {
+        super.onRefresh();
         Intent intent = new Intent(this, WebViewBackableActivity.class);
         intent.putExtra("title", "规则说明");
         intent.putExtra("url", "http://app.example/html5/agreement/partner/agreement_12.html");

@@ -29,8 +29,21 @@ public class StoreAdapter extends BaseAdapter {
         return stores;
     }
 
-    public void setStores(List<Store> stores) {
+    public void reset(List<Store> stores) {
         this.stores = stores;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the next page; with no list yet it becomes the list.
+     */
+    public void addAll(List<Store> more) {
+        if (stores == null) {
+            stores = more;
+        } else {
+            stores.addAll(more);
+        }
+        notifyDataSetChanged();
     }
 
     @Override

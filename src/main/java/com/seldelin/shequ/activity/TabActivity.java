@@ -21,8 +21,8 @@ import com.android.myVolley.VolleyError;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.account.AccountFragment;
-import com.seldelin.shequ.account.ChargeFragment;
 import com.seldelin.shequ.account.HomeFragment;
+import com.seldelin.shequ.account.SelectCardFragment;
 import com.seldelin.shequ.account.WebFragment;
 import com.seldelin.shequ.activity.Web.WebFilmActivity;
 import com.seldelin.shequ.activity.nonCardPay.NonCardConfirmActivity;
@@ -180,7 +180,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
                 && fragment instanceof AccountFragment) {
             this.accountFragment = fragment;
         } else if (this.chargeFragment == null
-                && fragment instanceof ChargeFragment) {
+                && fragment instanceof SelectCardFragment) {
             this.chargeFragment = fragment;
         }
     }
@@ -353,7 +353,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 5:
                 if (chargeFragment == null) {
-                    chargeFragment = new ChargeFragment();
+                    chargeFragment = new SelectCardFragment();
                     ft.add(R.id.realView, chargeFragment);
                 } else {
                     ft.attach(chargeFragment);

@@ -14,15 +14,15 @@ public interface AuthApi {
     /**
      * Takes no callback, so the mapping is returned synchronously.
      */
-    ErrorCode toErrorCode(int httpStatus);
-    void loginByPhone(Context context, String phone, ResponseCallback callback, Response.ErrorListener errorListener);
-    void register(Context context, String phone, String smsCode, String newPassword, ResponseCallback callback, Response.ErrorListener errorListener);
-    void autoLogin(Context context, String phone, boolean useBiometric, ResponseCallback callback, Response.ErrorListener errorListener);
-    void refreshToken(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
-    void logout(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
-    void setNotifyEnabled(Context context, boolean enabled, ResponseCallback callback, Response.ErrorListener errorListener);
+    ErrorCode toErrorCode(int errorId);
+    void getNonCardCode(Context context, String cardNumber, ResponseCallback callback, Response.ErrorListener errorListener);
+    void register(Context context, String orderNumber, String cardNumber, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void setNonCardConfirm(Context context, String password, boolean on, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getNonCardSwitch(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void checkNonCardStatus(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void setNonCardConfirmSwitch(Context context, boolean on, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
      * Takes no Context and no listener, so it cannot report failure.
      */
-    void clearSession();
+    void loadErrorCodes();
 }

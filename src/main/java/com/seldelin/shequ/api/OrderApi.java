@@ -9,24 +9,27 @@ import com.seldelin.shequ.activity.ResponseCallback;
  * Each call returns void and reports only through the callback or errorListener.
  */
 public interface OrderApi {
-    /**
-     * Order ids are Strings in payOrder, createOrder, deleteOrder, updateOrder, cancelOrder and
-     * confirmOrder. They are ints in queryOrderStatus, loadOrderDetail and submitOrderRemark.
-     */
-    void payOrder(Context context, String orderId, String productId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void createOrder(Context context, String addressId, String goodsId, String productId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void deleteOrder(Context context, String orderId, String productId, ResponseCallback callback, Response.ErrorListener errorListener);
+    void payOrder(Context context, int money, String cardNumber, ResponseCallback callback, Response.ErrorListener errorListener);
+    void createOrder(Context context, String cardNumber, String password, String securityCode, ResponseCallback callback, Response.ErrorListener errorListener);
+    void recommendPhone(Context context, String phone, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadOrders(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
-     * status is a String here, while queryOrderPage takes status as an int.
+     * All four values are Strings, so a swapped pair still compiles.
      */
-    void updateOrder(Context context, String orderId, String order, String orderProductId, String status, ResponseCallback callback, Response.ErrorListener errorListener);
-    void createOrderWithAddress(Context context, String addressId, String goodsId, String productId, String content, ResponseCallback callback, Response.ErrorListener errorListener);
-    void queryOrderPage(Context context, int page, int pageSize, int status, ResponseCallback callback, Response.ErrorListener errorListener);
-    void queryOrderStatus(Context context, int orderId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void cancelOrder(Context context, String orderId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadOrderDetail(Context context, int orderId, int type, ResponseCallback callback, Response.ErrorListener errorListener);
-    void submitOrderRemark(Context context, int orderId, String remark, ResponseCallback callback, Response.ErrorListener errorListener);
-    void confirmOrder(Context context, String orderId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void reloadOrders(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void applyForCard(Context context, String name, String number, String address, String telephone, ResponseCallback callback, Response.ErrorListener errorListener);
+    void createOrderWithAddress(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
+    /**
+     * type 1 lists red packet records, type 2 recommend records; any other type sends nothing.
+     */
+    void queryRecordList(Context context, int type, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getRebateList(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    /**
+     * type 1 sums red packet records, type 2 recommend records; any other type sends nothing.
+     */
+    void queryRecordSummary(Context context, int type, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getRecommendMoney(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void submitOrderRemark(Context context, String cardNumber, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void setPayPassword(Context context, String cardNumber, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadWallet(Context context, String startDate, ResponseCallback callback, Response.ErrorListener errorListener);
+    void getRebateSummary(Context context, String startDate, ResponseCallback callback, Response.ErrorListener errorListener);
 }

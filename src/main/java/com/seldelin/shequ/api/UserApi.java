@@ -14,7 +14,7 @@ public interface UserApi {
     void loadUserById(Context context, int userId, ResponseCallback callback, Response.ErrorListener errorListener);
     void getReceiptRecords(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
-     * money is a long; the other ten values are Strings, so positional mistakes compile.
+     * money is a long; the other nine values are Strings, so positional mistakes compile.
      */
     void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadCurrentUser(Context context, ResponseCallback callback, Response.ErrorListener errorListener);

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Singleton repository for the district, type and region lookup lists held in the local database,
  * plus a pass-through to OrderApi for the remote calls. It also keeps the address most recently
- * given to saveAddress, in memory only.
+ * given to setChosenAddress, in memory only.
  */
 public class DistrictRepository implements LifeServiceApi {
     private StoreDistrict cachedDistrict;
@@ -121,7 +121,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void submitLifeInfo(final Context context, double lat, double lng, String cityId, String regionId, String districtId, String typeId, String typeId2, String orderBy, final ResponseCallback callback, ErrorListener errorListener) {
+    public void submitExpressOrder(final Context context, double lat, double lng, String cityId, String regionId, String districtId, String typeId, String typeId2, String orderBy, final ResponseCallback callback, ErrorListener errorListener) {
         this.api.queryNearbyOrders(context, lat, lng, cityId, regionId, districtId, typeId, typeId2, orderBy, new Listener() {
 
             @Override
@@ -144,7 +144,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void queryLifeList(final Context context, int type, int query, int outerOrderId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getFoodStorePage(final Context context, int type, int query, int outerOrderId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (type == 1) {
             api.cancelOrder(context, query, outerOrderId, levels, new Listener() {
@@ -164,7 +164,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void queryLifeDetail(final Context context, int type, int shopId, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getStoreList(final Context context, int type, int shopId, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (type == 1) {
             api.queryOrderPage(context, shopId, itemId, new Listener() {
@@ -191,7 +191,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void queryLifeByType(final Context context, int amt, int shopId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getOrderDetail(final Context context, int amt, int shopId, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (amt == 11) {
             api.deleteOrder(context, shopId, new Listener() {
@@ -273,7 +273,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void submitLifeOrder(Context context, String amt, String shopId, String itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void payWithPassword(Context context, String amt, String shopId, String itemId, final ResponseCallback callback, ErrorListener errorListener) {
 
 
         api.submitOrder(context, amt, shopId, itemId, new Listener() {
@@ -285,7 +285,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void queryLifeStatus(Context context, String amt, String shopId, String itemId, String tilId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void payFilmOrder(Context context, String amt, String shopId, String itemId, String tilId, final ResponseCallback callback, ErrorListener errorListener) {
 
 
         api.submitOrderDetailed(context, amt, shopId, itemId, tilId, new Listener() {
@@ -297,10 +297,10 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void submitDeliveryOrder(Context context, String auCard, String amt, String orderType, String shopId, String shopName, String itemId, String buyerName, String phone, String email, String orderInfo, DeliveryTime deliveryTime, int bizId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void submitOrder(Context context, String auCard, String amt, String orderType, String shopId, String shopName, String itemId, String buyerName, String phone, String email, DeliveryTime deliveryTime, int bizId, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.createDeliveryOrder(context, auCard, amt, orderType, shopId, shopName, itemId, buyerName, phone, email, orderInfo, deliveryTime, bizId, new Listener() {
+        api.createDeliveryOrder(context, auCard, amt, orderType, shopId, shopName, itemId, buyerName, phone, email, deliveryTime, bizId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -309,14 +309,14 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void saveAddress(Address address) {
+    public void setChosenAddress(Address address) {
         this.address = address;
     }
 
     @Override
-    public void deleteLifeItem(Context context, int shopId, int bizId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getMerchantProducts(Context context, int shopId, int bizId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.deleteOrder(context, shopId, bizId, levels, new Listener() {
+        api.reviewOrder(context, shopId, bizId, levels, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -325,7 +325,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void deleteLifeRecord(final Context context, int buttonType, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getGoodSpecifications(final Context context, int buttonType, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (1 == buttonType) {
             api.reviewOrderById(context, itemId, new Listener() {
@@ -352,7 +352,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void cancelLifeOrder(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadFilmOrderDetail(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
         api.cancelOrderByNumber(context, municipalityNo, new Listener() {
             @Override
             public void onResponse(Object response) {
@@ -367,7 +367,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void rateLifeOrder(Context context, int priceId, int typeId, int commentId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getOrderList(Context context, int priceId, int typeId, int commentId, final ResponseCallback callback, ErrorListener errorListener) {
         if (priceId == 11) {
             api.trackOrder(context, priceId, typeId, commentId, new Listener() {
                 @Override
@@ -386,7 +386,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void commentLife(Context context, int itemId, int reviewId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getFilmOrderList(Context context, int itemId, int reviewId, final ResponseCallback callback, ErrorListener errorListener) {
 
         api.refundOrder(context, itemId, reviewId, new Listener() {
             @Override
@@ -397,7 +397,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void reportLife(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadFilmOrder(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
 
         api.refundOrderByNumber(context, municipalityNo, new Listener() {
             @Override

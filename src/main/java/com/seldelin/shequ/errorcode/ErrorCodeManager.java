@@ -10,6 +10,7 @@ import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.api.AuthApi;
 import com.seldelin.shequ.service.api.NonCardApi;
+import com.seldelin.shequ.service.errorcode.ErrorCodeListener;
 import com.seldelin.shequ.service.impl.NonCardApiImpl;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.model.ErrorCode;
@@ -17,8 +18,6 @@ import com.seldelin.shequ.model.User;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-
-import java.util.ArrayList;
 
 /**
  * Implements AuthApi by forwarding each call to a NonCardApi and passing its result to the
@@ -62,7 +61,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void logout(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void checkNonCardStatus(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.loadCardList(context, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object result) {
@@ -72,7 +71,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void loginByPhone(Context context, String imei, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getNonCardCode(Context context, String imei, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.loadVoucher(context, imei, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object result) {
@@ -96,7 +95,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void autoLogin(Context context, String uuuid, boolean isInitialize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void setNonCardConfirm(Context context, String uuuid, boolean isInitialize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.verifyCard(context, uuuid, isInitialize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
@@ -106,7 +105,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void setNotifyEnabled(Context context, boolean open, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void setNonCardConfirmSwitch(Context context, boolean open, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.setUserSwitch(context, open, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object result) {
@@ -116,7 +115,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void refreshToken(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getNonCardSwitch(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.loadFreeSwitch(context, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object result) {
@@ -126,24 +125,12 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void clearSession() {
+    public void loadErrorCodes() {
         SharedPreferences sharedPreferences = VolleyApplication.getSystemPreferences();
         // 0 when the time has never been stored.
         int lastUpdateTime = sharedPreferences.getInt("lastUpdateErrorCodeTime", 0);
-        repository.loadErrorCodes(VolleyApplication.getInstance(), lastUpdateTime, new Response.Listener<ArrayList<ErrorCode>>() {
-            @Override
-            public void onResponse(ArrayList<ErrorCode> result) {
-                DbUtils db = CommonUtils.getDbUtils(VolleyApplication.getInstance());
-                try {
-                    db.saveOrUpdateAll(result);
-                } catch (DbException e) {
-                    e.printStackTrace();
-                } finally {
-                    db.close();
-                }
-
-            }
-        }, new Response.ErrorListener() {
+        // The reply is an ErrorCodeFactory; ErrorCodeListener stores its list and update time.
+        repository.loadErrorCodes(VolleyApplication.getInstance(), lastUpdateTime, new ErrorCodeListener(this, sharedPreferences), new Response.ErrorListener() {
             // A failed download is dropped; stored codes stay as they were and toErrorCode keeps
             // using them.
             @Override

@@ -74,7 +74,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void queryOrderStatus(Context context, int id, int type, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getRebateList(Context context, int id, int type, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.loadCardInfo(context, id, type, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -94,7 +94,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void confirmOrder(Context context, String productId, String param, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void setPayPassword(Context context, String productId, String param, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.changeCardPassword(context, productId, param, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
@@ -109,7 +109,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void cancelOrder(Context context, int id, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void queryRecordSummary(Context context, int id, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // Only ids 1 and 2 issue a request. Any other id returns without calling either the
         // callback or errorListener.
         switch (id) {
@@ -149,7 +149,7 @@ public class ExpendRepository implements OrderApi {
         service.activateCard(context, params, rechargeTargetNumber, amount, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
-                // Same order as confirmOrder: flag online, save, then notify.
+                // Same order as setPayPassword: flag online, save, then notify.
                 response.setOnline(true);
                 ServiceFactory.getUserService().saveUser(response);
                 callback.onResponse(response);
@@ -158,7 +158,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void findOrder(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadWallet(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.loadCardBalance(context, mobile, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -168,7 +168,17 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void deleteOrder(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getRebateSummary(Context context, String startDate, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadRebateSummary(context, startDate, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                callback.onResponse(response);
+            }
+        }, errorListener);
+    }
+
+    @Override
+    public void recommendPhone(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.unbindCardByNumber(context, mobile, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -178,11 +188,11 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void queryOrderPage(Context context, int payType, int qid, int errorCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void queryRecordList(Context context, int payType, int qid, int errorCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // Only payType 1 and 2 issue a request. Any other value returns with no callback or error.
         switch (payType) {
             case 1:
-                service.unbindCard(context, qid, errorCode, new Response.Listener() {
+                service.reportCardLoss(context, qid, errorCode, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -190,7 +200,7 @@ public class ExpendRepository implements OrderApi {
                 }, errorListener);
                 break;
             case 2:
-                service.reportCardLoss(context, qid, errorCode, new Response.Listener() {
+                service.unbindCard(context, qid, errorCode, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -207,7 +217,7 @@ public class ExpendRepository implements OrderApi {
         service.bindCard(context, mobile, parkingId, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
-                // Same order as confirmOrder: flag online, save, then notify.
+                // Same order as setPayPassword: flag online, save, then notify.
                 response.setOnline(true);
                 ServiceFactory.getUserService().saveUser(response);
                 callback.onResponse(response);
@@ -216,7 +226,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void updateOrder(Context context, String mobile, String paramName, String param, String identityCard, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void applyForCard(Context context, String mobile, String paramName, String param, String identityCard, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.resetCardPassword(context, mobile, paramName, param, identityCard, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -226,7 +236,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void loadOrderDetail(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void getRecommendMoney(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.getDefaultCard(context, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

@@ -11,7 +11,7 @@ import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.widght.BaseRecyclerAdapter;
 import com.seldelin.shequ.model.FilmOrder;
 
-public class FilmOrderAdapter extends BaseRecyclerAdapter {
+public class FilmOrderAdapter extends BaseRecyclerAdapter<FilmOrder> {
 
     private OnItemClickListener listener;
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * 燃气卡
  */
 public class GasCard implements Serializable {
-    private Integer id;
+    private String id;
     private String card_id;
     private String remark;
     private float balance;
     private boolean isbuck;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

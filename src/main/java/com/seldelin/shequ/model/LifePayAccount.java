@@ -9,6 +9,8 @@ public class LifePayAccount implements Serializable {
     private int id;
     private String accountNickName;
     private String payNum;
+    // amount owed, filled by the bill query
+    private float money;
 
     public int getId() {
         return id;
@@ -24,6 +26,10 @@ public class LifePayAccount implements Serializable {
 
     public String getPayNum() {
         return payNum;
+    }
+
+    public float getMoney() {
+        return money;
     }
 
     // Accounts are the same when their ids are

@@ -74,7 +74,7 @@ public class FilmOrderListFragment extends BaseFragment implements RecyclerAttac
     private void initViews(View rootView) {
         recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.list_recycleview);
         adapter = new FilmOrderAdapter(getActivity());
-        adapter.setListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position must match the adapter's data list order.

@@ -13,7 +13,7 @@ import com.seldelin.shequ.model.SwingRecrod;
 /**
  * Lists red packet records, each showing its date and its winning result followed by 元.
  */
-public class RedPacketRecordAdapter extends BaseRecyclerAdapter{
+public class RedPacketRecordAdapter extends BaseRecyclerAdapter<SwingRecrod>{
 
     public RedPacketRecordAdapter(Context context) {
         super(context);

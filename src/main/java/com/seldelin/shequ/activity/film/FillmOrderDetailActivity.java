@@ -62,11 +62,11 @@ public class FillmOrderDetailActivity extends BaseActivity {
         dimenView.setText(order.getDimen());
         // Cinema name and hall are joined with no separator.
         hallView.setText(order.getCinameName()+order.getHall());
-        timeView.setText(CommonUtils.formatShowTime(order.getTime()));
+        timeView.setText(CommonUtils.formatWeekdayTime(order.getTime()));
         ticketCodeView.setText(order.getTicketCode());
         priceView.setText(order.getPrice()+"元");
         orderNumView.setText(order.getOrderNum());
-        createTimeView.setText(CommonUtils.formatCreateTime(order.getCreateTime()));
+        createTimeView.setText(CommonUtils.formatDateTimeSeconds(order.getCreateTime()));
         seatView.setText(seatsText(order.getSeat()));
         // Content stays hidden until an order has been filled in.
         layoutContent.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         }
-        errorDialog.setMessageText(ServiceFactory.getErrorCodeService().getError(error.getCode()).getDesc());
+        errorDialog.setMessageText(ServiceFactory.getErrorCodeService().toErrorCode(error.getCode()).getDesc());
         errorDialog.show();
     }
 
@@ -131,7 +131,7 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
         orderNumView.setText(filmPayInfo.getOrderNum());
         nameView.setText(order.getName());
         dimenView.setText(order.getDimen());
-        timeView.setText(CommonUtils.formatShowTime(order.getTime()));
+        timeView.setText(CommonUtils.formatWeekdayTime(order.getTime()));
         hallView.setText(order.getHall());
         seatView.setText(seatsText(order.getSeat()));
         numView.setText(""+order.getNum());

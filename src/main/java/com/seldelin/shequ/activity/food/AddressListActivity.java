@@ -50,7 +50,7 @@ public class AddressListActivity extends BaseActivity {
 	 * 新增地址
 	 */
 	@Override
-	public void onRightClick() {
+	public void onRefresh() {
 		// Reusing this intent forwards extras such as whereFrom to the add screen. No result is
 		// needed because onResume reloads the list.
 		Intent intent = getIntent();

@@ -162,7 +162,7 @@ public class GoodDetailActivity extends BaseActivity {
         getButton.setOnClickListener(this);
 
         specAdapter = new SpecificationAdapter(this);
-        specAdapter.setSelectListener(new SpecificationSelectListener() {
+        specAdapter.setSelectionListener(new SpecificationSelectListener() {
             @Override
             public void onSelectionChanged(String sum, String detailName) {
                 // Unit price is the base price plus the selected specs' total, added with

@@ -64,7 +64,7 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
 
                     // && binds tighter than ||. The page advances when this response has stores or
                     // the adapter already holds data, so a later empty page still advances it.
-                    if (storeFromServer.getMerchantList() != null && !storeFromServer.getMerchantList().isEmpty() || storeAdapter.getDataCount() != 0) {
+                    if (storeFromServer.getMerchantList() != null && !storeFromServer.getMerchantList().isEmpty() || storeAdapter.getItemCount() != 0) {
                         StoreListActivity.this.page++;
                     } else {
                         // The empty view is shown only when both the response and the adapter are
@@ -75,7 +75,7 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
                     // Any page other than 1 appends. Page 1 replaces the list and refreshes the
                     // header tips.
                     if (page != 1) {
-                        storeAdapter.addStores(storeFromServer.getMerchantList());
+                        storeAdapter.addData(storeFromServer.getMerchantList());
                     } else {
 
                         if (storeFromServer.getContent() != null && !storeFromServer.getContent().equals("")) {
@@ -83,9 +83,9 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
                             titleTipsLayout.setVisibility(View.VISIBLE);
                         } else
                             titleTipsLayout.setVisibility(View.GONE);
-                        storeAdapter.setStores(storeFromServer.getMerchantList());
+                        storeAdapter.setData(storeFromServer.getMerchantList());
                     }
-                    storeAdapter.notifyChanged();
+                    storeAdapter.notifyDataSetChanged();
                 }
                 storeRecyclerView.hideRefreshing();
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -137,7 +137,7 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
                 Intent intent = new Intent();
                 intent.setClass(StoreListActivity.this, StorePageActivity.class);
                 // 第一项为头部，故位置减一
-                intent.putExtra("id", ((Store) storeAdapter.getStores().get(position - 1)).getMerchant_id());
+                intent.putExtra("id", ((Store) storeAdapter.getDataList().get(position - 1)).getMerchant_id());
                 startActivity(intent);
             }
         });

@@ -157,7 +157,7 @@ public class StorePageActivity extends BaseActivity {
      */
     public void setAnimation(final View view){
         if (goodsFragment != null) {
-            goodsFragment.setAnimation(view);
+            goodsFragment.flyToCart(view);
         }
     }
 

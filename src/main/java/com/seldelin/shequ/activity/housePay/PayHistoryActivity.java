@@ -65,7 +65,7 @@ public class PayHistoryActivity extends BaseActivity implements RecyclerAttachLi
                     adapter.addData(data);
                 }
 
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
                 recyclerView.hideRefreshing();
                 // The loading dialog only exists when onResume opened it.
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -31,7 +31,7 @@ import com.seldelin.shequ.model.House;
 import com.seldelin.shequ.model.NotificationCenter;
 import com.seldelin.shequ.model.Property;
 import com.seldelin.shequ.model.User;
-import com.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.Serializable;
 import java.util.Calendar;

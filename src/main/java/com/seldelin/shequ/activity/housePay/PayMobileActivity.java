@@ -115,7 +115,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
     /**
      * 格式化手机号
      */
-    private String normalizeMobile(String num) {
+    String normalizeMobile(String num) {
         // A null input gives an empty string, which the caller treats as no number.
         String mobile = "";
         if (num != null) {

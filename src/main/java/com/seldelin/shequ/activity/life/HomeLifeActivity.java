@@ -98,7 +98,7 @@ public class HomeLifeActivity extends BaseActivity {
     private CustomToolBar toolBar;
 
     /**
-     * Set true in startLocation and false in onPause.
+     * Set true in startLocation, and false in onPause or once LocationListener has used a fix.
      */
     boolean locating = true;
 
@@ -140,7 +140,7 @@ public class HomeLifeActivity extends BaseActivity {
      * subType is chosen. Requires district and otherType to be non-null; onCreate sets both.
      * Pull-to-refresh passes false because the list shows its own refresh indicator.
      */
-    private void loadStores(boolean showDialog) {
+    void loadStores(boolean showDialog) {
         if (showDialog) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
             progressDialog.show();

@@ -270,7 +270,7 @@ public class NonCardCreateCodeActivity
 	}
 
 	@Override
-	public void onNoteClick()
+	public void onRefresh()
 	{
 		showCardList();
 	}

@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.transition.Slide;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import com.android.myVolley.VolleyError;
@@ -97,6 +98,17 @@ public class NonCardSettingActivity
 					}, NonCardSettingActivity.this);
 			}
 		});
+	}
+
+	// Lets the window draw the system bar backgrounds, so the status bar colour can be set.
+	private void initWindowStyle()
+	{
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+	}
+
+	private void applyStatusBarStyle()
+	{
+		getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
 	}
 
 	private void initStatusBar()

@@ -78,7 +78,7 @@ public class NotificationCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void toggleEditMode() {
+    public void onRefresh() {
         // Choices are cleared before switching to NONE so no stale checks survive into the next
         // edit session.
         if (listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
@@ -190,7 +190,7 @@ public class NotificationCenterActivity extends BaseActivity {
         adapter.setListView(listView);
         listView.setAdapter(adapter);
         // The list starts without check boxes; the delete, read and select-all actions depend on
-        // toggleEditMode switching it to multiple choice.
+        // onRefresh switching it to multiple choice.
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override

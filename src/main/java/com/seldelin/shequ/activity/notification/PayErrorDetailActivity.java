@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.myVolley.Response.Listener;
+import com.seldelin.shequ.activity.ResponseCallback;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.BaseActivity;
@@ -59,7 +59,7 @@ public class PayErrorDetailActivity extends BaseActivity {
         progressDialog.show();
         notificationService.markNotificationRead(this,
                 notification.getPushContentId(),
-                new Listener<Object>() {
+                new ResponseCallback<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         progressDialog.cancel();

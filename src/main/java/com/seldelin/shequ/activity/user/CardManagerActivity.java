@@ -52,7 +52,7 @@ public class CardManagerActivity extends BaseActivity {
         int id = VolleyApplication.getSystemPreferences().getInt("userId",0);
         service.loadUserById(this, id, new ResponseCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResponse(Object data) {
                 progressDialog.dismiss();
                 contentLayout.setVisibility(View.VISIBLE);
                 showCards();
@@ -113,7 +113,7 @@ public class CardManagerActivity extends BaseActivity {
                     OrderApi service = ServiceFactory.getFileService();
                     service.setPayPassword(CardManagerActivity.this, password, newPassword, new ResponseCallback() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onResponse(Object data) {
                             progressDialog.dismiss();
                             PromptUtils.showPrompt(CardManagerActivity.this, "设置成功");
                             showCards();

@@ -98,7 +98,7 @@ public class ChangePassword extends BaseActivity implements TextWatcher {
             progressDialog.show();
             passwordService.blockUser(this, oldPassword.getText().toString(), newPassword.getText().toString(), new ResponseCallback() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onResponse(Object data) {
                             progressDialog.dismiss();
                             PromptUtils.showPrompt(ChangePassword.this, "修改成功");
                             finish();

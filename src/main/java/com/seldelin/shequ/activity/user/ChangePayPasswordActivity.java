@@ -113,7 +113,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
 
         service.setUserLevel(this, cardNumberText.getText().toString(), 3, new ResponseCallback<Object>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResponse(Object data) {
                 codeSent = true;
             }
         }, this);
@@ -129,7 +129,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
         progressDialog.show();
         service.bindUserPhone(this, "", verifyCodeInput.getText().toString(), 3, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(String data) {
+            public void onResponse(String data) {
                 progressDialog.dismiss();
                 sentCode = data;
                 if ("".equals(sentCode)) {

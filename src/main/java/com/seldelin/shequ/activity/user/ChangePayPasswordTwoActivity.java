@@ -168,7 +168,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
                     verifyCode,
                     new ResponseCallback() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onResponse(Object data) {
                             progressDialog.dismiss();
                             PromptUtils.showPrompt(ChangePayPasswordTwoActivity.this,"修改成功");
                             // setResult must come before finish for ChangePayPasswordActivity to

@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.ResponseCallback;
-import com.seldelin.shequ.activity.user.adapter.ExpendListAdapter;
-import com.seldelin.shequ.activity.user.adapter.RecordPagerAdapter;
+import com.seldelin.shequ.activity.user.adapter.ExpendAdapter;
+import com.seldelin.shequ.activity.user.adapter.ViewPagerAdapter;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshBase;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import com.seldelin.shequ.model.Expend;
-import com.seldelin.shequ.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the current user's records in three tabs. The order of pageTitles and pageViews must match
@@ -33,10 +33,10 @@ public class ConsumListActivity extends BaseActivity {
     private PullToRefreshListView rechargeRecordList;
     private PullToRefreshListView consumeRecordList;
     private List<View> pageViews;
-    private ExpendListAdapter listAdapter;
+    private ExpendAdapter listAdapter;
     private int page = 1;
     private CustomToolBar toolBar;
-    private RecordPagerAdapter pagerAdapter;
+    private ViewPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private TextView emptyView;
@@ -127,11 +127,11 @@ public class ConsumListActivity extends BaseActivity {
         pageViews.add(consumeRecordList);
         // One adapter backs all three lists, so switching tabs swaps its data. A neighbouring page
         // seen mid-swipe shows the current tab's records.
-        listAdapter = new ExpendListAdapter(this);
+        listAdapter = new ExpendAdapter(this);
         allRecordList.setAdapter(listAdapter);
         rechargeRecordList.setAdapter(listAdapter);
         consumeRecordList.setAdapter(listAdapter);
-        pagerAdapter = new RecordPagerAdapter(this, pageTitles);
+        pagerAdapter = new ViewPagerAdapter(this, pageTitles);
         pagerAdapter.setViews(pageViews);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -156,18 +156,18 @@ public class ConsumListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the current user and keeps its three record lists. The loading dialog is dismissed
+     * Fetches the expense records and keeps the "all", "charge" and "deduct" lists. The loading dialog is dismissed
      * only in the success callback; failures go to this activity's error callback.
      */
     private void loadRecords() {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        ServiceFactory.getFileService().loadCurrentUser(this, new ResponseCallback<User>() {
+        ServiceFactory.getFileService().loadOrders(this, new ResponseCallback<Map<String, List<Expend>>>() {
             @Override
-            public void onResponse(User result) {
-                allRecords = result.getUserExpend();
-                rechargeRecords = result.getUserTopup();
-                consumeRecords = result.getUserConsume();
+            public void onResponse(Map<String, List<Expend>> result) {
+                allRecords = result.get("all");
+                rechargeRecords = result.get("charge");
+                consumeRecords = result.get("deduct");
                 progressDialog.dismiss();
                 // Always shows tab 0's data. If the user switched tabs before the response
                 // arrived, the adapter still receives the "all" list.

@@ -7,10 +7,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.seldelin.chinabank.R;
-import com.seldelin.shequ.account.CardDeliveryFragment;
+import com.seldelin.shequ.account.CardTypeFragment;
 import com.seldelin.shequ.account.GetCardFragment;
 import com.seldelin.shequ.activity.BaseActivity;
-import com.seldelin.shequ.activity.user.adapter.CardTypePagerAdapter;
+import com.seldelin.shequ.activity.user.adapter.FragmentTabArgsAdapter;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class GetHexinCardActivity extends BaseActivity {
 
     private List<Integer> pageTypes;
 
-    private CardTypePagerAdapter pagerAdapter;
+    private FragmentTabArgsAdapter pagerAdapter;
 
     private List<Fragment> pageFragments;
 
@@ -47,7 +47,7 @@ public class GetHexinCardActivity extends BaseActivity {
 
     /**
      * Titles, types and fragments are parallel lists: index i of each belongs to the same tab, so
-     * all three must keep the same length and order. The first two tabs share CardDeliveryFragment
+     * all three must keep the same length and order. The first two tabs share CardTypeFragment
      * and differ only by type 1 or 2, which the adapter receives together with the key
      * "getCardType".
      */
@@ -63,11 +63,11 @@ public class GetHexinCardActivity extends BaseActivity {
         pageTypes.add(3);
 
         pageFragments = new ArrayList<>();
-        pageFragments.add(new CardDeliveryFragment());
-        pageFragments.add(new CardDeliveryFragment());
+        pageFragments.add(new CardTypeFragment());
+        pageFragments.add(new CardTypeFragment());
         pageFragments.add(new GetCardFragment());
 
-        pagerAdapter = new CardTypePagerAdapter(getFragmentManager(), pageFragments, pageTitles, pageTypes, "getCardType");
+        pagerAdapter = new FragmentTabArgsAdapter(getFragmentManager(), pageFragments, pageTitles, pageTypes, "getCardType");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

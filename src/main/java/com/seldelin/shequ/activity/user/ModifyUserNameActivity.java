@@ -43,7 +43,7 @@ public class ModifyUserNameActivity extends BaseActivity {
                     newName,
                     new ResponseCallback() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onResponse(Object o) {
                             progressDialog.dismiss();
                             // The cached current user takes the new name only after the server
                             // call succeeds, so a rejected name leaves the local copy unchanged.

@@ -238,13 +238,13 @@ public class MySystemActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         refreshState();
-        // The loading dialog is dismissed only in onSuccess.
+        // The loading dialog is dismissed only in onResponse.
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         ServiceFactory.getUserService().loadCurrentUser(this,
                 new ResponseCallback<AppVersionUpdate>() {
                     @Override
-                    public void onSuccess(AppVersionUpdate data) {
+                    public void onResponse(AppVersionUpdate data) {
                         progressDialog.dismiss();
                         // The reminder and updateInfo are set only when both version and path are
                         // present. Nothing here hides the reminder or clears updateInfo

@@ -207,7 +207,7 @@ public class ReceiptApplicationActivity extends BaseActivity {
         ServiceFactory.getUserService().loadUserInfo(
                 this, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResponse(Object data) {
                         progressDialog.dismiss();
 
                         receipt = (Receipt) data;

@@ -93,8 +93,8 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onToolBarRightClick() {
-        super.onToolBarRightClick();
+    public void onRefresh() {
+        super.onRefresh();
 
         Intent intent = new Intent();
         intent.setClass(this, RecommendRecordActivity.class);

@@ -9,7 +9,7 @@ import com.seldelin.chinabank.R;
 import com.seldelin.shequ.account.record2.RedRecordFragment;
 import com.seldelin.shequ.account.record2.RecommendRecordFragment;
 import com.seldelin.shequ.activity.BaseActivity;
-import com.seldelin.shequ.activity.user.adapter.RecordPagerAdapter;
+import com.seldelin.shequ.activity.user.adapter.FragmentTabAdapter;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class RecommendRecordActivity extends BaseActivity {
         fragments.add(recommendRecordFragment);
 
         // Framework fragments, so the framework FragmentManager is used.
-        RecordPagerAdapter adapter = new RecordPagerAdapter(getFragmentManager(), titles, fragments);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getFragmentManager(), titles, fragments);
         viewPager.setAdapter(adapter);
         // The adapter must be set first because setupWithViewPager builds the tabs from the
         // adapter's page titles.

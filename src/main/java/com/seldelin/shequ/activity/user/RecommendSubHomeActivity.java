@@ -94,8 +94,8 @@ public class RecommendSubHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onToolBarRightClick() {
-        super.onToolBarRightClick();
+    public void onRefresh() {
+        super.onRefresh();
 
         Intent intent = new Intent(this, WebViewBackableActivity.class);
         intent.putExtra("title", "规则说明");

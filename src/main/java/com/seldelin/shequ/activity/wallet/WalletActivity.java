@@ -91,8 +91,8 @@ public class WalletActivity extends BaseActivity{
     }
 
     @Override
-    public void onRightClick() {
-        super.onRightClick();
+    public void onRefresh() {
+        super.onRefresh();
         Intent intent = new Intent(this, ConsumListActivity.class);
         startActivity(intent);
     }

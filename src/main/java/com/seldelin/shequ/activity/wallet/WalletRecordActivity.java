@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.seldelin.chinabank.R;
-import com.seldelin.shequ.account.WalletRecordFragment;
+import com.seldelin.shequ.account.RedRecordListFragment;
 import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.user.adapter.FragmentTabArgsAdapter;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -47,9 +47,9 @@ public class WalletRecordActivity extends BaseActivity {
         recordTypes.add(2);
         recordTypes.add(3);
         fragments = new ArrayList<>();
-        fragments.add(new WalletRecordFragment());
-        fragments.add(new WalletRecordFragment());
-        fragments.add(new WalletRecordFragment());
+        fragments.add(new RedRecordListFragment());
+        fragments.add(new RedRecordListFragment());
+        fragments.add(new RedRecordListFragment());
         viewPager.setAdapter(new FragmentTabArgsAdapter(getFragmentManager(), fragments, titles, recordTypes, "recordType"));
         // Called after setAdapter so the tabs take their text from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);

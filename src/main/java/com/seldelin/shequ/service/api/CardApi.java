@@ -16,6 +16,7 @@ public interface CardApi {
     void loadCards(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
     void loadCardBalance(Context context, String cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRebateSummary(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener);
 
     void bindCard(Context context, String cardNo, String cardName, Response.Listener listener, Response.ErrorListener errorListener);
 

@@ -54,7 +54,7 @@ public interface OrderApi {
                              Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * The order here is storeId, orderId, userId, as in applyRefund, confirmOrder and reviewOrder.
+     * The order here is storeId, orderId, userId, as in remindOrder, confirmOrder and reviewOrder.
      * trackOrder puts orderId before storeId.
      */
     void cancelOrder(Context context, int storeId, int orderId, int userId, Response.Listener listener, Response.ErrorListener errorListener);
@@ -65,7 +65,7 @@ public interface OrderApi {
 
     void cancelOrderByNumber(Context context, String orderNo, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void applyRefund(Context context, int storeId, int orderId, int userId, Response.Listener listener, Response.ErrorListener errorListener);
+    void remindOrder(Context context, int storeId, int orderId, int userId, Response.Listener listener, Response.ErrorListener errorListener);
 
     void refundOrder(Context context, int orderId, int userId, Response.Listener listener, Response.ErrorListener errorListener);
 

@@ -6,6 +6,7 @@ import com.android.myVolley.Response;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.http.JsonUtils;
+import com.seldelin.shequ.errorcode.ErrorCodeManager;
 import com.seldelin.shequ.model.ErrorCode;
 import com.seldelin.shequ.model.ErrorCodeFactory;
 import com.lidroid.xutils.DbUtils;
@@ -17,12 +18,12 @@ import java.util.List;
  * Stores the error codes received from the server in the database. If none were received and
  * the database holds none either, the built-in error code list is stored instead.
  */
-class ErrorCodeListener implements Response.Listener<ErrorCodeFactory> {
+public class ErrorCodeListener implements Response.Listener<ErrorCodeFactory> {
 
     final    ErrorCodeManager   owner;
     final    SharedPreferences  preferences;
 
-    ErrorCodeListener(ErrorCodeManager owner, SharedPreferences preferences) {
+    public ErrorCodeListener(ErrorCodeManager owner, SharedPreferences preferences) {
         this.owner = owner;
         this.preferences = preferences;
     }

@@ -15,6 +15,7 @@ import com.seldelin.shequ.model.ProductOther;
 import com.seldelin.shequ.model.Store;
 import com.seldelin.shequ.model.StoreDistrict;
 import com.seldelin.shequ.model.StoreFromServer;
+import com.seldelin.shequ.model.StoreList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class MerchantRequests implements OrderApi {
         String url = "https://api.community-app.example:8443/app/";
         String uri = "merchant/merchantlist";
         String content = JsonUtils.toSignedJson(map, uri);
-        RequestManager.getInstance().postList(context, url + uri, Store.class, listener, errorListener, content);
+        RequestManager.getInstance().postBean(context, url + uri, StoreList.class, listener, errorListener, content);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class MerchantRequests implements OrderApi {
         String url = "https://api.community-app.example:8443/app/";
         String uri = "merchant/seachchans";
         String content = JsonUtils.toSignedJson(map, uri);
-        RequestManager.getInstance().postList(context, url + uri, Store.class, listener, errorListener, content);
+        RequestManager.getInstance().postBean(context, url + uri, StoreList.class, listener, errorListener, content);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.seldelin.shequ.model.RecommendMoney;
 import com.seldelin.shequ.model.RecommendRecord;
 import com.seldelin.shequ.model.RedRecord;
 import com.seldelin.shequ.model.RedRecordItem;
+import com.seldelin.shequ.model.Show;
 import com.seldelin.shequ.model.Store;
 import com.seldelin.shequ.model.Wallet;
 
@@ -76,6 +77,20 @@ public class WalletRequests implements CardApi {
         String uri = "wallet/consumersend";
         String content = JsonUtils.toSignedJson(map, uri);
         RequestManager.getInstance().postBean(context, url + uri, Wallet.class, listener, errorListener, content);
+    }
+
+    /**
+     * The rebate summary since startDate, from the same wallet/consumersend answer that
+     * loadCardBalance reads as a Wallet.
+     */
+    @Override
+    public void loadRebateSummary(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("startDate", startDate);
+        String url = "https://api.community-app.example:8443/app/";
+        String uri = "wallet/consumersend";
+        String content = JsonUtils.toSignedJson(map, uri);
+        RequestManager.getInstance().postBean(context, url + uri, Show.class, listener, errorListener, content);
     }
 
     @Override

@@ -10,7 +10,7 @@ class SocketService$2 extends SocketServiceStub {
     }
 
     @Override
-    public boolean sendMessage(String msg) {
+    public boolean send(String msg) {
         return service.sendMessage(msg);
     }
 }

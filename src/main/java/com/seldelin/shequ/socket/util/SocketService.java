@@ -6,11 +6,11 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.seldelin.shequ.SocketServiceStub;
+import com.seldelin.shequ.common.utils.http.RequestManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.concurrent.Executors;
@@ -55,7 +55,7 @@ public class SocketService extends Service {
         try {
             Socket socket = new Socket();
 
-            SocketAddress socketAddress = new InetSocketAddress("socket.example", 8301);
+            SocketAddress socketAddress = RequestManager.socketAddress("socket.example", 8301);
             socket.setSendBufferSize(10240);
             socket.setReceiveBufferSize(10240);
             socket.connect(socketAddress);

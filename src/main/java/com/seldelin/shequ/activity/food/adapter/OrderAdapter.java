@@ -14,7 +14,7 @@ import com.seldelin.shequ.model.OrderDetail;
 /**
  * 订单列表
  */
-public class OrderAdapter extends BaseRecyclerAdapter {
+public class OrderAdapter extends BaseRecyclerAdapter<OrderDetail> {
 
     private OrderItemClickListener listener;
 

@@ -14,7 +14,7 @@ import com.seldelin.shequ.model.OrderDetail;
 /**
  * Order list like OrderAdapter but with no delivery details, using the item_order_list layout.
  */
-public class SimpleOrderAdapter extends BaseRecyclerAdapter {
+public class SimpleOrderAdapter extends BaseRecyclerAdapter<OrderDetail> {
 
     private SimpleOrderItemClickListener listener;
 

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 /**
  * Recycler adapter for store rows; every row holder gets the same click listener.
  */
-public class StoreAdapter extends BaseRecyclerAdapter {
+public class StoreAdapter extends BaseRecyclerAdapter<Store> {
 
     private OnItemClickListener itemClickListener;
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.model.Property;
-import com.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.List;
 

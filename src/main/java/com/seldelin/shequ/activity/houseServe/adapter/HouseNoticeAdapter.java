@@ -66,7 +66,7 @@ public class HouseNoticeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Title, time and content are reset on every bind, so recycled rows never show old text.
-        // The create time is turned into a String first because formatTimestamp takes a String.
+        // The create time is turned into a String first because formatChineseDateTime takes a String.
         HouseNoticeViewHolder holder;
         if (convertView==null) {
             holder=new HouseNoticeViewHolder();
@@ -85,7 +85,7 @@ public class HouseNoticeAdapter extends BaseAdapter {
         /**
          * 创建时间
          */
-        holder.time.setText(CommonUtils.formatTimestamp(""+notices.get(position).getCreate_time()));
+        holder.time.setText(CommonUtils.formatChineseDateTime(""+notices.get(position).getCreate_time()));
         /**
          * 公告内容
          */

@@ -76,7 +76,7 @@ public class RepairAdapter extends BaseAdapter {
         /**
          * 设置创建时间
          */
-        String time = CommonUtils.formatTime(repairs.get(position).getCreate_time());
+        String time = CommonUtils.formatDateMinute(repairs.get(position).getCreate_time());
         holder.time.setText(time);
         /**
          * 报修内容

@@ -42,6 +42,14 @@ public class StoreListAdapter extends BaseAdapter {
         this.stores = stores;
     }
 
+    /**
+     * Appends the next page to the list set by setStores and redraws the rows.
+     */
+    public void addStores(List<Store> more) {
+        stores.addAll(more);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return stores != null ? stores.size() : 0;

@@ -15,7 +15,7 @@ import com.seldelin.shequ.model.Expend;
 import java.util.List;
 
 /**
- * Consumption and recharge list. Rows come only from setExpends.
+ * Consumption and recharge list. Rows come only from setData.
  */
 public class ExpendAdapter extends BaseAdapter{
     private Context context;
@@ -28,7 +28,7 @@ public class ExpendAdapter extends BaseAdapter{
     /**
      * Replaces the list without notifying. The caller must refresh the list view.
      */
-    public void setExpends(List<Expend> expends) {
+    public void setData(List<Expend> expends) {
         this.expends = expends;
     }
 

@@ -7,6 +7,8 @@ import com.android.myVolley.Response.ErrorListener;
 import com.android.myVolley.Response.Listener;
 import com.android.myVolley.toolbox.Volley;
 
+import java.net.InetSocketAddress;
+
 /**
  * 网络请求管理器
  */
@@ -14,6 +16,8 @@ public class RequestManager {
     private static volatile RequestManager instance = null;
     private Context context;
     private RequestQueue requestQueue;
+    // 系统属性 community.server (host:port): 所有请求改发到这台后台替身, 不设则用代码里的地址
+    private static String server;
 
     private RequestManager() {
     }
@@ -31,13 +35,28 @@ public class RequestManager {
 
     public void init(Context context) {
         this.context = context;
+        server = System.getProperty("community.server");
         requestQueue = Volley.newRequestQueue(context);
         requestQueue.start();
     }
 
+    // http://server + 原路径; 未设 community.server 时原样返回
+    private static String target(String url) {
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", "http://" + server);
+    }
+
+    // 支付 socket 地址: 设了 community.server 时为它的主机, 端口 + 1
+    public static InetSocketAddress socketAddress(String host, int port) {
+        if (server == null) {
+            return new InetSocketAddress(host, port);
+        }
+        int colon = server.lastIndexOf(':');
+        return new InetSocketAddress(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)) + 1);
+    }
+
     public void postJson(Context context, String url, Listener listener,
                          ErrorListener errorListener, String json) {
-        MyRequest<String> request = new MyRequest<String>(url, listener,
+        MyRequest<String> request = new MyRequest<String>(target(url), listener,
                 errorListener);
         request.setTag(context);
         request.setBody(json);
@@ -46,7 +65,7 @@ public class RequestManager {
 
     public void postBean(Context context, String url, Class clazz,
                          Listener listener, ErrorListener errorListener, String json) {
-        MyRequest<String> request = new MyRequest<String>(url, clazz, MyRequest.Type.BEAN,
+        MyRequest<String> request = new MyRequest<String>(target(url), clazz, MyRequest.Type.BEAN,
                 listener, errorListener);
         request.setTag(context);
         request.setBody(json);
@@ -59,7 +78,7 @@ public class RequestManager {
 
     public void postString(Context context, String url, Listener listener,
                            ErrorListener errorListener, String json) {
-        MyRequest<String> request = new MyRequest<String>(url, String.class, MyRequest.Type.STRING, listener, errorListener);
+        MyRequest<String> request = new MyRequest<String>(target(url), String.class, MyRequest.Type.STRING, listener, errorListener);
         request.setTag(context);
         request.setBody(json);
         requestQueue.add(request);
@@ -67,7 +86,7 @@ public class RequestManager {
 
     public void postList(Context context, String url, Class clazz,
                          Listener listener, ErrorListener errorListener, String json) {
-        MyRequest<String> request = new MyRequest<String>(url, clazz, MyRequest.Type.LIST,
+        MyRequest<String> request = new MyRequest<String>(target(url), clazz, MyRequest.Type.LIST,
                 listener, errorListener);
         request.setTag(context);
         request.setBody(json);
@@ -76,7 +95,7 @@ public class RequestManager {
 
     public void postUser(Context context, String url, Listener listener,
                          ErrorListener errorListener, String json) {
-        MyRequest<String> request = new MyRequest<String>(url, null, MyRequest.Type.USER, listener, errorListener);
+        MyRequest<String> request = new MyRequest<String>(target(url), null, MyRequest.Type.USER, listener, errorListener);
         request.setTag(context);
         request.setBody(json);
         requestQueue.add(request);

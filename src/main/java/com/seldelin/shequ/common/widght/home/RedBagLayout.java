@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.common.utils.LifeDefaults;
+import com.seldelin.shequ.common.widght.FinishListener;
 import com.seldelin.shequ.common.widght.FrameSoundPlayer;
 
 /**
@@ -65,9 +66,9 @@ public class RedBagLayout extends FrameLayout implements View.OnClickListener {
         redBagAnimator.addSounds(LifeDefaults.getGoldIcons(),70);
         // On end the player reference is dropped and the frame view hidden before the listener is
         // told.
-        redBagAnimator.setListener(new FrameSoundPlayer.AnimListener() {
+        redBagAnimator.setListener(new FinishListener() {
             @Override
-            public void onAnimEnd() {
+            public void onFinish() {
                 redBagAnimator = null;
                 redAnim.setVisibility(View.GONE);
                 if (listener != null) {
@@ -90,7 +91,7 @@ public class RedBagLayout extends FrameLayout implements View.OnClickListener {
                 centerLayout.setVisibility(View.GONE);
                 // The frame animation starts at the beginning of the shake, not after it. It uses
                 // the redBagAnimator assigned above in this method.
-                redBagAnimator.play(40);
+                redBagAnimator.play();
             }
 
             @Override

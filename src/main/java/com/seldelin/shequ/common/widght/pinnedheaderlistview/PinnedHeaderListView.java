@@ -44,6 +44,10 @@ public class PinnedHeaderListView extends ListView {
         if (section != pinnedSection || pinnedHeader == null) {
             pinnedHeader = sectionedAdapter.getGroupView(section, pinnedHeader, this);
             pinnedSection = section;
+            // The header is never added to the list, so it is given the params a row would get.
+            if (pinnedHeader.getLayoutParams() == null) {
+                pinnedHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
         }
         int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
