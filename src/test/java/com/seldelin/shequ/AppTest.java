@@ -35,7 +35,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(18080);
+        String setting = System.getProperty("community.server");
+        server = StandInServer.start(Integer.parseInt(setting.substring(setting.indexOf(':') + 1)));
     }
 
     @After
