@@ -1,4 +1,4 @@
-/** Stand-in for xUtils' DbUtils: stores annotated classes in tables of Android's SQLite, mapped by reflection. */
+/** Stand-in for xUtils' DbUtils: stores annotated classes in tables of Android's SQLite, mapped by reflection, with @Foreign entities and @Finder lists. */
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Finder;
+import com.lidroid.xutils.db.annotation.Foreign;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 import com.lidroid.xutils.db.annotation.Transient;
@@ -19,6 +21,7 @@ import com.lidroid.xutils.exception.DbException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -142,13 +145,13 @@ public class DbUtils {
 
     @SuppressWarnings("unchecked")
     public <T> List<T> findAll(Selector selector) throws DbException {
-        return (List<T>) query(selector, "");
+        return (List<T>) query(selector, "", null);
     }
 
     @SuppressWarnings("unchecked")
     public <T> T findFirst(Selector selector) throws DbException {
-        List<Object> rows = query(selector, " LIMIT 1");
-        return rows.isEmpty() ? null : (T) rows.get(0);
+        List<Object> rows = query(selector, " LIMIT 1", null);
+        return rows == null || rows.isEmpty() ? null : (T) rows.get(0);
     }
 
     public long count(Selector selector) throws DbException {
@@ -162,11 +165,16 @@ public class DbUtils {
         }
     }
 
-    private List<Object> query(Selector selector, String limit) throws DbException {
+    // Rows of a table that was never made: null, as xUtils answers. parent is the entity whose
+    // @Finder list is read; the rows' @Foreign field that names it gets it back.
+    private List<Object> query(Selector selector, String limit, Object parent) throws DbException {
         TableInfo info = table(selector.getEntityType());
         List<Object> rows = new ArrayList<Object>();
         try {
-            createTableIfMissing(info);
+            if (DatabaseUtils.longForQuery(database, "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?",
+                    new String[]{info.name}) == 0) {
+                return null;
+            }
             String orderBy = selector.getOrderBy() == null ? "" : " ORDER BY " + selector.getOrderBy();
             Cursor cursor = database.rawQuery("SELECT * FROM " + quote(info.name) + where(selector) + orderBy + limit,
                     queryArgs(selector));
@@ -178,6 +186,15 @@ public class DbUtils {
                         if (field != null && !cursor.isNull(i)) {
                             field.set(entity, read(cursor, i, field.getType()));
                         }
+                        Field foreign = info.foreigns.get(cursor.getColumnName(i));
+                        if (foreign != null && !cursor.isNull(i)) {
+                            foreign.set(entity, foreignEntity(foreign, cursor, i, parent));
+                        }
+                    }
+                    for (Field finder : info.finders) {
+                        Finder f = finder.getAnnotation(Finder.class);
+                        Class<?> type = (Class<?>) ((ParameterizedType) finder.getGenericType()).getActualTypeArguments()[0];
+                        finder.set(entity, query(Selector.from(type).where(f.targetColumn(), "=", info.column(f.valueColumn()).get(entity)), "", entity));
                     }
                     rows.add(entity);
                 }
@@ -188,6 +205,22 @@ public class DbUtils {
             throw new DbException(e);
         }
         return rows;
+    }
+
+    // The entity that a foreign column names: the parent when it is the one, else the stored one.
+    private Object foreignEntity(Field field, Cursor cursor, int i, Object parent) throws DbException, IllegalAccessException {
+        Field key = table(field.getType()).column(field.getAnnotation(Foreign.class).foreign());
+        Object value = read(cursor, i, key.getType());
+        if (field.getType().isInstance(parent) && value.equals(key.get(parent))) {
+            return parent;
+        }
+        return findFirst(Selector.from(field.getType()).where(field.getAnnotation(Foreign.class).foreign(), "=", value));
+    }
+
+    // What a foreign column stores: the named column of the entity the field holds.
+    private static Object foreignValue(Field field, Object entity) throws DbException, IllegalAccessException {
+        Object target = field.get(entity);
+        return target == null ? null : table(field.getType()).column(field.getAnnotation(Foreign.class).foreign()).get(target);
     }
 
     private static String where(Selector selector) {
@@ -246,6 +279,11 @@ public class DbUtils {
                 marks.append(args.isEmpty() ? "?" : ", ?");
                 args.add(info.column(column).get(entity));
             }
+            for (Map.Entry<String, Field> foreign : info.foreigns.entrySet()) {
+                names.append(args.isEmpty() ? "" : ", ").append(quote(foreign.getKey()));
+                marks.append(args.isEmpty() ? "?" : ", ?");
+                args.add(foreignValue(foreign.getValue(), entity));
+            }
             createTableIfMissing(info);
             long rowId = execute(verb + " INTO " + quote(info.name) + " (" + names + ") VALUES (" + marks + ")", args, true);
             if (bindId && assignKey) {
@@ -270,7 +308,7 @@ public class DbUtils {
         }
     }
 
-    private void createTableIfMissing(TableInfo info) {
+    private void createTableIfMissing(TableInfo info) throws DbException {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(info.name)).append(" (");
         if (info.key != null) {
             sql.append(quote(info.keyColumn))
@@ -279,6 +317,11 @@ public class DbUtils {
         for (Map.Entry<String, Field> column : info.columns.entrySet()) {
             sql.append(sql.charAt(sql.length() - 1) == '(' ? "" : ", ")
                     .append(quote(column.getKey())).append(' ').append(sqlType(column.getValue().getType()));
+        }
+        for (Map.Entry<String, Field> foreign : info.foreigns.entrySet()) {
+            Field key = table(foreign.getValue().getType()).column(foreign.getValue().getAnnotation(Foreign.class).foreign());
+            sql.append(sql.charAt(sql.length() - 1) == '(' ? "" : ", ")
+                    .append(quote(foreign.getKey())).append(' ').append(sqlType(key.getType()));
         }
         database.execSQL(sql.append(')').toString());
     }
@@ -341,6 +384,8 @@ public class DbUtils {
         final String name;
         final Constructor<?> constructor;
         final Map<String, Field> columns = new LinkedHashMap<String, Field>();
+        final Map<String, Field> foreigns = new LinkedHashMap<String, Field>();
+        final List<Field> finders = new ArrayList<Field>();
         Field key;
         String keyColumn;
         final boolean autoKey;
@@ -353,11 +398,21 @@ public class DbUtils {
             for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)
-                            || field.isAnnotationPresent(Transient.class) || !isSimple(field.getType())) {
+                    if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isAnnotationPresent(Transient.class)) {
                         continue;
                     }
                     field.setAccessible(true);
+                    if (field.isAnnotationPresent(Foreign.class)) {
+                        foreigns.put(field.getAnnotation(Foreign.class).column(), field);
+                        continue;
+                    }
+                    if (field.isAnnotationPresent(Finder.class)) {
+                        finders.add(field);
+                        continue;
+                    }
+                    if (!isSimple(field.getType())) {
+                        continue;
+                    }
                     Id id = field.getAnnotation(Id.class);
                     Column column = field.getAnnotation(Column.class);
                     String columnName = id != null ? id.column() : column != null ? column.column() : "";

@@ -214,10 +214,14 @@ class AccountPaths {
         return null;
     }
 
-    /** hxtadm/versionrene {versioncode}: the newer release, or 100010 when the app is up to date. */
+    /**
+     * hxtadm/versionrene {versioncode}: the newer release, or no version and path when the app is up to
+     * date (TabActivity and MySystemActivity read that as "no update"; an error would be shown at every
+     * return to the tabs).
+     */
     private Object version(Req r) throws Fail {
         if (r.num("versioncode", 0) >= c.latestVersionCode) {
-            throw new Fail(100010);
+            return Community.map("state", false);
         }
         return Community.map("version", c.latestVersion, "remark", c.latestRemark, "state", true,
                 "path", "http://" + r.host + "/standin/download/shequ-" + c.latestVersion + ".apk");

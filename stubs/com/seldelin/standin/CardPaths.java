@@ -12,6 +12,7 @@ import com.seldelin.standin.Community.Fail;
 import com.seldelin.standin.StandInServer.Path;
 import com.seldelin.standin.StandInServer.Req;
 
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ class CardPaths {
         paths.put("card/checkccd", r -> bind(r, true));
         paths.put("card/setMianCard", this::mainCard);
         paths.put("change/changeCardPassWord", this::payPassword);
-        paths.put("wallet/index", r -> wallet(c.user(r.sid), null));
+        paths.put("wallet/index", r -> wallet(c.user(r.sid), start(0, false)));
         paths.put("wallet/consumersend", this::cardWallet);
         paths.put("wallet/recentlyDetail", r -> Community.page(c.user(r.sid).profits, r.num("page", 1), r.num("size", 20)));
         paths.put("consumer/lists", r -> c.user(r.sid).expends);
@@ -104,39 +105,70 @@ class CardPaths {
         return null;
     }
 
-    /** Wallet of the user's cards, or of one card. */
-    private Object wallet(Account a, Card only) {
+    /** Wallet of the user's cards; newTotalProfit is the profit paid back since `from` (seconds). */
+    private Map<String, Object> wallet(Account a, long from) {
         double balance = 0;
         double total = 0;
         for (Card card : c.cards(a)) {
-            if (only == null || card == only) {
-                balance += card.balance;
-                total += card.profit;
-            }
+            balance += card.balance;
+            total += card.profit;
         }
-        double latest = 0;
-        String today = Community.today();
-        for (Map<String, Object> p : a.profits) {
-            String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(Long.parseLong((String) p.get("date")) * 1000));
-            if (day.equals(today) && (only == null || only.cardNumber.equals(p.get("cardNumber")))) {
-                latest += (Double) p.get("profit");
-            }
-        }
-        return Community.map("totalBalance", Community.round(balance), "cumulativeProfit", Community.round(total), "newTotalProfit", Community.round(latest));
+        return Community.map("totalBalance", Community.round(balance), "cumulativeProfit", Community.round(total),
+                "newTotalProfit", Community.round(profit(a, from, Long.MAX_VALUE)));
     }
 
-    /** wallet/consumersend {startDate (a card number)} */
+    /** Profit paid back to the user's cards from `from` up to `to` (seconds). */
+    private static double profit(Account a, long from, long to) {
+        double sum = 0;
+        for (Map<String, Object> p : a.profits) {
+            long time = Long.parseLong((String) p.get("date"));
+            if (time >= from && time < to) {
+                sum += (Double) p.get("profit");
+            }
+        }
+        return sum;
+    }
+
+    /** Start (seconds) of the day `days` days from today, or with month set, of the month `days` months from this one. */
+    private static long start(int days, boolean month) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        if (month) {
+            cal.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        cal.add(month ? Calendar.MONTH : Calendar.DAY_OF_MONTH, days);
+        return cal.getTimeInMillis() / 1000;
+    }
+
+    /**
+     * wallet/consumersend {startDate: when (seconds) the rebate screen was last shown, empty before the first time}:
+     * the wallet with the profit since then (today's when empty), and the rebate summary that the app reads as Show:
+     * card balance, yearly rate (profit of the last 365 days over the balance, percent), yesterday's, the last
+     * seven days' and last month's rebate.
+     */
     private Object cardWallet(Req r) throws Fail {
         Account a = c.user(r.sid);
-        String number = r.str("startDate");
-        if (number == null || number.isEmpty()) {
-            return wallet(a, null);
+        String since = r.str("startDate");
+        long from = start(0, false);
+        if (since != null && !since.isEmpty()) {
+            try {
+                from = Long.parseLong(since);
+            } catch (NumberFormatException e) {
+                throw new Fail(100003);
+            }
         }
-        Card card = c.cards.get(number);
-        if (card == null || card.owner != a) {
-            throw new Fail(200008);
-        }
-        return wallet(a, card);
+        Map<String, Object> m = wallet(a, from);
+        double balance = (Double) m.get("totalBalance");
+        double year = profit(a, start(-365, false), Long.MAX_VALUE);
+        m.put("moneyHexin", Community.yuan(balance));
+        m.put("moneyRate", Community.yuan(balance > 0 ? year / balance * 100 : 0));
+        m.put("lastRebate", Community.yuan(profit(a, start(-1, false), start(0, false))));
+        m.put("weekRebate", Community.yuan(profit(a, start(-7, false), Long.MAX_VALUE)));
+        m.put("lastMonthRebate", Community.yuan(profit(a, start(-1, true), start(0, true))));
+        return m;
     }
 
     /** chinaPayPbc/addOrder {money (fen), cardNumber}: a recharge order for UnionPay (paid through /standin/recharge). */
@@ -179,7 +211,7 @@ class CardPaths {
                 }
             }
         }
-        a.recommends.add(0, Community.map("phonenum", phone, "data", Community.now(), "state", 0));
+        a.recommends.add(0, Community.map("phonenum", phone, "data", Community.timeText(), "state", 1));
         return null;
     }
 
@@ -187,7 +219,7 @@ class CardPaths {
         Account a = c.user(r.sid);
         int ok = 0;
         for (Map<String, Object> m : a.recommends) {
-            if (Integer.valueOf(1).equals(m.get("state"))) {
+            if (Integer.valueOf(2).equals(m.get("state"))) {
                 ok++;
             }
         }
@@ -274,8 +306,8 @@ class CardPaths {
             a.mobileRecords.remove(phone);
             a.mobileRecords.add(0, phone);
         }
-        a.lifeHistory.add(0, Community.map("time", Community.now(), "name", order.get("summary"), "cardNum", card.cardNumber,
-                "money", money, "status", 1, "type", order.get("type")));
+        a.lifeHistory.add(0, Community.map("time", Community.timeText(), "name", order.get("summary"), "cardNum", card.cardNumber,
+                "money", money, "status", 2, "type", order.get("type")));
         return c.userAnswer(a, r.sid);
     }
 
@@ -309,21 +341,18 @@ class CardPaths {
         }
         Map<String, Object> prize = c.prizes.remove(0);
         a.shakesLeft--;
-        String result = "未中奖";
         if (prize.containsKey("money")) {
             double money = (Double) prize.get("money");
             a.shakeMoney += money;
-            result = Community.yuan(money) + "元";
             Card main = c.mainCard(a);
             if (main != null) {
                 main.balance = Community.round(main.balance + money);
                 c.record(main, "摇一摇红包", 2, money);
             }
-            c.newestRed.add(0, Community.map("img", "", "name", "摇一摇红包", "phone", Community.masked(a.phone), "money", Community.yuan(money), "time", Community.now()));
-        } else if (prize.containsKey("name")) {
-            result = (String) prize.get("name");
+            c.newestRed.add(0, Community.map("img", "", "name", "摇一摇红包", "phone", Community.masked(a.phone), "money", Community.yuan(money), "time", Community.timeText()));
+            // the red packet record (redreward/detailinfo) lists money won; the app adds the 元
+            a.swingRecords.add(0, Community.map("date", Community.timeText(), "winningresult", Community.yuan(money)));
         }
-        a.swingRecords.add(0, Community.map("date", Community.now(), "winningresult", result));
         return swing(a, prize);
     }
 }

@@ -8,11 +8,12 @@
  * Money on the wire is in yuan, times are 10-digit second strings (CommonUtils.formatDate reads them).
  *
  * Seeded: demo user 13800138000 (login password 123456) with card 8800000000000001 (pay password 123456,
- * 500.00 yuan, main card) and the two houses bound to that phone; unbound cards 8800000000000002..5
- * (password 123456, security code 888) to bind or register with; house 3 is bound to 13900139000, so
- * whoever registers that phone gets it. Stores, goods with specifications, food types, districts,
- * types, regions, banners, eight buttons, property bills, water/electricity/gas accounts and their
- * companies, community news, a film and a pool of shake prizes.
+ * 500.00 yuan, main card) and the two houses bound to that phone; the demo user paid 40.00 at 川味小厨
+ * yesterday (its spending record, and 2.00 paid back to the card as profit). Unbound cards
+ * 8800000000000002..5 and 8800000000000000006 (password 123456, security code 888) to bind or register
+ * with; house 3 is bound to 13900139000, so whoever registers that phone gets it. Stores, goods with
+ * specifications, food types, districts, types, regions, banners, eight buttons, property bills,
+ * water/electricity/gas accounts and their companies, community news, a film and a pool of shake prizes.
  */
 package com.seldelin.standin;
 
@@ -46,6 +47,8 @@ class Community {
         public boolean mainCard;
         public String date;
         public double profit;
+        /** the house the card pays for; id 0: none */
+        public House house = new House();
         String password;
         String securityCode = "888";
         Account owner;
@@ -115,7 +118,7 @@ class Community {
         public boolean status = true;
         public boolean discount;
         public int discount_num;
-        public String discount_information;
+        public String discount_information = "";
         public double highestProfit;
         public String operate_start_time = "00:00";
         public String operate_end_time = "23:59";
@@ -134,7 +137,8 @@ class Community {
 
     /** Goods */
     static class Goods {
-        public int id;
+        /** the stand-in's own key (productid on the wire); the app numbers its cart rows itself */
+        int id;
         public int productid;
         public int merchant_id;
         public int typeId;
@@ -144,6 +148,7 @@ class Community {
         public String unit = "份";
         public double price;
         public double originalPrice;
+        public double balePrice;
         public int sold;
         public int stock = 100;
         public int buyNumber;
@@ -154,7 +159,6 @@ class Community {
 
     /** GoodSpecificationDetails */
     static class Spec {
-        public int id;
         public int subId;
         public String title;
         public double price;
@@ -240,6 +244,7 @@ class Community {
         final List<Map<String, Object>> invoices = new ArrayList<>();
         final List<Map<String, Object>> feedbacks = new ArrayList<>();
         final List<Notice> notices = new ArrayList<>();
+        /** {phonenum, data, state}: state 1 recommended, 2 registered (0, expired, as the app reads it) */
         final List<Map<String, Object>> recommends = new ArrayList<>();
         final List<Map<String, Object>> redRecords = new ArrayList<>();
         final List<Map<String, Object>> swingRecords = new ArrayList<>();
@@ -304,6 +309,11 @@ class Community {
 
     static String today() {
         return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+    }
+
+    /** Now as the pay history shows it (LifeHistory.time is shown as sent). */
+    static String timeText() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     static double round(double v) {
@@ -385,8 +395,8 @@ class Community {
         }
         for (Account other : accounts.values()) {
             for (Map<String, Object> r : other.recommends) {
-                if (phone.equals(r.get("phonenum")) && Integer.valueOf(0).equals(r.get("state"))) {
-                    r.put("state", 1);
+                if (phone.equals(r.get("phonenum")) && Integer.valueOf(1).equals(r.get("state"))) {
+                    r.put("state", 2);
                     reward(other, phone);
                 }
             }
@@ -396,13 +406,13 @@ class Community {
 
     /** A referred phone registered: the recommender gets a red packet on the main card. */
     private void reward(Account recommender, String phone) {
-        recommender.redRecords.add(0, map("pohone", phone, "date", now(), "money", referralReward));
+        recommender.redRecords.add(0, map("pohone", phone, "date", timeText(), "money", referralReward));
         Card main = mainCard(recommender);
         if (main != null) {
             main.balance = round(main.balance + referralReward);
             record(main, "推荐红包", 2, referralReward);
         }
-        newestRed.add(0, map("img", "", "name", "推荐红包", "phone", masked(recommender.phone), "money", yuan(referralReward), "time", now()));
+        newestRed.add(0, map("img", "", "name", "推荐红包", "phone", masked(recommender.phone), "money", yuan(referralReward), "time", timeText()));
     }
 
     static String masked(String phone) {
@@ -594,6 +604,8 @@ class Community {
         for (int i = 2; i <= 5; i++) {
             card("880000000000000" + i, i * 50, null);
         }
+        // 19 digits, the length that ChargeActivity takes for a recharge
+        card("8800000000000000006", 300, null);
 
         companies.add(map("id", 1, "name", "南方电网", "type", 1));
         companies.add(map("id", 2, "name", "深圳燃气", "type", 2));
@@ -617,6 +629,7 @@ class Community {
 
         Store s = store(101, "川味小厨", 1, 11, 1, 22.5405, 113.9520);
         s.bale_price = 1;
+        s.is_fixed = true;
         s.baselineCost = 20;
         s.highestProfit = 5;
         foodType(s, 1, "招牌菜");
@@ -630,6 +643,7 @@ class Community {
         goods(s, 1013, 2, "米饭", 2);
         s = store(102, "粤式茶餐厅", 1, 12, 2, 22.4850, 113.9130);
         s.bale_price = 2;
+        s.is_fixed = true;
         s.baselineCost = 15;
         s.highestProfit = 3;
         foodType(s, 3, "点心");
@@ -652,6 +666,7 @@ class Community {
         goods(s, 10011, 0, "东北大米(5kg)", 45);
         s = store(1101, "欧洲直邮馆", 11, 3, 3, 22.5340, 114.0280);
         s.bale_price = 15;
+        s.is_fixed = true;
         foodType(s, 4, "母婴");
         foodType(s, 5, "酒水");
         g = goods(s, 11011, 4, "德国奶粉", 228);
@@ -687,6 +702,15 @@ class Community {
                 prizes.add(map("name", "洗车券", "image", "http://img.example/prize/wash.png"));
             }
         }
+
+        // yesterday the demo user paid 40.00 at 川味小厨 with the main card, which paid back 5% of it
+        String yesterday = String.valueOf(System.currentTimeMillis() / 1000 - 86400);
+        Card main = mainCard(demo);
+        record(main, "川味小厨", 1, 40);
+        demo.expends.get(0).time = yesterday;
+        main.profit = 2;
+        main.date = yesterday;
+        demo.profits.add(map("cardNumber", main.cardNumber, "balance", main.balance, "profit", 2.0, "date", yesterday, "mainCard", true));
     }
 
     private Card card(String number, double balance, Account owner) {
@@ -790,7 +814,6 @@ class Community {
     private void spec(Goods g, String group, int subId, String title, double price) {
         g.standard = true;
         Spec d = new Spec();
-        d.id = subId;
         d.subId = subId;
         d.title = title;
         d.price = price;

@@ -121,8 +121,8 @@ class LifePaths {
         for (Bill b : h.bills) {
             b.pay_status = 1;
         }
-        a.lifeHistory.add(0, Community.map("time", Community.now(), "name", h.groupname + h.building + " 物业费",
-                "cardNum", card.cardNumber, "money", due, "status", 1, "type", 3));
+        a.lifeHistory.add(0, Community.map("time", Community.timeText(), "name", h.groupname + h.building + " 物业费",
+                "cardNum", card.cardNumber, "money", due, "status", 2, "type", 3));
         return null;
     }
 
@@ -189,8 +189,8 @@ class LifePaths {
         double due = l.balance;
         Card card = c.pay(a, r.str("hex_card"), r.str("password"), due, company(l), 300004);
         l.balance = 0;
-        a.lifeHistory.add(0, Community.map("time", Community.now(), "name", company(l) + " " + l.card_id,
-                "cardNum", card.cardNumber, "money", due, "status", 1, "type", l.type));
+        a.lifeHistory.add(0, Community.map("time", Community.timeText(), "name", company(l) + " " + l.card_id,
+                "cardNum", card.cardNumber, "money", due, "status", 2, "type", l.type));
         return null;
     }
 

@@ -13,11 +13,13 @@ import com.seldelin.standin.Community.Account;
 import com.seldelin.standin.Community.Card;
 import com.seldelin.standin.Community.Fail;
 
+import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.JsonParser;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -90,8 +92,12 @@ class PaySocket {
         }
     }
 
+    /** Non-ASCII text goes as JSON escapes (ESCAPE_NON_ASCII), so the bytes read the same in any charset. */
     private static void send(Socket s, String event, Object results) throws IOException {
-        String body = StandInServer.mapper.writeValueAsString(Community.map("event", event, "results", results));
+        StringWriter body = new StringWriter();
+        JsonGenerator json = StandInServer.mapper.getJsonFactory().createJsonGenerator(body);
+        json.enable(JsonGenerator.Feature.ESCAPE_NON_ASCII);
+        StandInServer.mapper.writeValue(json, Community.map("event", event, "results", results));
         synchronized (s) {
             OutputStream out = s.getOutputStream();
             out.write(("<pagehsh>" + body + "</pagehsh>").getBytes("UTF-8"));

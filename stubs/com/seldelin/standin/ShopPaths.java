@@ -33,10 +33,10 @@ class ShopPaths {
 
     void register(Map<String, Path> paths) {
         paths.put("home/homePage", r -> c.home);
-        paths.put("home/recommendMerchant", r -> stores(r, 0, 0, null, 1, "latitude", "longitude", "size"));
-        paths.put("merchant/hotList", r -> stores(r, 0, 0, null, 2, "latitude", "longitude", "pagesize"));
-        paths.put("merchant/merchantlist", r -> stores(r, r.num("circle", 0), r.num("type", 0), null, r.num("orders", 0), "latitude", "longitude", "pagesize"));
-        paths.put("merchant/seachchans", r -> stores(r, 0, 0, r.str("merchant"), 1, "latitude", "longitude", "pagesize"));
+        paths.put("home/recommendMerchant", r -> Community.page(stores(r, 0, 0, null, 1), r.num("page", 1), r.num("size", 20)));
+        paths.put("merchant/hotList", r -> Community.page(stores(r, 0, 0, null, 2), r.num("page", 1), r.num("pagesize", 20)));
+        paths.put("merchant/merchantlist", r -> storeList(r, stores(r, r.num("circle", 0), r.num("type", 0), null, appSort(r.num("orders", 0)))));
+        paths.put("merchant/seachchans", r -> storeList(r, stores(r, 0, 0, r.str("merchant"), 1)));
         paths.put("merchant/merchans", r -> c.store(r.num("merchantid", 0)));
         paths.put("merchant/merchantType", r -> Community.map("merchantCircle", c.circles, "merchanType", c.types, "region", c.regions));
         paths.put("merchantProduct/MerchantList", r -> storesOfType(r.num("business_type", 0), r.num("page", 1), r.num("pageSize", 20)));
@@ -78,11 +78,12 @@ class ShopPaths {
 
     /**
      * Stores in a district (0 = all) of a type (0 = all; a top type takes its sub types) whose name
-     * holds the keyword, sorted by 1 distance, 2 sold, 3 level, otherwise as seeded.
+     * holds the keyword, sorted by 1 distance, 2 sold, 3 level, 4 discount (fewest 折 first),
+     * 5 highest profit, otherwise as seeded.
      */
-    private Object stores(Req r, int district, int type, String keyword, int sort, String latKey, String lngKey, String sizeKey) throws Fail {
-        double lat = r.dbl(latKey);
-        double lng = r.dbl(lngKey);
+    private List<Store> stores(Req r, int district, int type, String keyword, int sort) throws Fail {
+        double lat = r.dbl("latitude");
+        double lng = r.dbl("longitude");
         List<Store> list = new ArrayList<>();
         for (Store s : c.stores) {
             boolean typeOk = type == 0 || s.typeId == type;
@@ -102,8 +103,22 @@ class ShopPaths {
             list.sort(Comparator.comparingInt((Store s) -> -s.sold));
         } else if (sort == 3) {
             list.sort(Comparator.comparingDouble((Store s) -> -s.level));
+        } else if (sort == 4) {
+            list.sort(Comparator.comparingInt((Store s) -> !s.discount ? 11 : s.discount_num == 0 ? 10 : s.discount_num));
+        } else if (sort == 5) {
+            list.sort(Comparator.comparingDouble((Store s) -> -s.highestProfit));
         }
-        return Community.page(list, r.num("page", 1), r.num(sizeKey, 20));
+        return list;
+    }
+
+    /** The stores() sort of the app's sort choice (LifeDefaults.getLifeTypes): 3 nearest, 1 biggest discount, 2 most red packet. */
+    private static int appSort(int orders) {
+        return orders == 3 ? 1 : orders == 1 ? 4 : orders == 2 ? 5 : 0;
+    }
+
+    /** StoreList: a page (page, pagesize) of the stores and how many there are in all. */
+    private static Object storeList(Req r, List<Store> all) throws Fail {
+        return Community.map("total", all.size(), "storeList", Community.page(all, r.num("page", 1), r.num("pagesize", 20)));
     }
 
     /** StoreFromServer: the stores of one business type. */
@@ -127,8 +142,9 @@ class ShopPaths {
     /**
      * An order of one business type, paid at once with the card: list is the app's JSON
      * [{"id":goods,"num":n,"standard_list":[{"id":spec}]}]; each line costs (price + its specs) x num.
-     * Food adds the store's packing fee and the delivery fee of the distance band (as the app shows it);
-     * express adds the store's bale_price as the express fee.
+     * Food adds the packing fee and the delivery fee of the distance band, express the packing fee as
+     * the express fee (as the app counts it: the store's bale_price when is_fixed, else each goods'
+     * balePrice x num).
      */
     @SuppressWarnings("unchecked")
     private Object order(Req r, int businessType) throws Fail {
@@ -145,6 +161,7 @@ class ShopPaths {
         Order o = new Order();
         Store store = null;
         double sum = 0;
+        double goodsBale = 0;
         for (Map<String, Object> line : lines) {
             Goods g = c.goods(((Number) line.get("id")).intValue());
             int num = ((Number) line.get("num")).intValue();
@@ -178,6 +195,7 @@ class ShopPaths {
             bought.standard = !chosen.isEmpty();
             bought.standList = chosen.isEmpty() ? null : chosen;
             sum += bought.price * num;
+            goodsBale += g.balePrice * num;
             o.list.add(bought);
         }
         if (store.businessType != businessType) {
@@ -188,15 +206,15 @@ class ShopPaths {
         }
         double bale = 0;
         double delivery = 0;
+        if (businessType == 1 || businessType == 11) {
+            bale = store.is_fixed ? store.bale_price : Community.round(goodsBale);
+        }
         if (businessType == 1) {
-            bale = store.bale_price;
             double d = distance(store.longitude, store.latitude, r.dbl("longitude"), r.dbl("latitude"));
             delivery = d < 7000 ? 10 : d < 18000 ? 15 + 5 * (int) ((d - 7000) / 1000) : -1;
             if (delivery < 0) {
                 throw new Fail(400010);
             }
-        } else if (businessType == 11) {
-            bale = store.bale_price;
         }
         double total = Community.round(sum + bale + delivery);
         Card card = c.pay(a, r.str("hex_card"), r.str("password"), total, store.name, 400012);

@@ -26,6 +26,10 @@
  *   POST /standin/release {"versioncode":2,"version":"1.1","remark":"..."} - publishes a newer release
  *        for hxtadm/versionrene to offer (at start the latest is the app's own, versionCode 1).
  *   GET  /standin/download/<file> - the update package that hxtadm/versionrene names.
+ *   POST /standin/notice {"telephone":"13800138000","type":6,"groupid":0,"title":"...","message":"..."} - the
+ *        community office sends a notice (NotificationCenter type: 2 house notice, 3 bill, 5 activity,
+ *        6 system): it joins the user's messages (message/messageCenter), and the answer is the notice
+ *        that the push service (com.igexin.sdk.PushManager.deliverPayload) hands to the phone.
  */
 package com.seldelin.standin;
 
@@ -249,6 +253,13 @@ public class StandInServer {
                     state.latestVersion = r.need("version");
                     state.latestRemark = r.str("remark");
                     return ok(null);
+                case "notice":
+                    Community.Account to = state.byPhone(r.need("telephone"));
+                    if (to == null) {
+                        throw new Community.Fail(200002);
+                    }
+                    state.notice(to, r.num("type", 6), r.num("groupid", 0), r.need("title"), r.need("message"));
+                    return ok(to.notices.get(0));
                 case "code":
                     String code = state.lastCode(r.need("to"));
                     if (code == null) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.standin.StandInServer;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // the signed-in user is held in a static field that outlives one test's application
+        ServiceFactory.getUserService().clearUser();
         String setting = System.getProperty("community.server");
         server = StandInServer.start(Integer.parseInt(setting.substring(setting.indexOf(':') + 1)));
     }

@@ -118,13 +118,12 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), GoodDetailActivity.class);
-                // List positions are one past goodsList indexes: position 1 is goodsList element
-                // 0, so position 0 must not reach this handler.
-                intent.putExtra("goodDetail", (Serializable) goodsList.get(position - 1));
+                // The list has no header row, so positions are goodsList indexes.
+                intent.putExtra("goodDetail", (Serializable) goodsList.get(position));
                 intent.putExtra("storeType", store.getBusinessType());
                 // The current buy count is passed only for non-standard goods.
-                if (!goodsList.get(position - 1).isStandard()) {
-                    intent.putExtra("goodNum", goodsList.get(position - 1).getBuyNumber());
+                if (!goodsList.get(position).isStandard()) {
+                    intent.putExtra("goodNum", goodsList.get(position).getBuyNumber());
                 }
                 startActivity(intent);
             }

@@ -19,7 +19,7 @@ import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.activity.user.BindCardActivity;
 import com.seldelin.shequ.activity.user.LoginActivity;
-import com.seldelin.shequ.activity.food.adapter.CardAdapter;
+import com.seldelin.shequ.activity.user.adapter.SelectCardAdapter;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.errorcode.AccountController;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -33,7 +33,7 @@ import java.util.List;
 public class SelectCardFragment extends BaseFragment {
     private CustomToolBar toolBar;
     private ListView cardList;
-    private CardAdapter adapter;
+    private SelectCardAdapter adapter;
     private RelativeLayout nullCardLayout;
     private ImageView bindCardButton;
     List<HeXinCard> cards;
@@ -96,8 +96,7 @@ public class SelectCardFragment extends BaseFragment {
             cardList = (ListView) rootView.findViewById(R.id.cards);
             nullCardLayout = (RelativeLayout) rootView.findViewById(R.id.null_card);
             bindCardButton = (ImageView) rootView.findViewById(R.id.bind_card);
-            adapter = new CardAdapter(getActivity());
-            adapter.setListView(cardList);
+            adapter = new SelectCardAdapter(getActivity());
         }
         // The list starts empty on each view creation and is filled in onResume.
         adapter.setCards(null);

@@ -19,10 +19,10 @@ class WalletCallback implements ResponseCallback<Wallet> {
         fragment.walletReady = true;
         fragment.dismissLoadingIfDone();
         // A positive new profit sets the flag back to true, which stops checkRedPacket from
-        // loading the wallet, and plays the red bag animation; otherwise the red bag is hidden.
+        // loading the wallet, and fades the red bag in; otherwise the red bag is hidden.
         if (wallet.getNewTotalProfit() > 0) {
             VolleyApplication.getSystemPreferences().edit().putBoolean("openAppIsShowRedPacket", true).apply();
-            fragment.redBagLayout.startLayoutAnimation();
+            fragment.redBagLayout.setVisibility(View.VISIBLE);
         } else {
             fragment.redBagLayout.setVisibility(View.GONE);
         }

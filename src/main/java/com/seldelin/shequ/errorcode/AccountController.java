@@ -144,9 +144,9 @@ public class AccountController implements UserApi {
     @Override
     public void uploadUserAvatar(Context context, String account, String avatarFile, String ext, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.updateUserInfo(context,
-                new Response.Listener<String>() {
+                new Response.Listener<Object>() {
                     @Override
-                    public void onResponse(String response) {
+                    public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
                 }, errorListener, account, avatarFile, ext);
@@ -156,9 +156,9 @@ public class AccountController implements UserApi {
     public void searchUser(Context context, String userId, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loginUser(context,
                 userId,
-                new Response.Listener<String>() {
+                new Response.Listener<Object>() {
                     @Override
-                    public void onResponse(String response) {
+                    public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
                 }, errorListener);
@@ -166,9 +166,9 @@ public class AccountController implements UserApi {
 
     @Override
     public void loadUserInfo(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserProfile(context, new Response.Listener<User>() {
+        accountRequests.loadUserProfile(context, new Response.Listener<Object>() {
             @Override
-            public void onResponse(User response) {
+            public void onResponse(Object response) {
                 callback.onResponse(response);
             }
         }, errorListener);
@@ -179,9 +179,9 @@ public class AccountController implements UserApi {
         accountRequests.verifyUser(context,
                 userName,
                 password,
-                new Response.Listener<String>() {
+                new Response.Listener<Object>() {
                     @Override
-                    public void onResponse(String response) {
+                    public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
                 }, errorListener);
@@ -266,9 +266,9 @@ public class AccountController implements UserApi {
                 nickName,
                 csdh,
                 jzdh,
-                new Response.Listener<String>() {
+                new Response.Listener<Object>() {
                     @Override
-                    public void onResponse(String response) {
+                    public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
                 }, errorListener);
@@ -315,9 +315,9 @@ public class AccountController implements UserApi {
 
     @Override
     public void getReceiptRecords(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<String>() {
+        accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<Object>() {
             @Override
-            public void onResponse(String response) {
+            public void onResponse(Object response) {
                 callback.onResponse(response);
             }
         }, errorListener);
@@ -325,10 +325,10 @@ public class AccountController implements UserApi {
 
     @Override
     public void followUser(Context context, int type, int moduleType, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        // The User in this response is passed on but not stored as the current user.
-        accountRequests.deleteUserAddress(context, type, moduleType, new Response.Listener<User>() {
+        // The card record list in this response (recom/getcardsrecord) is passed on as it is.
+        accountRequests.deleteUserAddress(context, type, moduleType, new Response.Listener<Object>() {
             @Override
-            public void onResponse(User response) {
+            public void onResponse(Object response) {
                 callback.onResponse(response);
             }
         }, errorListener);
@@ -336,9 +336,9 @@ public class AccountController implements UserApi {
 
     @Override
     public void setUserLevel(Context context, String currentTel, int currentLevel, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserByCode(context, currentTel, currentLevel, new Response.Listener<String>() {
+        accountRequests.loadUserByCode(context, currentTel, currentLevel, new Response.Listener<Object>() {
             @Override
-            public void onResponse(String response) {
+            public void onResponse(Object response) {
                 callback.onResponse(response);
             }
         }, errorListener);

@@ -211,15 +211,18 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     /**
-     * Fetches the district, type and region data and replaces the local tables with it.
-     * The given callback and error listener are not used.
+     * Fetches the district, type and region data, replaces the local tables with it and hands it
+     * to the callback; a failure goes to the error listener. Either may be null.
      */
     @Override
-    public void loadLifeHome(final Context context, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadLifeHome(final Context context, final ResponseCallback callback, final ErrorListener errorListener) {
         api.queryAllOrders(context, new Listener<StoreDistrict>() {
             @Override
             public void onResponse(StoreDistrict response) {
                 saveDistrictData(response);
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
             }
 
             private void saveDistrictData(StoreDistrict response) {
@@ -232,20 +235,22 @@ public class DistrictRepository implements LifeServiceApi {
                     dbUtils.dropTable(LifeType.class);
                     dbUtils.dropTable(LifeRegion.class);
 
-                    // cachedDistrict is not cleared here, so getStoreDistrict keeps returning what
-                    // it cached before this load.
                     dbUtils.saveAll(response.getMerchantCircle());
                     dbUtils.saveAll(response.getMerchanType());
                     dbUtils.saveAll(response.getRegion());
+                    // getStoreDistrict reads the new tables on its next call
+                    cachedDistrict = null;
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
             }
         }, new ErrorListener() {
-            // Failures are ignored, and the existing local tables are left unchanged.
+            // The existing local tables are left unchanged.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (errorListener != null) {
+                    errorListener.onErrorResponse(error);
+                }
             }
         });
     }

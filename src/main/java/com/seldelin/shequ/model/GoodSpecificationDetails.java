@@ -1,5 +1,7 @@
 package com.seldelin.shequ.model;
 
+import com.lidroid.xutils.db.annotation.Foreign;
+
 import java.io.Serializable;
 
 /**
@@ -14,6 +16,7 @@ public class GoodSpecificationDetails implements Serializable {
     private int merchantId;
     private int productId;
     private String parentName;
+    @Foreign(column = "goodsId", foreign = "id")
     public Goods goods;
 
     public int getSubId() {

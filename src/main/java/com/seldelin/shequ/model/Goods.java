@@ -1,5 +1,7 @@
 package com.seldelin.shequ.model;
 
+import com.lidroid.xutils.db.annotation.Finder;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -25,6 +27,8 @@ public class Goods implements Serializable {
     private boolean standard;
     private boolean isbale;
     private boolean send;
+    // 购物车中此商品选的规格（库表 GoodSpecificationDetails 中 goodsId 为本商品 id 的行）
+    @Finder(valueColumn = "id", targetColumn = "goodsId")
     private List<GoodSpecificationDetails> standList;
 
     public int getId() {

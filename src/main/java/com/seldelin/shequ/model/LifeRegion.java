@@ -1,15 +1,16 @@
 package com.seldelin.shequ.model;
 
-import java.util.List;
-
 /**
- * 区域及其商圈（库表 LifeRegion）
+ * 区域（库表 LifeRegion）；它的商圈在库表 LifeDistrict 中按 regionId 查找
  */
 public class LifeRegion {
     private int id; // table key
     private int regionId;
     private String name;
-    private List<LifeDistrict> district;
+
+    public int getRegionId() {
+        return regionId;
+    }
 
     public void setRegionId(int regionId) {
         this.regionId = regionId;
@@ -21,9 +22,5 @@ public class LifeRegion {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public List<LifeDistrict> getDistrict() {
-        return district;
     }
 }

@@ -90,6 +90,10 @@ public class User {
         return chooseHouse;
     }
 
+    public void setChooseHouse(House chooseHouse) {
+        this.chooseHouse = chooseHouse;
+    }
+
     public List<Expend> getUserExpend() {
         return userExpend;
     }

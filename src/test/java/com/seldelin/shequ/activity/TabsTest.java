@@ -1,61 +1,154 @@
 package com.seldelin.shequ.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.VolleyApplication;
+import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.model.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class TabsTest extends AppTest {
 
-    static void dump(View v, String ind) {
-        String s = ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight();
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** Each test starts as a new process of the app would: no user held in memory. */
+    @Before
+    public void newProcess() {
+        ServiceFactory.getUserService().saveUser(null);
     }
 
     @Test
-    public void explore() {
-        final boolean[] done = new boolean[1];
-        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD, new ResponseCallback<User>() {
-            @Override public void onResponse(User u) { done[0] = true; }
-        }, e -> { throw new AssertionError(e); });
-        waitUntil(() -> done[0]);
-        System.out.println("PREFS " + VolleyApplication.getSystemPreferences().getAll());
-        ServiceFactory.getUserService().saveUser(null);
-        VolleyApplication.getSystemPreferences().edit().putBoolean("isFirst", false).putString("version", "1.0").commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TabActivity tabs = follow(splash);
-        User u = ServiceFactory.getUserService().getCurrentUser();
-        System.out.println("USER " + u.isOnline() + " " + u.getUserid() + " " + u.getCards());
-        waitUntil(() -> ((RecyclerView) tabs.findViewById(R.id.eight_layout)).getChildCount() == 8);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        dump(tabs.getWindow().getDecorView(), "");
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOG " + ShadowDialog.getLatestDialog());
-        tabs.findViewById(R.id.bottom_cb).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void aSavedLoginReachesTheTabsWithTheUserLoaded() {
+        follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        final User[] loggedIn = new User[1];
+        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD,
+                new ResponseCallback<User>() {
+                    @Override
+                    public void onResponse(User user) {
+                        loggedIn[0] = user;
+                    }
+                }, error -> fail("login: " + error));
+        waitUntil(() -> loggedIn[0] != null);
+        newProcess();
+
+        TabActivity tabs = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        User user = ServiceFactory.getUserService().getCurrentUser();
+        assertTrue(user.isOnline());
+        assertEquals(loggedIn[0].getUserid(), user.getUserid());
         tabs.findViewById(R.id.bottom_account).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("演示用户", ((TextView) tabs.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("账户余额500.00元", ((TextView) tabs.findViewById(R.id.tv_account_summary)).getText().toString());
+
+        // the charge tab lists the user's cards; a card opens its recharge
         tabs.findViewById(R.id.bottom_charge).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        dump(tabs.findViewById(R.id.realView), "");
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOG " + ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cards = tabs.findViewById(R.id.cards);
+        assertEquals(1, cards.getAdapter().getCount());
+        shadowOf(cards).performItemClick(0);
+        Intent charge = nextStarted(tabs);
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals(CARD, charge.getStringExtra("inputCardNumber"));
+    }
+
+    @Test
+    public void theTabsSwitchAndBackTwiceExits() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        RecyclerView eight = tabs.findViewById(R.id.eight_layout);
+        waitUntil(() -> eight.getChildCount() == 8);
+        ViewPager banners = tabs.findViewById(R.id.advertisement_layout).findViewById(R.id.imageSwicher);
+        assertEquals(2, banners.getAdapter().getCount());
+        RecyclerView limited = tabs.findViewById(R.id.home_limit).findViewById(R.id.recycler);
+        assertEquals(2, limited.getAdapter().getItemCount());
+        // the opening banners, shown once, are closed by their own icon
+        View opening = tabs.findViewById(R.id.auto_open_advertisement);
+        assertTrue(opening.isShown());
+        opening.findViewById(R.id.iv_cancel).performClick();
+        // the stores load when the home is scrolled to its end
+        NestedScrollView scroll = tabs.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        RecyclerView stores = tabs.findViewById(R.id.home_recycler).findViewById(R.id.recycler_view);
+        waitUntil(() -> stores.getAdapter().getItemCount() > 0);
+
+        tabs.findViewById(R.id.bottom_cb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.findViewById(R.id.webview).isShown());
+        assertFalse(scroll.isShown());
+        tabs.findViewById(R.id.bottom_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.findViewById(R.id.not_login_text).isShown());
+        assertFalse(tabs.findViewById(R.id.webview).isShown());
+        tabs.findViewById(R.id.bottom_charge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.findViewById(R.id.cards).isShown());
+        assertFalse(tabs.findViewById(R.id.not_login_text).isShown());
+        assertEquals("您还未登录示例钱包，请登录！", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        back(tabs);
+        assertTrue(scroll.isShown());
+        back(tabs);
+        assertEquals("再按一次返回键退出程序 !", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString());
+        assertFalse(tabs.isFinishing());
+        back(tabs);
+        assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndDownloaded() throws IOException {
+        release("{\"versioncode\":2,\"version\":\"1.1\",\"remark\":\"新增扫码支付\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        waitUntil(() -> tabs.updateDialog != null);
+        assertEquals("更新内容:\n新增扫码支付", ((TextView) tabs.updateDialog.findViewById(android.R.id.message)).getText().toString());
+        tabs.updateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = nextStarted(tabs);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("shequ-1.1.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+    }
+
+    private static void back(TabActivity tabs) {
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in publishes a newer release of the app. */
+    private void release(String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/release").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -92,11 +92,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
                 .setPositiveButton(R.string.tv_paylist_bind, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (input.getText().toString().trim().isEmpty()) {
-                            PromptUtils.showPrompt(PayListActivity.this, "缴费户号不能为空");
-                        } else {
-                            bindAccount(input.getText().toString().trim());
-                        }
+                        bindAccount(input.getText().toString().trim());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

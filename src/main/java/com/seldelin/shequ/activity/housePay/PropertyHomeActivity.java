@@ -152,7 +152,7 @@ public class PropertyHomeActivity extends BaseActivity {
                         intent.setClass(this, WebNoTopBarActivity.class);
                         // Here whereForm 2 goes to the web screen and is not the gas payment type.
                         intent.putExtra("whereForm", 2);
-                        intent.putExtra("url", "http://app.community.example/html5/ret/resources/index.html");
+                        intent.putExtra("url", "http://app.community.example/html5/ret/resources/index.html?");
                         startActivity(intent);
                     }
                     break;

@@ -16,8 +16,8 @@ import com.seldelin.shequ.model.House;
 import java.util.List;
 
 /**
- * Lists the user's houses with the one passed in "chooseHouse" checked. A tap returns the tapped
- * house under "chooseHouse" with RESULT_OK.
+ * Lists the user's houses with the one passed in "chooseHouse" checked. A tap makes the tapped house
+ * the user's chosen house and returns it under "chooseHouse" with RESULT_OK.
  */
 public class UserChooseHouseActivty extends BaseActivity {
     private CustomToolBar toolBar;
@@ -41,6 +41,8 @@ public class UserChooseHouseActivty extends BaseActivity {
         houseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // PropertyPayActivity pays the user's chosen house
+                ServiceFactory.getUserService().getCurrentUser().setChooseHouse(houses.get(position));
                 Intent intent = new Intent();
                 intent.putExtra("chooseHouse", houses.get(position));
                 setResult(RESULT_OK, intent);

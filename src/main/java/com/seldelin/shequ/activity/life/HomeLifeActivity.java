@@ -104,7 +104,7 @@ public class HomeLifeActivity extends BaseActivity {
 
     /**
      * Writes all three tab tags, so opening one tab closes the other two. The dropdown container
-     * is visible only when type or other is true. Type shows both lists; other hides the left list
+     * is visible when any tab is open. Region and type show both lists; other hides the left list
      * and keeps only the right one. Only the type and other arrows change drawable here.
      */
     private void updateFilterArrows(boolean region, boolean type, boolean other) {
@@ -112,10 +112,14 @@ public class HomeLifeActivity extends BaseActivity {
         typeUpDown.setTag(type);
         otherUpDown.setTag(other);
 
-        if (type || other) {
+        if (region || type || other) {
             sortListLayout.setVisibility(View.VISIBLE);
         } else {
             sortListLayout.setVisibility(View.GONE);
+        }
+
+        if (region) {
+            sortListView.setVisibility(View.VISIBLE);
         }
 
         if (type) {
@@ -294,6 +298,7 @@ public class HomeLifeActivity extends BaseActivity {
                     // Requires storeDistrict to be loaded.
                     sortAdapter.setRegions(storeDistrict.getRegion());
                     sortAdapter.setMode(2);
+                    areaAdapter.setMode(1);
 
                     if (region != null) {
                         sortAdapter.setSelectedName(region.getName());
@@ -510,7 +515,7 @@ public class HomeLifeActivity extends BaseActivity {
 
                     updateFilterArrows(true, false, false);
                     areaAdapter.setSelectedName(lifeRegion.getName());
-                    areaAdapter.setDistricts(lifeRegion.getDistrict());
+                    areaAdapter.setDistricts(storeService.getLifeDistricts(HomeLifeActivity.this, lifeRegion.getRegionId()));
                     areaAdapter.notifyDataSetChanged();
                 } else if ((Boolean) typeUpDown.getTag()) {
                     // Picking a type loads its sub-types only; the search waits for a sub-type
@@ -521,6 +526,7 @@ public class HomeLifeActivity extends BaseActivity {
 
                     updateFilterArrows(false, true, false);
                     areaAdapter.setSelectedName(theType.getName());
+                    areaAdapter.setMode(3);
                     areaAdapter.setTypes(storeService.getLifeTypes(HomeLifeActivity.this, theType));
                     areaAdapter.notifyDataSetChanged();
                 }

@@ -1,5 +1,6 @@
 package com.seldelin.shequ.activity.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,7 @@ import com.seldelin.shequ.common.widght.CustomToolBar;
 
 /**
  * 绑定卡：卡号和卡密码（card/cardBind）。返回的用户带着新的卡列表存为当前用户，
- * 然后返回 RESULT_OK，调用页据此刷新卡列表。
+ * 然后返回 RESULT_OK，调用页据此刷新卡列表。“什么是和信卡”打开 WhatCardActivity。
  */
 public class BindCardActivity extends BaseActivity {
     private CustomToolBar toolBar;
@@ -32,11 +33,13 @@ public class BindCardActivity extends BaseActivity {
         passwordInput = (EditText) findViewById(R.id.password);
         bindButton = (Button) findViewById(R.id.bind_commit);
         bindButton.setOnClickListener(this);
+        findViewById(R.id.what_card).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.bind_commit) {
+        if (v.getId() == R.id.what_card) {
+            startActivity(new Intent(this, WhatCardActivity.class));
             return;
         }
         String cardNumber = cardNumberInput.getText().toString();

@@ -62,13 +62,14 @@ public class WalletActivity extends BaseActivity{
     }
 
     /**
-     * The response is kept in wallet. Both counters are formatted through
-     * CommonUtils.formatDecimal.
+     * The response is kept in wallet and closes the loading dialog of onCreate. Both counters are
+     * formatted through CommonUtils.formatDecimal.
      */
     private void loadWalletInfo() {
         ServiceFactory.getDeviceService().getWallet(this, new ResponseCallback<Wallet>() {
             @Override
             public void onResponse(Wallet data) {
+                progressDialog.dismiss();
                 wallet = data;
                 cumulativeProfitView.setValue(CommonUtils.formatDecimal(wallet.getCumulativeProfit()));
                 totalBalanceView.setValue(CommonUtils.formatDecimal(wallet.getTotalBalance()));
@@ -115,6 +116,12 @@ public class WalletActivity extends BaseActivity{
                 break;
             case R.id.wallet_detail:
                 intent.setClass(this, WalletRecordActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.total:
+                // The cumulative profit as shown heads the returned profit of each card.
+                intent.setClass(this, ReturnProfitActivity.class);
+                intent.putExtra("profit", cumulativeProfitView.getText().toString());
                 startActivity(intent);
                 break;
             default:

@@ -278,8 +278,7 @@ public class CommonUtils {
     }
 
     /**
-     * Returns null when external storage is not mounted. mkdir creates only the last directory, so
-     * the parent must already exist.
+     * Returns null when external storage is not mounted.
      */
     public static String getDownloadPath() {
         String path = null;
@@ -289,7 +288,7 @@ public class CommonUtils {
                     .getPath();
             File file = new File(sdPath + downloadDir);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             path = file.getPath();
         }

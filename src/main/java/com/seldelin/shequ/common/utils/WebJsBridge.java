@@ -65,8 +65,8 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     successDialog.dismiss();
-                    ((WebNoTopBarActivity) context).setResult(Activity.RESULT_OK);
-                    ((WebNoTopBarActivity) context).finish();
+                    ((Activity) context).setResult(Activity.RESULT_OK);
+                    ((Activity) context).finish();
                 }
             }).create();
             successDialog.setCanceledOnTouchOutside(false);

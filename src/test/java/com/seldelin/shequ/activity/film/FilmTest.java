@@ -20,13 +20,29 @@ import com.seldelin.shequ.activity.user.MyOrderActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.WebJsBridge;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
+import com.seldelin.shequ.common.widght.ConfirmDialog;
 import com.seldelin.shequ.common.widght.CustomRecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FilmTest extends AppTest {
+
+    /** A fresh start holds no user (the account controller outlives a test in the same JVM). */
+    @Before
+    public void loggedOut() {
+        ServiceFactory.getUserService().clearUser();
+    }
+
+    /** The demo user logs in on the log-in screen that a button sent him to. */
+    public static void logIn(LoginActivity login) {
+        ((ChinaPayEditView) login.findViewById(R.id.login_phoneNum)).getCardNumber().setText(PHONE);
+        ((ChinaPayEditView) login.findViewById(R.id.login_password)).getCardNumber().setText(PASSWORD);
+        login.findViewById(R.id.login_commit).performClick();
+        waitUntil(login::isFinishing);
+    }
 
     /** Home tab's film button (the fourth of the eight): the first press asks for a log-in, the next opens the film list. */
     public static WebFilmActivity openFilmList() {
@@ -34,11 +50,7 @@ public class FilmTest extends AppTest {
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(3).findViewById(R.id.icon).performClick();
-        LoginActivity login = follow(tabs);
-        ((ChinaPayEditView) login.findViewById(R.id.login_phoneNum)).getCardNumber().setText(PHONE);
-        ((ChinaPayEditView) login.findViewById(R.id.login_password)).getCardNumber().setText(PASSWORD);
-        login.findViewById(R.id.login_commit).performClick();
-        waitUntil(login::isFinishing);
+        logIn(follow(tabs));
         eight.getChildAt(3).findViewById(R.id.icon).performClick();
         return follow(tabs);
     }
@@ -60,6 +72,12 @@ public class FilmTest extends AppTest {
     @Test
     public void aFilmOrderFromTheWebPageIsPaidWithACardAndListed() {
         WebFilmActivity film = openFilmList();
+        // the list page is given the session of the user logged in and, once loaded, where he is
+        WebView view = film.findViewById(R.id.webview);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page.startsWith("http://app.example/html5/fm/resources/list.html?sid=" + ServiceFactory.getUserService().getCurrentUser().getSid() + "&t="));
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        waitUntil(() -> shadowOf(view).getLastLoadedUrl().equals("javascript:callBackLocation('104.07186', '30.663938', '成都市(30.663938,104.071860)')"));
         // seats chosen and locked on the page: it hands the order over to be paid
         bridge(film).toFilmPay("{\"orderNum\":\"FM20240001\",\"phone\":\"13900139000\"}");
         FilmPayActivity pay = follow(film);
@@ -69,15 +87,18 @@ public class FilmTest extends AppTest {
         pay.findViewById(R.id.btn_pay).performClick();
         ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.password)).getEdit().setText(PASSWORD);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertEquals(430.0, ServiceFactory.getUserService().getCurrentUser().getCards().get(0).getBalance(), 0.001);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         MyOrderActivity orders = follow(pay);
-        ViewPager pager = orders.findViewById(R.id.shopmenu_pager);
-        pager.setCurrentItem(7);
         RecyclerView list = filmOrders(orders);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("星际穿越", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2张", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        list.getChildAt(0).performClick();
+        FillmOrderDetailActivity detail = follow(orders);
+        waitUntil(() -> detail.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        assertEquals("FM20240001", ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_ticket_code)).getText().toString().matches("\\d{8}"));
     }
 }

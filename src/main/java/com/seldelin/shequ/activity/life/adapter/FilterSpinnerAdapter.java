@@ -105,6 +105,7 @@ public class FilterSpinnerAdapter extends BaseAdapter {
                 result = regions != null ? regions.get(position) : null;
                 break;
             case 3:
+            case 4:
                 result = types != null ? types.get(position) : null;
                 break;
             default:
@@ -228,8 +229,8 @@ public class FilterSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * Like getItem, but the caller passes the mode instead of using the current one. 4 also reads
-     * types, and an unknown id returns Integer 0 rather than null.
+     * Like getItem, but the caller passes the mode instead of using the current one. An unknown id
+     * returns Integer 0 rather than null.
      */
     public Object getItemByMode(int position, int requestId) {
         Object result = null;

@@ -40,6 +40,7 @@ public class StoreListAdapter extends BaseAdapter {
 
     public void setStores(List<Store> stores) {
         this.stores = stores;
+        notifyDataSetChanged();
     }
 
     /**
