@@ -18,16 +18,10 @@ import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.CustomRecyclerView;
 import com.seldelin.shequ.model.DeliveryTime;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MyOrderTest extends AppTest {
-
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
-    }
 
     /** The list of one tab of my orders, once the tab is shown. */
     static RecyclerView list(MyOrderActivity orders, int tab) {

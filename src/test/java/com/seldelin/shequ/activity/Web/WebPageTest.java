@@ -26,18 +26,12 @@ import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.WebJsBridge;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: web pages that call the app through the JS bridge, and the image viewer. */
 public class WebPageTest extends AppTest {
-
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
-    }
 
     static WebJsBridge bridge(Activity web, String name) {
         return (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface(name);

@@ -23,18 +23,11 @@ import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.ConfirmDialog;
 import com.seldelin.shequ.common.widght.CustomRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FilmTest extends AppTest {
-
-    /** A fresh start holds no user (the account controller outlives a test in the same JVM). */
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
-    }
 
     /** The demo user logs in on the log-in screen that a button sent him to. */
     public static void logIn(LoginActivity login) {

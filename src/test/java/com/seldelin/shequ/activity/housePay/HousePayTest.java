@@ -37,7 +37,6 @@ import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,12 +91,6 @@ public class HousePayTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** A fresh start holds no user (the account controller outlives a test in the same JVM). */
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
     }
 
     /** Starts the app and opens the home tab's property button; the first tap on a bill asks for the log-in. */

@@ -21,12 +21,10 @@ import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.activity.LauncherActivity;
 import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
-import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import org.codehaus.jackson.map.ObjectMapper;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +40,6 @@ import java.util.List;
 /** Job 17: the notification centre, the unread badge, pushed notices shown as notifications and their detail. */
 public class NotificationTest extends AppTest {
     private ActivityController<TabActivity> tabs;
-
-    /** A fresh start holds no user (the account controller outlives a test in the same JVM). */
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
-    }
 
     /** Starts the app, logs in from the account tab and waits for the user's messages to arrive. */
     private void loggedIn(int messages) {

@@ -22,13 +22,11 @@ import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.LauncherActivity;
 import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
-import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.model.FeedBack;
 import com.igexin.sdk.PushManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +40,6 @@ import java.util.Scanner;
 /** Jobs 3 and 4: log in and out, register, passwords, personal info and settings, from the account tab. */
 public class AccountTest extends AppTest {
     private ActivityController<TabActivity> tabs;
-
-    /** A fresh start holds no user (the account controller outlives a test in the same JVM). */
-    @Before
-    public void loggedOut() {
-        ServiceFactory.getUserService().clearUser();
-    }
 
     /** Starts the app (splash, guide) and opens the account tab. */
     private void accountTab() {
