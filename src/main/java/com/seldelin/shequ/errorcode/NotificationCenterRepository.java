@@ -132,7 +132,7 @@ public class NotificationCenterRepository implements NotificationApi{
     public void saveNotifications(Context context, List<NotificationCenter> notifications,List<NotificationCenter> localNotifications){
         DbUtils db = CommonUtils.getDbUtils(context);
         for(NotificationCenter nc : notifications){
-            // Every incoming row is stamped with the settings user id before matching, so the user
+            // Every incoming row is stamped with the current user id before matching, so the user
             // check below compares that id with the local rows.
             nc.setUser(ServiceFactory.getUserService().getCurrentUser().getUserid());
         }

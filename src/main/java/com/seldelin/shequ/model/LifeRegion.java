@@ -1,16 +1,18 @@
 package com.seldelin.shequ.model;
 
+import com.lidroid.xutils.db.annotation.Finder;
+
+import java.util.List;
+
 /**
- * 区域（库表 LifeRegion）；它的商圈在库表 LifeDistrict 中按 regionId 查找
+ * 区域及其商圈（库表 LifeRegion；商圈在库表 LifeDistrict 中按 regionId 读回）
  */
 public class LifeRegion {
     private int id; // table key
     private int regionId;
     private String name;
-
-    public int getRegionId() {
-        return regionId;
-    }
+    @Finder(valueColumn = "regionId", targetColumn = "regionId")
+    private List<LifeDistrict> district;
 
     public void setRegionId(int regionId) {
         this.regionId = regionId;
@@ -22,5 +24,9 @@ public class LifeRegion {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<LifeDistrict> getDistrict() {
+        return district;
     }
 }

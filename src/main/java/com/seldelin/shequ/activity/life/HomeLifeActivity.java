@@ -515,7 +515,7 @@ public class HomeLifeActivity extends BaseActivity {
 
                     updateFilterArrows(true, false, false);
                     areaAdapter.setSelectedName(lifeRegion.getName());
-                    areaAdapter.setDistricts(storeService.getLifeDistricts(HomeLifeActivity.this, lifeRegion.getRegionId()));
+                    areaAdapter.setDistricts(lifeRegion.getDistrict());
                     areaAdapter.notifyDataSetChanged();
                 } else if ((Boolean) typeUpDown.getTag()) {
                     // Picking a type loads its sub-types only; the search waits for a sub-type

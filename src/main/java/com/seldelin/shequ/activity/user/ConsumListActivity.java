@@ -156,8 +156,9 @@ public class ConsumListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the expense records and keeps the "all", "charge" and "deduct" lists. The loading dialog is dismissed
-     * only in the success callback; failures go to this activity's error callback.
+     * Fetches the expense records and keeps the "all", "charge" and "deduct" lists. The loading
+     * dialog is dismissed only in the success callback; failures go to this activity's error
+     * callback.
      */
     private void loadRecords() {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");

@@ -114,8 +114,8 @@ public class CustomToolBar extends Toolbar {
         rightView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Once a menu item listener has been set, right clicks show the overflow menu and never reach
-                // the callback's onRefresh.
+                // Once a menu item listener has been set, right clicks show the overflow menu and
+                // never reach the callback's onRefresh.
                 if (menuClickEnabled) {
                     showOverflowMenu();
                 } else {
