@@ -15,6 +15,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
+import com.seldelin.shequ.model.DeliveryTime;
 import com.seldelin.shequ.model.User;
 
 import org.junit.Before;
@@ -78,6 +80,32 @@ public class TabsTest extends AppTest {
         Intent charge = nextStarted(tabs);
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals(CARD, charge.getStringExtra("inputCardNumber"));
+    }
+
+    @Test
+    public void newProfitShowsTheRedBagThatOpensWithItsFrames() {
+        follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD,
+                (ResponseCallback<User>) user -> { }, error -> fail("login: " + error));
+        waitUntil(() -> ServiceFactory.getUserService().getCurrentUser().isOnline());
+        // a car wash (30.00) paid with the card today; the store pays 2% back as new profit
+        final boolean[] paid = new boolean[1];
+        ServiceFactory.getMessageService().submitOrder(VolleyApplication.getInstance(), "114.03", "22.53", "科技园", "演示用户",
+                PHONE, CARD, PASSWORD, "", "[{\"id\":3011,\"num\":1,\"standard_list\":[]}]", new DeliveryTime(), 3,
+                response -> paid[0] = true, error -> fail("pay: " + error));
+        waitUntil(() -> paid[0]);
+        newProcess();
+
+        TabActivity tabs = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        View bag = tabs.findViewById(R.id.red_bag_layout);
+        waitUntil(bag::isShown);
+        bag.findViewById(R.id.red_bag_image).performClick();
+        ImageView frames = bag.findViewById(R.id.red_anim);
+        waitUntil(() -> frames.getDrawable() != null);
+        assertFalse(bag.findViewById(R.id.red_bag_center_layout).isShown());
+        // after the last frame the frames are hidden and the rebate entry shows its new mark
+        waitUntil(() -> tabs.findViewById(R.id.tv_red_point).isShown());
+        assertFalse(frames.isShown());
     }
 
     @Test
