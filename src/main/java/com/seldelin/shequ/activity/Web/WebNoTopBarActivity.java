@@ -71,7 +71,7 @@ public class WebNoTopBarActivity extends BaseActivity {
                     intent.setData(data);
                     WebNoTopBarActivity.this.startActivity(intent);
                 } else if (url.contains("fm/resources/order.html")) {//跳转到订单详情
-                    Intent intent = new Intent(WebNoTopBarActivity.this, WebOrderActivity.class);
+                    Intent intent = new Intent(WebNoTopBarActivity.this, WebViewBackableActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", "扫码结果");
                     intent.putExtra("whereForm", 2);

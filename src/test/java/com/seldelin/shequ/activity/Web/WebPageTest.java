@@ -73,7 +73,7 @@ public class WebPageTest extends AppTest {
     public void anOrderPageThatPaysClosesItself() {
         FilmTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
         // as WebNoTopBarActivity opens a film order page
-        WebOrderActivity order = Robolectric.buildActivity(WebOrderActivity.class, new Intent().putExtra("url", "http://app.example/html5/fm/resources/order.html?id=1")
+        WebViewBackableActivity order = Robolectric.buildActivity(WebViewBackableActivity.class, new Intent().putExtra("url", "http://app.example/html5/fm/resources/order.html?id=1")
                 .putExtra("title", "扫码结果").putExtra("whereForm", 2)).setup().get();
         assertEquals("扫码结果", title(order));
         payOnPage(order, "RT0002");
