@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.seldelin.chinabank.R;
+import com.seldelin.shequ.activity.LauncherActivity;
+import com.seldelin.shequ.activity.SplashActivity;
 
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.standin.StandInServer;
@@ -82,6 +87,15 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app from its start on a first run: splash, the guide's last page; the tabs' intent. */
+    public static Intent startToTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LauncherActivity guide = follow(splash);
+        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
+        guide.findViewById(R.id.layout_root).performClick();
+        return nextStarted(guide);
     }
 
     /** Opens the screen that activity starts next. */

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +26,6 @@ import android.widget.Toast;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.activity.houseServe.UserChooseHouseActivty;
 import com.seldelin.shequ.activity.pay.HeXinPayActivity;
@@ -95,11 +92,7 @@ public class HousePayTest extends AppTest {
 
     /** Starts the app and opens the home tab's property button; the first tap on a bill asks for the log-in. */
     private static PropertyHomeActivity propertyHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        TabActivity tabs = follow(guide);
+        TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(4).findViewById(R.id.icon).performClick();

@@ -3,7 +3,6 @@ package com.seldelin.shequ.activity.life;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -25,7 +22,6 @@ import com.seldelin.shequ.model.LifeType;
 import com.seldelin.shequ.model.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,11 +33,7 @@ public class LifeTest extends AppTest {
 
     /** Starts the app and taps the home tab's "all" life button (the eighth). */
     private HomeLifeActivity lifeScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        TabActivity tabs = follow(guide);
+        TabActivity tabs = open(startToTabs());
         RecyclerView buttons = tabs.findViewById(R.id.eight_layout);
         // the splash stores the districts and types in the local tables
         waitUntil(() -> buttons.getChildCount() == 8 && typesStored(tabs));

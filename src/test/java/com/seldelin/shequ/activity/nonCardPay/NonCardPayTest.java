@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -22,8 +21,6 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.VolleyApplication;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.activity.user.LoginActivity;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
@@ -94,11 +91,7 @@ public class NonCardPayTest extends AppTest {
     }
 
     private TabActivity startAndLogIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        TabActivity tabs = follow(guide);
+        TabActivity tabs = open(startToTabs());
         tabs.findViewById(R.id.layout_pay).performClick();
         LoginActivity login = follow(tabs);
         ((ChinaPayEditView) login.findViewById(R.id.login_phoneNum)).setText(PHONE);

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -43,11 +40,7 @@ public class NotificationTest extends AppTest {
 
     /** Starts the app, logs in from the account tab and waits for the user's messages to arrive. */
     private void loggedIn(int messages) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        tabs = Robolectric.buildActivity(TabActivity.class, nextStarted(guide)).setup();
+        tabs = Robolectric.buildActivity(TabActivity.class, startToTabs()).setup();
         tabs.get().findViewById(R.id.bottom_account).performClick();
         waitUntil(() -> true);
         tabs.get().findViewById(R.id.login_include).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,8 +18,6 @@ import android.widget.Toast;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.VolleyApplication;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
@@ -43,11 +40,7 @@ public class AccountTest extends AppTest {
 
     /** Starts the app (splash, guide) and opens the account tab. */
     private void accountTab() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        tabs = Robolectric.buildActivity(TabActivity.class, nextStarted(guide)).setup();
+        tabs = Robolectric.buildActivity(TabActivity.class, startToTabs()).setup();
         click(tabs.get(), R.id.bottom_account);
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +19,6 @@ import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.activity.BaseActivity;
 import com.seldelin.shequ.activity.HeXinGiveActivity;
-import com.seldelin.shequ.activity.LauncherActivity;
-import com.seldelin.shequ.activity.SplashActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.activity.UserHeXinMainActivity;
 import com.seldelin.shequ.activity.housePay.ChargeActivity;
@@ -31,7 +28,6 @@ import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -52,11 +48,7 @@ public class CardsTest extends AppTest {
 
     /** The app from its start (splash, guide) to the tabs, with the demo user logged in. */
     public static TabActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LauncherActivity guide = follow(splash);
-        ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
-        guide.findViewById(R.id.layout_root).performClick();
-        TabActivity tabs = follow(guide);
+        TabActivity tabs = open(startToTabs());
         login(tabs);
         return tabs;
     }
