@@ -2,149 +2,45 @@ package com.seldelin.shequ.activity.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.seldelin.chinabank.R;
-import com.seldelin.shequ.activity.BaseActivity;
-import com.seldelin.shequ.activity.ResponseCallback;
-import com.seldelin.shequ.api.UserApi;
-import com.seldelin.shequ.cart.ServiceFactory;
-import com.seldelin.shequ.common.utils.CommonUtils;
-import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 /**
- * 找回密码第一步：手机号和验证码。验证通过后带着 "phone" 和 "code" 打开设置新密码页，
+ * 找回密码第一步：手机号和验证码，与注册第一步相同。验证通过后带着 "phone" 和 "code" 打开设置新密码页，
  * 新密码设置成功后本页也关闭。
  */
-public class FindPasswdActivity extends BaseActivity {
-    /**
-     * 找回密码的验证码类型（注册用 1，修改支付密码用 3）
-     */
-    static final int VERIFY_TYPE = 2;
-
-    private UserApi service;
-    private CustomToolBar toolBar;
-    private EditText phoneInput;
-    private EditText verifyCodeInput;
-    private Button requestVerifyButton;
-    private Button nextButton;
-    private CountDownTimer countDownTimer;
+public class FindPasswdActivity extends RegisterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_find_passwd);
-        service = ServiceFactory.getUserService();
-        toolBar = (CustomToolBar) findViewById(R.id.top_bar);
-        toolBar.setIToolBarClickListener(this);
-        phoneInput = (EditText) findViewById(R.id.phone_number);
-        verifyCodeInput = (EditText) findViewById(R.id.verify_code);
-        requestVerifyButton = (Button) findViewById(R.id.request_verify);
-        nextButton = (Button) findViewById(R.id.next_step);
-        requestVerifyButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
-        // 打开页面后弹出输入法
+        ((CustomToolBar) findViewById(R.id.top_bar)).setCenterText(getString(R.string.account_find_passwd_title));
+    }
+
+    @Override
+    void startKeyboard() {
         new FindPasswdHandler(this).sendEmptyMessageDelayed(0, 300);
     }
 
+    /**
+     * 找回密码的验证码类型（注册用 1，修改支付密码用 3）
+     */
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.request_verify:
-                requestVerifyCode();
-                break;
-            case R.id.next_step:
-                submitVerifyCode();
-                break;
-        }
+    int verifyType() {
+        return 2;
+    }
+
+    @Override
+    Class<?> nextStep() {
+        return FindPasswdTwoActivity.class;
     }
 
     /**
-     * 检查手机号，不合格时提示并返回 null
+     * 不把 RESULT_OK 交给登录页：那里的 RESULT_OK 表示注册完成
      */
-    private String checkPhone() {
-        String phone = phoneInput.getText().toString();
-        if ("".equals(phone)) {
-            PromptUtils.showPrompt(this, "请输入手机号");
-            return null;
-        }
-        if (!CommonUtils.isMobileNumber(phone)) {
-            PromptUtils.showPrompt(this, "手机号格式不正确");
-            return null;
-        }
-        return phone;
-    }
-
-    /**
-     * 发送验证码，按钮倒计时 60 秒
-     */
-    private void requestVerifyCode() {
-        String phone = checkPhone();
-        if (phone == null) {
-            return;
-        }
-        if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(60000L, 1000L) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    requestVerifyButton.setClickable(false);
-                    requestVerifyButton.setText(millisUntilFinished / 1000 + "s");
-                }
-
-                @Override
-                public void onFinish() {
-                    requestVerifyButton.setText("重新获取");
-                    requestVerifyButton.setClickable(true);
-                }
-            };
-        }
-        countDownTimer.start();
-        service.setUserLevel(this, phone, VERIFY_TYPE, new ResponseCallback<Object>() {
-            @Override
-            public void onResponse(Object data) {
-                PromptUtils.showPrompt(FindPasswdActivity.this, "验证码已发送");
-            }
-        }, this);
-    }
-
-    /**
-     * 校验验证码，服务器返回空串表示验证码错误
-     */
-    private void submitVerifyCode() {
-        final String phone = checkPhone();
-        if (phone == null) {
-            return;
-        }
-        String code = verifyCodeInput.getText().toString();
-        if ("".equals(code)) {
-            PromptUtils.showPrompt(this, "请输入验证码");
-            return;
-        }
-        progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
-        progressDialog.show();
-        service.bindUserPhone(this, phone, code, VERIFY_TYPE, new ResponseCallback<String>() {
-            @Override
-            public void onResponse(String data) {
-                progressDialog.dismiss();
-                if (data == null || "".equals(data)) {
-                    PromptUtils.showPrompt(FindPasswdActivity.this, "验证码错误");
-                } else {
-                    Intent intent = new Intent(FindPasswdActivity.this, FindPasswdTwoActivity.class);
-                    intent.putExtra("phone", phone);
-                    intent.putExtra("code", data);
-                    startActivityForResult(intent, 1001);
-                }
-            }
-        }, this);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             finish();
         }

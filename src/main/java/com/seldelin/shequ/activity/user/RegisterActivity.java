@@ -48,7 +48,22 @@ public class RegisterActivity extends BaseActivity {
         requestVerifyButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         // 打开页面后弹出输入法
+        startKeyboard();
+    }
+
+    void startKeyboard() {
         new RegisterHandler(this).sendEmptyMessageDelayed(0, 300);
+    }
+
+    int verifyType() {
+        return VERIFY_TYPE;
+    }
+
+    /**
+     * 验证码通过后的下一步
+     */
+    Class<?> nextStep() {
+        return RegisterPasswordActivity.class;
     }
 
     @Override
@@ -103,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
             };
         }
         countDownTimer.start();
-        service.setUserLevel(this, phone, VERIFY_TYPE, new ResponseCallback<Object>() {
+        service.setUserLevel(this, phone, verifyType(), new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 PromptUtils.showPrompt(RegisterActivity.this, "验证码已发送");
@@ -126,14 +141,14 @@ public class RegisterActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        service.bindUserPhone(this, phone, code, VERIFY_TYPE, new ResponseCallback<String>() {
+        service.bindUserPhone(this, phone, code, verifyType(), new ResponseCallback<String>() {
             @Override
             public void onResponse(String data) {
                 progressDialog.dismiss();
                 if (data == null || "".equals(data)) {
                     PromptUtils.showPrompt(RegisterActivity.this, "验证码错误");
                 } else {
-                    Intent intent = new Intent(RegisterActivity.this, RegisterPasswordActivity.class);
+                    Intent intent = new Intent(RegisterActivity.this, nextStep());
                     intent.putExtra("phone", phone);
                     intent.putExtra("code", data);
                     startActivityForResult(intent, 1001);

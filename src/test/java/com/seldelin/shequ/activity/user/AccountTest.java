@@ -208,11 +208,11 @@ public class AccountTest extends AppTest {
         LoginActivity login = follow(tabs.get());
         click(login, R.id.forgetPassword);
         FindPasswdActivity find = follow(login);
-        type(find, R.id.phone_number, PHONE);
+        type(find, R.id.register_phoneNumber, PHONE);
         click(find, R.id.request_verify);
         waitUntil(() -> "验证码已发送".equals(prompt()));
         type(find, R.id.verify_code, sentCode(PHONE));
-        click(find, R.id.next_step);
+        click(find, R.id.register_next_btn_id);
         Intent toTwo = nextStarted(find);
         FindPasswdTwoActivity two = open(toTwo);
         type(two, R.id.password, "246800");
