@@ -20,8 +20,6 @@
  *   POST /standin/payCode {"code":"...","money":12.5,"merchant":"..."} - the shop's till takes a
  *        non-card pay code (electronic/voucher): debits the card the code was made for, writes the
  *        spending record and sends the result to the owner's pay socket.
- *   POST /standin/recharge {"order_sn":"..."} - UnionPay's notice that a recharge order
- *        (chinaPayPbc/addOrder) was paid: credits the card and writes the record.
  *   GET  /standin/code?to=13800138000 - the last verification code sent to a phone (or card number).
  *   POST /standin/release {"versioncode":2,"version":"1.1","remark":"..."} - publishes a newer release
  *        for hxtadm/versionrene to offer (at start the latest is the app's own, versionCode 1).
@@ -246,8 +244,6 @@ public class StandInServer {
             switch (name) {
                 case "payCode":
                     return ok(socket.payCode(r.need("code"), r.dbl("money"), r.str("merchant")));
-                case "recharge":
-                    return ok(recharge(r.need("order_sn")));
                 case "release":
                     state.latestVersionCode = r.num("versioncode", 0);
                     state.latestVersion = r.need("version");
@@ -276,19 +272,24 @@ public class StandInServer {
         }
     }
 
-    /** UnionPay paid a recharge order: the money (fen) goes onto its card. */
-    private Object recharge(String orderSn) throws Community.Fail {
-        Map<String, Object> order = state.rechargeOrders.get(orderSn);
-        if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
-            throw new Community.Fail(200301);
+    /**
+     * UnionPay's notice that a recharge order (chinaPayPbc/addOrder) was paid: the money (fen) goes onto
+     * its card and a record is written. No path serves it (the UnionPay stand-in answers unpaid); only a
+     * test, acting as UnionPay, calls it.
+     */
+    public void rechargePaid(String orderSn) {
+        synchronized (state) {
+            Map<String, Object> order = state.rechargeOrders.get(orderSn);
+            if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
+                throw new IllegalArgumentException("no unpaid recharge order " + orderSn);
+            }
+            Community.Card card = state.cards.get((String) order.get("cardNumber"));
+            double money = ((Integer) order.get("money")) / 100.0;
+            card.balance = Community.round(card.balance + money);
+            if (card.owner != null) {
+                state.record(card, "银联充值", 2, money);
+            }
+            order.put("paid", true);
         }
-        Community.Card card = state.cards.get((String) order.get("cardNumber"));
-        double money = ((Integer) order.get("money")) / 100.0;
-        card.balance = Community.round(card.balance + money);
-        if (card.owner != null) {
-            state.record(card, "银联充值", 2, money);
-        }
-        order.put("paid", true);
-        return Community.map("cardNumber", card.cardNumber, "balance", card.balance);
     }
 }

@@ -30,10 +30,6 @@ import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class CardsTest extends AppTest {
     /** An unbound card of the stand-in, 19 digits as ChargeActivity takes them. */
@@ -56,19 +52,6 @@ public class CardsTest extends AppTest {
     /** The text of the app's last prompt (PromptUtils.showPrompt). */
     public static String prompt() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
-    }
-
-    /** Posts to a path of the stand-in's own, as the world outside the app does. */
-    public static void postStandIn(int port, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/standin/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"success\":1"));
-        }
     }
 
     /** The tabs with the demo user logged in, showing the account tab. */
@@ -173,7 +156,7 @@ public class CardsTest extends AppTest {
         waitUntil(() -> prompt().equals("充值已取消"));
         assertEquals("300.00元", balanceShown(tabs, FREE_CARD));
 
-        postStandIn(server.port(), "recharge", "{\"order_sn\":\"" + ChargeTwoActivity.lastCardNumber + "\"}");
+        server.rechargePaid(ChargeTwoActivity.lastCardNumber);
         assertEquals("500.00元", balanceShown(tabs, FREE_CARD));
     }
 

@@ -1,7 +1,6 @@
 package com.seldelin.shequ.activity.wallet;
 
 import static com.seldelin.shequ.activity.user.CardsTest.accountTab;
-import static com.seldelin.shequ.activity.user.CardsTest.postStandIn;
 import static com.seldelin.shequ.activity.user.CardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +40,7 @@ public class WalletTest extends AppTest {
         final Order[] order = new Order[1];
         ServiceFactory.getFileService().payOrder(tabs, 2000, CARD, o -> order[0] = (Order) o, tabs);
         waitUntil(() -> order[0] != null);
-        postStandIn(server.port(), "recharge", "{\"order_sn\":\"" + order[0].getOrder_sn() + "\"}");
+        server.rechargePaid(order[0].getOrder_sn());
 
         WalletActivity wallet = wallet(tabs);
         waitUntil(() -> ((TextView) wallet.findViewById(R.id.total_balance)).getText().toString().equals("520.00"));
