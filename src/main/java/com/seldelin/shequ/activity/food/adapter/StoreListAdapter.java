@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.common.utils.CommonUtils;
-import com.seldelin.shequ.common.widght.HeaderRecyclerAdapter;
+import com.seldelin.shequ.common.widght.BaseRecyclerAdapter;
 import com.seldelin.shequ.model.Store;
 import com.seldelin.shequ.model.StoreDiscountDetail;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Store list with a header row. Each store row shows the sale count, open status, minimum delivery
  * cost and a collapsible discount list.
  */
-public class StoreListAdapter extends HeaderRecyclerAdapter {
+public class StoreListAdapter extends BaseRecyclerAdapter {
 
     private OnStoreChildClickListener childClickListener;
 
