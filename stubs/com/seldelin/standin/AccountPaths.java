@@ -93,7 +93,7 @@ class AccountPaths {
         String payPassword = r.need("transpwd");
         Account a = newAccount(r);
         Card card = new Card();
-        card.cardNumber = "89" + (100000000000000L + a.id);
+        card.cardNumber = "89" + (10000000000000000L + a.id);
         card.password = payPassword;
         card.owner = a;
         card.mainCard = true;

@@ -171,7 +171,7 @@ class CardPaths {
         return m;
     }
 
-    /** chinaPayPbc/addOrder {money (fen), cardNumber}: a recharge order for UnionPay (paid through /standin/recharge). */
+    /** chinaPayPbc/addOrder {money (fen), cardNumber}: a recharge order for UnionPay (UnionPay tells of its payment; no path here takes that notice). */
     private Object rechargeOrder(Req r) throws Fail {
         Account a = c.user(r.sid);
         Card card = c.cards.get(r.need("cardNumber"));
@@ -235,7 +235,7 @@ class CardPaths {
         return Community.map("redennums", a.redRecords.size(), "redenamt", Community.round(sum));
     }
 
-    /** recom/getcards {name, num, address, telephone}: apply for cards. */
+    /** recom/getcards {name, num, address, telephone}: apply for cards; a new application is unclaimed (state 1). */
     private Object applyCard(Req r) throws Fail {
         Account a = c.user(r.sid);
         String phone = r.need("telephone");
@@ -247,7 +247,7 @@ class CardPaths {
             throw new Fail(100003);
         }
         a.cardApplications.add(0, Community.map("name", r.need("name"), "time", Community.now(), "num", num,
-                "address", r.need("address"), "state", 0));
+                "address", r.need("address"), "state", 1));
         return null;
     }
 

@@ -7,10 +7,10 @@
  * (com.seldelin.shequ.model, Jackson 1 bean names); package-private fields stay on the server.
  * Money on the wire is in yuan, times are 10-digit second strings (CommonUtils.formatDate reads them).
  *
- * Seeded: demo user 13800138000 (login password 123456) with card 8800000000000001 (pay password 123456,
+ * Seeded: demo user 13800138000 (login password 123456) with card 8800000000000000001 (pay password 123456,
  * 500.00 yuan, main card) and the two houses bound to that phone; the demo user paid 40.00 at 川味小厨
  * yesterday (its spending record, and 2.00 paid back to the card as profit). Unbound cards
- * 8800000000000002..5 and 8800000000000000006 (password 123456, security code 888) to bind or register
+ * 8800000000000000002..6 (password 123456, security code 888) to bind or register
  * with; house 3 is bound to 13900139000, so whoever registers that phone gets it. Stores, goods with
  * specifications, food types, districts, types, regions, banners, eight buttons, property bills,
  * water/electricity/gas accounts and their companies, community news, a film and a pool of shake prizes.
@@ -600,11 +600,10 @@ class Community {
         bill(h3, 2024, 7, 150.0, 0);
         Account demo = createAccount("13800138000", "123456");
         demo.name = "演示用户";
-        card("8800000000000001", 500, demo).mainCard = true;
+        card("8800000000000000001", 500, demo).mainCard = true;
         for (int i = 2; i <= 5; i++) {
-            card("880000000000000" + i, i * 50, null);
+            card("880000000000000000" + i, i * 50, null);
         }
-        // 19 digits, the length that ChargeActivity takes for a recharge
         card("8800000000000000006", 300, null);
 
         companies.add(map("id", 1, "name", "南方电网", "type", 1));

@@ -127,7 +127,7 @@ class PaySocket {
         } catch (Fail f) {
             result = Community.map("status", 1, "code", "卡内余额不足，请充值");
             c.notice(a, 4, 0, "付款失败", shop + " " + Community.yuan(money) + "元，卡内余额不足");
-            a.notices.get(0).payError = Community.map("name", shop, "total", money, "balance", card.balance,
+            a.notices.get(0).payError = Community.map("total", money, "balance", card.balance,
                     "list", java.util.Arrays.asList(Community.map("name", card.cardNumber, "balance", card.balance)));
         }
         int sent = 0;

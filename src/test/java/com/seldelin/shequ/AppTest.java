@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     public static final String PHONE = "13800138000";
     public static final String PASSWORD = "123456";
-    public static final String CARD = "8800000000000001";
+    public static final String CARD = "8800000000000000001";
 
     protected StandInServer server;
 

@@ -301,13 +301,12 @@ public class NotificationCenterRepository implements NotificationApi{
         }
     }
 
-    private Notification buildNotification(Context context, String title, String message, Intent intent){
+    private Notification buildNotification(Context context, String title, String message, Intent intent, int notifyId){
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code R.string.app_name. FLAG_UPDATE_CURRENT replaces the
-        // extras of that one PendingIntent, so tapping any shown notification opens the most
-        // recent intent.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notify id is the request code, so each shown notification keeps its own intent;
+        // FLAG_UPDATE_CURRENT replaces only the extras of the one with the same id.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(title)
                 .setContentText(message)
@@ -326,7 +325,7 @@ public class NotificationCenterRepository implements NotificationApi{
 
     private void showNotification(Context context, String title, String message, Intent intent, int notifyId){
         NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification nf = buildNotification(context, title, message, intent);
+        Notification nf = buildNotification(context, title, message, intent, notifyId);
         myNM.notify(notifyId, nf);
     }
 
@@ -334,7 +333,7 @@ public class NotificationCenterRepository implements NotificationApi{
         NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Example: a count of 3 gives "您有3条信息".
         String message = "您有"+count+"条信息";
-        Notification nf = buildNotification(context, title, message, intent);
+        Notification nf = buildNotification(context, title, message, intent, notifyId);
         myNM.notify(notifyId, nf);
     }
 }

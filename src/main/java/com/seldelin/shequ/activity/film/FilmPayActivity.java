@@ -347,7 +347,8 @@ final void pay(){
 
 
 
-    public void onNoteClick() {
+    @Override
+    public void onRefresh() {
         if (cancelDialog == null) {
             cancelDialog = new ErrorDialog(FilmPayActivity.this, new View.OnClickListener() {
                 @Override

@@ -62,9 +62,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
                 .setCursor(cursor, (dialog, which) -> {
                     if (cursor.moveToPosition(which)) {
                         String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Only spaces and dashes are stripped here. Unlike normalizeMobile, a
-                        // leading plus and lengths over 11 are kept.
-                        inputWidget.setMobile(phone.trim().replace(" ", "").replace("-", ""));
+                        inputWidget.setMobile(normalizeMobile(phone));
                     }
                 }, ContactsContract.CommonDataKinds.Phone.NUMBER)
                 .setTitle("选择联系人").create().show();

@@ -328,6 +328,9 @@ public class HomeLifeActivity extends BaseActivity {
                 // Unlike the region tab, the type lists are refilled on both open and close.
                 sortAdapter.setTypes(storeDistrict.getMerchanType());
                 sortAdapter.setMode(3);
+                // The right list holds the chosen type's sub-types, none before a type is chosen.
+                areaAdapter.setMode(3);
+                areaAdapter.setTypes(null);
 
                 if (type != null) {
                     sortAdapter.setSelectedName(type.getName());

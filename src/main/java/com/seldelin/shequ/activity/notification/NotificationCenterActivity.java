@@ -2,6 +2,7 @@ package com.seldelin.shequ.activity.notification;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.activity.BaseActivity;
+import com.seldelin.shequ.activity.housePay.PayHouseCostActivity;
+import com.seldelin.shequ.activity.houseServe.NoticeDetailActivity;
 import com.seldelin.shequ.activity.notification.adapter.NotificationAdapter;
 import com.seldelin.shequ.api.NotificationApi;
 import com.seldelin.shequ.cart.ServiceFactory;
@@ -196,6 +199,32 @@ public class NotificationCenterActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
+                // While managing, a tap only checks the row.
+                if (listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
+                    return;
+                }
+                // Each type opens the screen that its system notification opens.
+                NotificationCenter notification = adapter.getNotification(position);
+                Intent intent = new Intent();
+                switch (notification.getType()) {
+                    case 2:
+                        intent.setClass(NotificationCenterActivity.this, NoticeDetailActivity.class);
+                        break;
+                    case 3:
+                        intent.setClass(NotificationCenterActivity.this, PayHouseCostActivity.class);
+                        break;
+                    case 4:
+                        intent.setClass(NotificationCenterActivity.this, PayErrorDetailActivity.class);
+                        break;
+                    case 5:
+                    case 6:
+                        intent.setClass(NotificationCenterActivity.this, NotificationDetailActivity.class);
+                        break;
+                    default:
+                        return;
+                }
+                intent.putExtra("NotificationCenter", notification);
+                startActivity(intent);
             }
 
         });

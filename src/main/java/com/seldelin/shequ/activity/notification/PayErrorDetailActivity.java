@@ -18,9 +18,11 @@ import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.activity.notification.adapter.PayTypeAdapter;
 import com.seldelin.shequ.api.NotificationApi;
 import com.seldelin.shequ.cart.ServiceFactory;
+import com.seldelin.shequ.common.utils.CommonUtils;
 import com.seldelin.shequ.common.utils.PromptUtils;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.model.NotificationCenter;
+import com.seldelin.shequ.model.PayError;
 
 /**
  * 消息类型为交易失败的通知
@@ -44,7 +46,7 @@ public class PayErrorDetailActivity extends BaseActivity {
         toolBar.setIToolBarClickListener(this);
         payListView = (ListView) findViewById(R.id.pay_lv);
         adapter = new PayTypeAdapter(this);
-        // The adapter is attached empty; nothing in this class gives it data.
+        // Attached empty; the pay error's answer fills it.
         payListView.setAdapter(adapter);
         totalView = (TextView) findViewById(R.id.total_tv);
         balanceView = (TextView) findViewById(R.id.my_balance);
@@ -63,6 +65,11 @@ public class PayErrorDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response) {
                         progressDialog.cancel();
+                        PayError payError = (PayError) response;
+                        totalView.setText(getString(R.string.lbl_total_tv) + "："
+                                + CommonUtils.formatDecimal(payError.getTotal()) + "元");
+                        balanceView.setText("卡内余额：" + CommonUtils.formatDecimal(payError.getBalance()) + "元");
+                        adapter.setPayTypes(payError.getList());
                     }
                 }, this);
     }

@@ -181,6 +181,9 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
             case R.id.login_commit:
                 doLogin();
                 break;
+            case R.id.registerUsername:
+                onRefresh();
+                break;
             default:
                 break;
         }

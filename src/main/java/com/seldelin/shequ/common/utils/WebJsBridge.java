@@ -39,7 +39,7 @@ import com.seldelin.shequ.model.Returnee;
 import com.seldelin.shequ.model.ShareContent;
 import com.seldelin.shequ.model.Store;
 
-import java.math.BigInteger;
+import java.math.BigDecimal;
 
 /**
  * web与原生交互的类
@@ -233,7 +233,7 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
     @JavascriptInterface
     public void payOrder(String value) {
         final Returnee returnee = JsonUtils.parseObject(value, Returnee.class);
-        int compareto = new BigInteger(returnee.getBalance()).compareTo(new BigInteger(returnee.getMoney()));
+        int compareto = new BigDecimal(returnee.getBalance()).compareTo(new BigDecimal(returnee.getMoney()));
         Log.d("", "---->> " + value);
         if (compareto >= 0) {
             showPasswordDialog(returnee);

@@ -51,9 +51,8 @@ class PayAccountHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public boolean onLongClick(View v) {
         if (getLayoutPosition() != adapter.accounts.size() - 1)
             onEdit(getLayoutPosition());
-        // Returning false leaves the long press unconsumed, so the tap handler can also run when
-        // the finger lifts.
-        return false;
+        // Consumed, so the tap handler does not also run when the finger lifts.
+        return true;
     }
 
     /**
