@@ -4,7 +4,7 @@
  * HTTP server, on 127.0.0.1 only, keeping its state in memory (Community) and computing each answer from
  * the request.
  *
- * Start: java -cp target/classes:$(cat cp) com.seldelin.standin.StandInServer [port]   (default 18080),
+ * Start: java -cp "target/classes:$(cat target/classpath.txt)" com.seldelin.standin.StandInServer [port]   (default 18080),
  * or in a test StandInServer.start(port) ... stop(). Point the app at it with the system property
  * community.server=127.0.0.1:18080 (RequestManager.init reads it): every request goes to
  * http://127.0.0.1:18080 with its path kept, and the pay socket (PaySocket) to port + 1.
@@ -269,27 +269,6 @@ public class StandInServer {
             return Community.map("success", 0, "code", f.code);
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * UnionPay's notice that a recharge order (chinaPayPbc/addOrder) was paid: the money (fen) goes onto
-     * its card and a record is written. No path serves it (the UnionPay stand-in answers unpaid); only a
-     * test, acting as UnionPay, calls it.
-     */
-    public void rechargePaid(String orderSn) {
-        synchronized (state) {
-            Map<String, Object> order = state.rechargeOrders.get(orderSn);
-            if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
-                throw new IllegalArgumentException("no unpaid recharge order " + orderSn);
-            }
-            Community.Card card = state.cards.get((String) order.get("cardNumber"));
-            double money = ((Integer) order.get("money")) / 100.0;
-            card.balance = Community.round(card.balance + money);
-            if (card.owner != null) {
-                state.record(card, "银联充值", 2, money);
-            }
-            order.put("paid", true);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.seldelin.shequ.model.User;
 import java.util.regex.Pattern;
 
 /**
- * 修改昵称界面
+ * 修改姓名界面
  */
 public class ModifyNameActivity extends BaseActivity {
 

@@ -50,16 +50,17 @@ public class ChinaPayEditView extends LinearLayout {
         iconView = (ImageView) findViewById(R.id.icon);
         nameView = (TextView) findViewById(R.id.name);
 
+        // Attribute indices: 0 icon, 1 hint, 2 name, 3 secure, 4 password, 5 length, 6 numerical.
         // Defaults are false and 0 when an attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.chinaPay);
-        Drawable icon = a.getDrawable(R.styleable.chinaPay_icon);
-        String hint = a.getString(R.styleable.chinaPay_hint);
-        secure = a.getBoolean(R.styleable.chinaPay_secure, false);
-        boolean isPassword = a.getBoolean(R.styleable.chinaPay_password, false);
-        boolean numerical = a.getBoolean(R.styleable.chinaPay_numerical, false);
-        int length = a.getInt(R.styleable.chinaPay_length, 0);
-        String name = a.getString(R.styleable.chinaPay_name);
+        Drawable icon = a.getDrawable(0);
+        String hint = a.getString(1);
+        secure = a.getBoolean(3, false);
+        boolean isPassword = a.getBoolean(4, false);
+        boolean numerical = a.getBoolean(6, false);
+        int length = a.getInt(5, 0);
+        String name = a.getString(2);
 
         if (icon != null) {
             iconView.setBackgroundDrawable(icon);

@@ -42,20 +42,23 @@ public class CustomToolBar extends Toolbar {
         leftView = (TextView) findViewById(R.id.toolbar_left);
         rightView = (TextView) findViewById(R.id.toolbar_right);
         centerView = (TextView) findViewById(R.id.toolbar_center);
+        // Attribute indices: 0-2 are the left, title and right texts. 3-5 are the left, center and
+        // right icons. 6 hides the left view, 7 the right and 8 the title. 9 is the title color,
+        // 10 the side text color and 11 the white back arrow flag.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
-        String leftText = a.getString(R.styleable.CustomToolBar_leftText);
-        String titleText = a.getString(R.styleable.CustomToolBar_titleText);
-        String rightText = a.getString(R.styleable.CustomToolBar_rightText);
-        Drawable leftIcon = a.getDrawable(R.styleable.CustomToolBar_leftIcon);
-        Drawable centerIcon = a.getDrawable(R.styleable.CustomToolBar_centerIcon);
-        Drawable rightIcon = a.getDrawable(R.styleable.CustomToolBar_rightIcon);
-        boolean leftHide = a.getBoolean(R.styleable.CustomToolBar_leftHide, false);
-        boolean titleHide = a.getBoolean(R.styleable.CustomToolBar_titleHide, false);
-        boolean rightHide = a.getBoolean(R.styleable.CustomToolBar_rightHide, false);
+        String leftText = a.getString(0);
+        String titleText = a.getString(1);
+        String rightText = a.getString(2);
+        Drawable leftIcon = a.getDrawable(3);
+        Drawable centerIcon = a.getDrawable(4);
+        Drawable rightIcon = a.getDrawable(5);
+        boolean leftHide = a.getBoolean(6, false);
+        boolean titleHide = a.getBoolean(8, false);
+        boolean rightHide = a.getBoolean(7, false);
         // Absent colors fall back to the text_dark_first and text_dart_second resources.
-        int titleTextColor = a.getColor(R.styleable.CustomToolBar_titleColor, getResources().getColor(R.color.text_dark_first));
-        int textColor = a.getColor(R.styleable.CustomToolBar_textColor, getResources().getColor(R.color.text_dart_second));
-        boolean backWhite = a.getBoolean(R.styleable.CustomToolBar_backWhite, false);
+        int titleTextColor = a.getColor(9, getResources().getColor(R.color.text_dark_first));
+        int textColor = a.getColor(10, getResources().getColor(R.color.text_dart_second));
+        boolean backWhite = a.getBoolean(11, false);
 
         if (leftHide) {
             leftView.setVisibility(GONE);

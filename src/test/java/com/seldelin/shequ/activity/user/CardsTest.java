@@ -26,6 +26,7 @@ import com.seldelin.shequ.activity.housePay.ChargeTwoActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
+import com.seldelin.standin.UnionPayNotice;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -156,7 +157,7 @@ public class CardsTest extends AppTest {
         waitUntil(() -> prompt().equals("充值已取消"));
         assertEquals("300.00元", balanceShown(tabs, FREE_CARD));
 
-        server.rechargePaid(ChargeTwoActivity.lastCardNumber);
+        UnionPayNotice.rechargePaid(server, ChargeTwoActivity.lastCardNumber);
         assertEquals("500.00元", balanceShown(tabs, FREE_CARD));
     }
 

@@ -20,6 +20,7 @@ import com.seldelin.shequ.activity.user.ConsumListActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 import com.seldelin.shequ.model.Order;
+import com.seldelin.standin.UnionPayNotice;
 
 import org.junit.Test;
 
@@ -40,7 +41,7 @@ public class WalletTest extends AppTest {
         final Order[] order = new Order[1];
         ServiceFactory.getFileService().payOrder(tabs, 2000, CARD, o -> order[0] = (Order) o, tabs);
         waitUntil(() -> order[0] != null);
-        server.rechargePaid(order[0].getOrder_sn());
+        UnionPayNotice.rechargePaid(server, order[0].getOrder_sn());
 
         WalletActivity wallet = wallet(tabs);
         waitUntil(() -> ((TextView) wallet.findViewById(R.id.total_balance)).getText().toString().equals("520.00"));
