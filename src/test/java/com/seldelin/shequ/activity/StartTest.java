@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
@@ -23,6 +24,8 @@ public class StartTest extends AppTest {
         guide.findViewById(R.id.layout_root).performClick();
         TabActivity tabs = follow(guide);
         assertTrue(guide.isFinishing());
-        assertTrue(tabs.findViewById(android.R.id.content) != null);
+        // the home tab shows its eight buttons from the server
+        RecyclerView eight = tabs.findViewById(R.id.eight_layout);
+        waitUntil(() -> eight.getChildCount() == 8);
     }
 }

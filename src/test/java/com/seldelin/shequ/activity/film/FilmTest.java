@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -22,6 +24,7 @@ import com.seldelin.shequ.common.utils.WebJsBridge;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.ConfirmDialog;
 import com.seldelin.shequ.common.widght.CustomRecyclerView;
+import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +80,8 @@ public class FilmTest extends AppTest {
         waitUntil(() -> pay.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertEquals("FM20240001", ((TextView) pay.findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("70.0元", ((TextView) pay.findViewById(R.id.price)).getText().toString());
+        // the main card is the chosen one
+        assertTrue(((ListView) pay.findViewById(R.id.card_list)).isItemChecked(0));
         pay.findViewById(R.id.btn_pay).performClick();
         ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.password)).getEdit().setText(PASSWORD);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -93,5 +98,20 @@ public class FilmTest extends AppTest {
         waitUntil(() -> detail.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertEquals("FM20240001", ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_ticket_code)).getText().toString().matches("\\d{8}"));
+    }
+
+    @Test
+    public void theToolbarsCancelLeavesTheFilmPayAndTheFilmList() {
+        WebFilmActivity film = openFilmList();
+        bridge(film).toFilmPay("{\"orderNum\":\"FM20240001\",\"phone\":\"13900139000\"}");
+        Intent started = nextStarted(film);
+        FilmPayActivity pay = open(started);
+        TextView cancel = ((CustomToolBar) pay.findViewById(R.id.top_bar)).getRightView();
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(pay.isFinishing());
+        shadowOf(film).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertTrue(film.isFinishing());
     }
 }

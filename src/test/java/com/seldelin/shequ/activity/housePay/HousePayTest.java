@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,17 +39,21 @@ import com.seldelin.shequ.common.widght.CustomToolBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import java.time.Duration;
+
 /** Jobs 14 and 15: home bills and the house screens, from the home tab's property button (物业缴费). */
 public class HousePayTest extends AppTest {
 
-    /** The phone's contacts (ContactsContract): two people with one number each. */
+    /** The phone's contacts (ContactsContract): 王小明 with one number, 李华 with two. */
     public static class Contacts extends ContentProvider {
-        private static final Object[][] PHONES = {{1, 1, "王小明", "138 0013 8001"}, {2, 2, "李华", "+86 139-0013-9002"}};
+        private static final Object[][] PHONES = {{1, 1, "王小明", "138 0013 8001"}, {2, 2, "李华", "+86 139-0013-9002"},
+                {3, 2, "李华", "139 0013 9003"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -159,6 +165,14 @@ public class HousePayTest extends AppTest {
         bindAccount(list, accounts, "0101000001");
         waitUntil(() -> accounts.getChildCount() == 2);
         assertEquals("0101000001", text(accounts.getChildAt(0), R.id.tv_paylist_num));
+        // a long press opens the account's menu alone, with no bill query when the finger lifts
+        View row = accounts.getChildAt(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         accounts.getChildAt(0).performClick();
         HeXinPayActivity pay = follow(list);
@@ -189,6 +203,8 @@ public class HousePayTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(mobile).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2)));
+        // 李华 has two numbers: the app asks which
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(() -> mobile.findViewById(R.id.tv_keyword_hundred).isSelected());
         assertEquals("13900139002", text(mobile, R.id.tv_mobile_num));
         assertEquals("李华", text(mobile, R.id.tv_mobile_name));
@@ -198,7 +214,14 @@ public class HousePayTest extends AppTest {
         HeXinPayActivity pay = follow(mobile);
         waitUntil(() -> pay.findViewById(R.id.commit) != null);
         assertEquals("话费充值 13900139002 100.00元", text(pay, R.id.order_info));
-        payWithCard(pay);
+        pay.findViewById(R.id.commit).performClick();
+        waitUntil(() -> pay.findViewById(R.id.password) != null);
+        GridPasswordView password = pay.findViewById(R.id.password);
+        password.getEdit().setText("654321");
+        waitUntil(() -> "支付密码错误，请重新输入".equals(prompt()));
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_result).getVisibility());
+        password.getEdit().setText(PASSWORD);
+        waitUntil(() -> pay.findViewById(R.id.pay_result).getVisibility() == View.VISIBLE);
         assertEquals(400.0, balance(), 0.001);
     }
 

@@ -86,6 +86,8 @@ public class LifeTest extends AppTest {
         assertEquals(Arrays.asList("洁净洗衣", "川味小厨", "好帮手家政"), names(stores));
 
         life.findViewById(R.id.type_layout).performClick();
+        // no sub-types, and no districts left over, before a type is chosen
+        assertEquals(0, ((ListView) life.findViewById(R.id.area_listview)).getCount());
         pick(life, R.id.sort_listview, "生活服务");
         pick(life, R.id.area_listview, "洗衣");
         waitUntil(() -> stores.getCount() == 1);

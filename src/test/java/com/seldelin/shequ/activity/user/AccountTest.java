@@ -128,7 +128,7 @@ public class AccountTest extends AppTest {
         assertFalse(loggedInShows());
         click(tabs.get(), R.id.login_include);
         LoginActivity login = follow(tabs.get());
-        toolbarRight(login);
+        click(login, R.id.registerUsername);
         Intent toRegister = nextStarted(login);
         RegisterActivity register = open(toRegister);
         type(register, R.id.register_phoneNumber, phone);

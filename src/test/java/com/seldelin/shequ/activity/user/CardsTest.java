@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 public class CardsTest extends AppTest {
-    /** An unbound card of the stand-in, 19 digits as ChargeActivity takes them. */
+    /** An unbound card of the stand-in. */
     static final String FREE_CARD = "8800000000000000006";
 
     /** Logs the demo user in by the call that LoginActivity makes. */
@@ -112,6 +112,7 @@ public class CardsTest extends AppTest {
         waitUntil(() -> list.getChildCount() > 0);
         assertTrue(text(list.getChildAt(0)).contains("张三"));
         assertTrue(text(list.getChildAt(0)).contains("阳光花园1栋"));
+        assertTrue(text(list.getChildAt(0)).contains("未领取"));
     }
 
     @Test
@@ -133,15 +134,11 @@ public class CardsTest extends AppTest {
     @Test
     public void aRechargeEndsUnpaidUntilUnionPayNotifiesIt() throws Exception {
         TabActivity tabs = start();
-        final boolean[] bound = new boolean[1];
-        ServiceFactory.getFileService().submitOrderRemark(tabs, FREE_CARD, PASSWORD, user -> bound[0] = true, tabs);
-        waitUntil(() -> bound[0]);
         tabs.findViewById(R.id.bottom_charge).performClick();
-        waitUntil(() -> tabs.findViewById(R.id.cards) != null && ((ListView) tabs.findViewById(R.id.cards)).getAdapter().getCount() == 2);
-        ListView cards = tabs.findViewById(R.id.cards);
-        cards.performItemClick(null, 1, 1);
+        waitUntil(() -> tabs.findViewById(R.id.cards) != null && ((ListView) tabs.findViewById(R.id.cards)).getAdapter().getCount() == 1);
+        ((ListView) tabs.findViewById(R.id.cards)).performItemClick(null, 0, 0);
         ChargeActivity one = follow(tabs);
-        assertEquals(FREE_CARD, ((ChinaPayEditView) one.findViewById(R.id.input_card)).getText());
+        assertEquals(CARD, ((ChinaPayEditView) one.findViewById(R.id.input_card)).getText());
         CheckBox agree = one.findViewById(R.id.agreeUserProtocolCtView);
         agree.setChecked(false);
         one.findViewById(R.id.next_step).performClick();
@@ -149,16 +146,18 @@ public class CardsTest extends AppTest {
         agree.setChecked(true);
         one.findViewById(R.id.next_step).performClick();
         ChargeTwoActivity two = follow(one);
+        // the quick button's label names the amount it puts
+        assertEquals("200元", text(two.findViewById(R.id.ten)));
         two.findViewById(R.id.ten).performClick();
         two.findViewById(R.id.next_commit).performClick();
         Intent pay = nextStarted(two);
         Activity unionPay = open(pay);
         shadowOf(two).receiveResult(pay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
         waitUntil(() -> prompt().equals("充值已取消"));
-        assertEquals("300.00元", balanceShown(tabs, FREE_CARD));
+        assertEquals("500.00元", balanceShown(tabs, CARD));
 
         UnionPayNotice.rechargePaid(server, ChargeTwoActivity.lastCardNumber);
-        assertEquals("500.00元", balanceShown(tabs, FREE_CARD));
+        assertEquals("700.00元", balanceShown(tabs, CARD));
     }
 
     /** The balance that the card list (account tab, card manager) shows for a card. */
