@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,8 +29,12 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.seldelin.chinabank.R;
 import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.activity.TabActivity;
+import com.seldelin.shequ.activity.houseServe.NotBindHouseActivity;
+import com.seldelin.shequ.activity.houseServe.NoticeDetailActivity;
 import com.seldelin.shequ.activity.houseServe.UserChooseHouseActivty;
+import com.seldelin.shequ.activity.notification.NotificationTest;
 import com.seldelin.shequ.activity.pay.HeXinPayActivity;
+import com.seldelin.shequ.activity.user.AccountTest;
 import com.seldelin.shequ.activity.user.LoginActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
@@ -42,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 14 and 15: home bills and the house screens, from the home tab's property button (物业缴费). */
+/** Jobs 14 and 15: home bills and the house screens, from the home tab's property button (物业缴费), and house notices. */
 public class HousePayTest extends AppTest {
 
     /** The phone's contacts (ContactsContract): two people with one number each. */
@@ -90,14 +96,20 @@ public class HousePayTest extends AppTest {
         }
     }
 
-    /** Starts the app and opens the home tab's property button; the first tap on a bill asks for the log-in. */
-    private static PropertyHomeActivity propertyHome() {
+    /** Starts the app, opens the home tab's property button and taps the house bill: the log-in opens next. */
+    private static PropertyHomeActivity openPropertyHome() {
         TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(4).findViewById(R.id.icon).performClick();
         PropertyHomeActivity home = follow(tabs);
         home.findViewById(R.id.layout_house).performClick();
+        return home;
+    }
+
+    /** The property home with the demo user logged in from the log-in that the first tap on a bill asks for. */
+    private static PropertyHomeActivity propertyHome() {
+        PropertyHomeActivity home = openPropertyHome();
         LoginActivity login = follow(home);
         ((ChinaPayEditView) login.findViewById(R.id.login_phoneNum)).getCardNumber().setText(PHONE);
         ((ChinaPayEditView) login.findViewById(R.id.login_password)).getCardNumber().setText(PASSWORD);
@@ -252,5 +264,28 @@ public class HousePayTest extends AppTest {
         controller.pause().resume();
         waitUntil(() -> text(cost, R.id.pay_money).equals("0.0元"));
         assertEquals("已缴清", text(bills.getChildAt(0), R.id.status));
+    }
+
+    @Test
+    public void aUserWithNoHouseIsToldToHaveOneBoundAndAPushedHouseNoticeOpensItsDetail() throws Exception {
+        PropertyHomeActivity home = openPropertyHome();
+        AccountTest.register(follow(home), "13900001111", server);
+        home.findViewById(R.id.layout_house).performClick();
+        NotBindHouseActivity notBound = follow(home);
+        ViewGroup page = (ViewGroup) ((ViewGroup) notBound.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("物业费", ((CustomToolBar) page.getChildAt(0)).getCenterView().getText().toString());
+        assertEquals("您还没有绑定房屋，请联系物业绑定后再缴纳物业费", ((TextView) page.getChildAt(1)).getText().toString());
+
+        // the office's house notice (type 2) is shown as a notification that opens its detail
+        NotificationTest.officeSends(server, notBound, "13900001111", 2, "停水通知", "明天9点至12点小区停水");
+        NotificationManager manager = (NotificationManager) notBound.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        int user = ServiceFactory.getUserService().getCurrentUser().getUserid();
+        assertEquals(1, ServiceFactory.getNetworkService().getUnreadCount(2, notBound, user));
+        NoticeDetailActivity detail = open(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertEquals("停水通知", text(detail, R.id.notice_title));
+        assertEquals("明天9点至12点小区停水", text(detail, R.id.notice_content));
+        assertTrue(text(detail, R.id.notice_time).matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d点\\d\\d分"));
+        assertEquals(0, ServiceFactory.getNetworkService().getUnreadCount(2, detail, user));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
+import com.seldelin.standin.StandInServer;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
@@ -57,27 +57,28 @@ public class NotificationTest extends AppTest {
         return num.getVisibility() == View.VISIBLE ? num.getText().toString() : null;
     }
 
-    /** The community office sends a notice to the demo user; the answer is the pushed payload. */
-    private byte[] officeSends(int type, String title, String message) throws Exception {
+    /**
+     * The community office sends a notice to a phone, and the push service hands the stand-in's answer
+     * (the payload) to the app while top is on top (as the receiver asks the system).
+     */
+    public static void officeSends(StandInServer server, Activity top, String phone, int type, String title, String message) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/notice").openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"telephone\":\"" + PHONE + "\",\"type\":" + type + ",\"title\":\"" + title + "\",\"message\":\"" + message + "\"}").getBytes("UTF-8"));
+            out.write(("{\"telephone\":\"" + phone + "\",\"type\":" + type + ",\"title\":\"" + title + "\",\"message\":\"" + message + "\"}").getBytes("UTF-8"));
         }
         ObjectMapper mapper = new ObjectMapper();
-        return mapper.writeValueAsBytes(mapper.readTree(c.getInputStream()).get("results"));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top.getComponentName();
+        shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PushManager.getInstance().deliverPayload(top, mapper.writeValueAsBytes(mapper.readTree(c.getInputStream()).get("results")));
     }
 
     @Test
     public void pushedNoticeIsShownAndOpensItsDetail() throws Exception {
         loggedIn(4);
-        // the tabs are on top, as the receiver asks the system
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(tabs.get(), TabActivity.class);
-        shadowOf((ActivityManager) tabs.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-
-        PushManager.getInstance().deliverPayload(tabs.get(), officeSends(5, "周末义诊", "周六上午在中心广场义诊"));
+        officeSends(server, tabs.get(), PHONE, 5, "周末义诊", "周六上午在中心广场义诊");
         NotificationManager manager = (NotificationManager) tabs.get().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);

@@ -23,6 +23,7 @@ import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 import com.seldelin.shequ.model.FeedBack;
 import com.igexin.sdk.PushManager;
+import com.seldelin.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,7 +86,7 @@ public class AccountTest extends AppTest {
     }
 
     /** The last verification code the stand-in sent to a number. */
-    private String sentCode(String to) throws Exception {
+    private static String sentCode(StandInServer server, String to) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/code?to=" + to).openStream()) {
             String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             return answer.replaceAll(".*\"results\":\"(\\d+)\".*", "$1");
@@ -121,20 +122,15 @@ public class AccountTest extends AppTest {
         backToTabs();
     }
 
-    @Test
-    public void registerThenLogOutAndLogInWithTheNewPassword() throws Exception {
-        String phone = "13900001111";
-        accountTab();
-        assertFalse(loggedInShows());
-        click(tabs.get(), R.id.login_include);
-        LoginActivity login = follow(tabs.get());
+    /** Registers phone from the login screen (注册: the sent code, password 135790, 跳过 the card); the new user is logged in. */
+    public static void register(LoginActivity login, String phone, StandInServer server) throws Exception {
         toolbarRight(login);
         Intent toRegister = nextStarted(login);
         RegisterActivity register = open(toRegister);
         type(register, R.id.register_phoneNumber, phone);
         click(register, R.id.request_verify);
         waitUntil(() -> "验证码已发送".equals(prompt()));
-        type(register, R.id.verify_code, sentCode(phone));
+        type(register, R.id.verify_code, sentCode(server, phone));
         click(register, R.id.register_next_btn_id);
         Intent toPassword = nextStarted(register);
         RegisterPasswordActivity password = open(toPassword);
@@ -150,6 +146,15 @@ public class AccountTest extends AppTest {
         returnResult(register, toPassword, password);
         returnResult(login, toRegister, register);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registerThenLogOutAndLogInWithTheNewPassword() throws Exception {
+        String phone = "13900001111";
+        accountTab();
+        assertFalse(loggedInShows());
+        click(tabs.get(), R.id.login_include);
+        register(follow(tabs.get()), phone, server);
         backToTabs();
         assertTrue(loggedInShows());
         assertEquals(phone, VolleyApplication.getSystemPreferences().getString("userAccount", ""));
@@ -211,7 +216,7 @@ public class AccountTest extends AppTest {
         type(find, R.id.register_phoneNumber, PHONE);
         click(find, R.id.request_verify);
         waitUntil(() -> "验证码已发送".equals(prompt()));
-        type(find, R.id.verify_code, sentCode(PHONE));
+        type(find, R.id.verify_code, sentCode(server, PHONE));
         click(find, R.id.register_next_btn_id);
         Intent toTwo = nextStarted(find);
         FindPasswdTwoActivity two = open(toTwo);
@@ -244,7 +249,7 @@ public class AccountTest extends AppTest {
         assertEquals(CARD, text(one, R.id.card_number));
         click(one, R.id.request_verify);
         waitUntil(() -> one.codeSent);
-        type(one, R.id.verify_code, sentCode(CARD));
+        type(one, R.id.verify_code, sentCode(server, CARD));
         click(one, R.id.next_step);
         Intent toTwo = nextStarted(one);
         ChangePayPasswordTwoActivity two = open(toTwo);
