@@ -21,13 +21,11 @@ import com.seldelin.shequ.activity.ImageViewActivity;
 import com.seldelin.shequ.activity.TabActivity;
 import com.seldelin.shequ.activity.film.FilmTest;
 import com.seldelin.shequ.activity.housePay.PropertyHomeActivity;
-import com.seldelin.shequ.activity.user.LoginActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.utils.WebJsBridge;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 21: web pages that call the app through the JS bridge, and the image viewer. */
@@ -43,7 +41,7 @@ public class WebPageTest extends AppTest {
 
     /** The page hands its order to the app: pay password, the card pays, and the success dialog closes the page. */
     static void payOnPage(Activity web, String order) {
-        bridge(web, "android").payOrder("{\"orderid\":\"" + order + "\",\"cardnumber\":\"" + CARD + "\",\"balance\":\"500\",\"money\":\"20\"}");
+        bridge(web, "android").payOrder("{\"orderid\":\"" + order + "\",\"cardnumber\":\"" + CARD + "\",\"balance\":\"500.00\",\"money\":\"20.00\"}");
         ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.password)).getEdit().setText(PASSWORD);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -53,9 +51,9 @@ public class WebPageTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
     }
 
-    @Test
-    public void theReturneePagePaysItsOrderWithTheCard() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+    /** Home tab's 物业缴费 (the fifth of the eight), its 海归服务 after the log-in it asks for: the returnee page. */
+    static WebNoTopBarActivity openReturnee() {
+        TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(4).findViewById(R.id.icon).performClick();
@@ -63,25 +61,34 @@ public class WebPageTest extends AppTest {
         home.findViewById(R.id.layout_returnee).performClick();
         FilmTest.logIn(follow(home));
         home.findViewById(R.id.layout_returnee).performClick();
-        WebNoTopBarActivity web = follow(home);
+        return follow(home);
+    }
+
+    @Test
+    public void theReturneePagePaysItsOrderWithTheCard() {
+        WebNoTopBarActivity web = openReturnee();
         assertEquals("http://app.community.example/html5/ret/resources/index.html?id=0&sid=" + ServiceFactory.getUserService().getCurrentUser().getSid()
                 + "&lat=30.663938&long=104.07186", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         payOnPage(web, "RT0001");
     }
 
     @Test
-    public void anOrderPageThatPaysClosesItself() {
-        FilmTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        // as WebNoTopBarActivity opens a film order page
-        WebViewBackableActivity order = Robolectric.buildActivity(WebViewBackableActivity.class, new Intent().putExtra("url", "http://app.example/html5/fm/resources/order.html?id=1")
-                .putExtra("title", "扫码结果").putExtra("whereForm", 2)).setup().get();
+    public void anOrderPageThatPaysClosesItselfAndThePageThatOpenedIt() {
+        WebNoTopBarActivity web = openReturnee();
+        // the page follows a link to a film order page, which the app opens on a screen of its own
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://app.example/html5/fm/resources/order.html?id=1");
+        Intent toOrder = shadowOf(web).peekNextStartedActivityForResult().intent;
+        WebViewBackableActivity order = follow(web);
         assertEquals("扫码结果", title(order));
         payOnPage(order, "RT0002");
+        shadowOf(web).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        assertTrue(web.isFinishing());
     }
 
     @Test
     public void theShopPageOpensThePageItNamesAndShares() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         tabs.findViewById(R.id.bottom_cb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebJsBridge shop = bridge(tabs, "app");
@@ -98,7 +105,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void theFinanceButtonShowsItsPicture() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(5).findViewById(R.id.icon).performClick();

@@ -27,13 +27,11 @@ import com.seldelin.shequ.activity.user.MyOrderActivity;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomRecyclerView;
 import com.seldelin.shequ.common.widght.home.HomeModuleView;
-import com.seldelin.shequ.model.Address;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,18 +160,22 @@ public class FoodTest extends AppTest {
         type(add, R.id.phone, phone);
     }
 
-    @Test
-    public void anOrderPlacedIsListed() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+    /** 宫保鸡丁 (26.0, no specification) straight from 川味小厨's list, over its 20.0 minimum; 去结算 after the log-in it asks for. */
+    static ActivityController<FoodPayActivity> openPay(TabActivity tabs) {
         ActivityController<FoodStorePageActivity> page = openFirstFoodStore(tabs);
-        // 宫保鸡丁 (26.0, no specification) straight from the list: over the store's 20.0 minimum
         ListView goods = page.get().findViewById(R.id.listview_goods);
         goods.getChildAt(2).findViewById(R.id.add).performClick();
         assertEquals("26.0", text(page.get(), R.id.price_total));
         page.get().findViewById(R.id.pay).performClick();
         FilmTest.logIn(follow(page.get()));
         page.get().findViewById(R.id.pay).performClick();
-        ActivityController<FoodPayActivity> pay = startNext(page.get());
+        return startNext(page.get());
+    }
+
+    @Test
+    public void anOrderPlacedIsListed() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ActivityController<FoodPayActivity> pay = openPay(tabs);
         assertEquals(View.VISIBLE, pay.get().findViewById(R.id.no_address).getVisibility());
         pay.get().findViewById(R.id.no_address).performClick();
         AddAddressActivity add = follow(pay.get());
@@ -217,43 +219,45 @@ public class FoodTest extends AppTest {
 
     @Test
     public void anAddressAddedIsListed() {
-        // the address list as the pay page opens it, with no address chosen yet
-        ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("chooseAddress", (Address) null)).setup();
+        ActivityController<FoodPayActivity> pay = openPay(open(startToTabs()));
+        // the pay screen's 请选择收货地址: a field left empty is named, and nothing is saved
+        pay.get().findViewById(R.id.no_address).performClick();
+        AddAddressActivity first = follow(pay.get());
+        fillAddress(first, "张三", "", "13700137000");
+        first.findViewById(R.id.save).performClick();
+        assertEquals("请填写门牌号", prompt());
+        assertFalse(first.isFinishing());
+        type(first, R.id.address, "1栋101");
+        first.findViewById(R.id.save).performClick();
+        assertTrue(first.isFinishing());
+        // the address row then opens the list, whose 新增地址 adds another
+        pay.pause().resume();
+        pay.get().findViewById(R.id.has_address).performClick();
+        ActivityController<AddressListActivity> list = startNext(pay.get());
         list.get().findViewById(R.id.layout_add_address).performClick();
-        ActivityController<AddAddressActivity> add = startNext(list.get());
-        waitUntil(() -> text(add.get(), R.id.area).length() > 0);
+        AddAddressActivity add = follow(list.get());
+        waitUntil(() -> text(add, R.id.area).length() > 0);
         // the place is searched for by name instead
-        add.get().findViewById(R.id.area).performClick();
-        Intent toSearch = shadowOf(add.get()).peekNextStartedActivityForResult().intent;
-        AddressSearchActivity search = follow(add.get());
+        add.findViewById(R.id.area).performClick();
+        Intent toSearch = shadowOf(add).peekNextStartedActivityForResult().intent;
+        AddressSearchActivity search = follow(add);
         ((EditText) search.findViewById(R.id.address)).setText("科技园");
         ListView places = search.findViewById(R.id.search_address);
         waitUntil(() -> places.getChildCount() == 3);
         assertEquals("科技园(深圳市)1", text(places.getChildAt(0), R.id.poi_item_name));
         places.performItemClick(places.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
-        shadowOf(add.get()).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        assertEquals("科技园(深圳市)1", text(add.get(), R.id.area));
-        fillAddress(add.get(), "王五", "8栋808", "13700137000");
-        add.get().findViewById(R.id.save).performClick();
-        assertTrue(add.get().isFinishing());
+        shadowOf(add).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("科技园(深圳市)1", text(add, R.id.area));
+        fillAddress(add, "王五", "8栋808", "13700137000");
+        add.findViewById(R.id.save).performClick();
+        assertTrue(add.isFinishing());
         list.pause().resume();
         idle();
         ListView addresses = list.get().findViewById(R.id.address_list);
-        assertEquals(1, addresses.getChildCount());
-        assertEquals("王五", text(addresses.getChildAt(0), R.id.name));
-        assertEquals("地址：科技园(深圳市)1 (8栋808)", text(addresses.getChildAt(0), R.id.address));
-    }
-
-    @Test
-    public void anEmptyAddressFieldShowsTheCodesMessage() {
-        // as the pay page's 请选择收货地址 opens it
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)).setup().get();
-        fillAddress(add, "王五", "", "13700137000");
-        add.findViewById(R.id.save).performClick();
-        assertEquals("请填写门牌号", prompt());
-        assertFalse(add.isFinishing());
+        assertEquals(2, addresses.getChildCount());
+        assertEquals("张三", text(addresses.getChildAt(0), R.id.name));
+        assertEquals("王五", text(addresses.getChildAt(1), R.id.name));
+        assertEquals("地址：科技园(深圳市)1 (8栋808)", text(addresses.getChildAt(1), R.id.address));
     }
 }
