@@ -110,7 +110,7 @@ public class TabsTest extends AppTest {
 
     @Test
     public void theTabsSwitchAndBackTwiceExits() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         ViewPager banners = tabs.findViewById(R.id.advertisement_layout).findViewById(R.id.imageSwicher);
@@ -154,7 +154,7 @@ public class TabsTest extends AppTest {
     public void aNewerReleaseIsOfferedAndDownloaded() throws IOException {
         release("{\"versioncode\":2,\"version\":\"1.1\",\"remark\":\"新增扫码支付\"}");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         waitUntil(() -> tabs.updateDialog != null);
         assertEquals("更新内容:\n新增扫码支付", ((TextView) tabs.updateDialog.findViewById(android.R.id.message)).getText().toString());
         tabs.updateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -19,7 +19,6 @@ import com.seldelin.shequ.common.widght.CustomRecyclerView;
 import com.seldelin.shequ.model.DeliveryTime;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyOrderTest extends AppTest {
 
@@ -38,7 +37,7 @@ public class MyOrderTest extends AppTest {
 
     @Test
     public void theOrderListsLoadTheUsersOrdersByType() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         tabs.findViewById(R.id.bottom_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tabs.findViewById(R.id.my_order).performClick();

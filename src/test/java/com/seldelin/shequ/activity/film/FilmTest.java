@@ -27,7 +27,6 @@ import com.seldelin.shequ.common.widght.CustomRecyclerView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FilmTest extends AppTest {
@@ -42,7 +41,7 @@ public class FilmTest extends AppTest {
 
     /** Home tab's film button (the fourth of the eight): the first press asks for a log-in, the next opens the film list. */
     public static WebFilmActivity openFilmList() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         RecyclerView eight = tabs.findViewById(R.id.eight_layout);
         waitUntil(() -> eight.getChildCount() == 8);
         eight.getChildAt(3).findViewById(R.id.icon).performClick();

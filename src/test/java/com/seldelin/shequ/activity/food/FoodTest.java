@@ -126,7 +126,7 @@ public class FoodTest extends AppTest {
 
     @Test
     public void goodsWithASpecificationReachTheCartWithTheirCountAndPrice() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         ActivityController<FoodStorePageActivity> page = openFirstFoodStore(tabs);
         // 微辣 大份 (38 + 10) twice, 特辣 小份 (38) once: two lines of the same goods
         addFish(page.get(), 0, 1, 2);
@@ -174,7 +174,7 @@ public class FoodTest extends AppTest {
 
     @Test
     public void anOrderPlacedIsListed() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         ActivityController<FoodPayActivity> pay = openPay(tabs);
         assertEquals(View.VISIBLE, pay.get().findViewById(R.id.no_address).getVisibility());
         pay.get().findViewById(R.id.no_address).performClick();

@@ -19,7 +19,6 @@ import com.seldelin.shequ.common.widght.home.HomeModuleView;
 import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class ShopTest extends AppTest {
@@ -40,7 +39,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aShopsGoodsReachTheCartAndItsInfoIsShown() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         openStoresItem(tabs, 1, 0);
         StoreListActivity list = follow(tabs);
         RecyclerView stores = ((CustomRecyclerView) list.findViewById(R.id.store_list)).getRecycler();
@@ -63,7 +62,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aShopGoodsSpecificationReachesTheCart() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = open(startToTabs());
         // 车之家洗车 is on the home page itself
         openStoresItem(tabs, 1, 1);
         ActivityController<StorePageActivity> page = startNext(tabs);
