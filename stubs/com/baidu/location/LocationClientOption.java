@@ -1,25 +1,18 @@
-/** Stand-in for the Baidu location SDK's LocationClientOption: holds the options the app sets. */
+/** Stand-in for the Baidu location SDK's LocationClientOption: holds the address option the app reads back; the rest change nothing. */
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
-    private boolean openGps;
-    private String coorType = "gcj02";
-    private int scanSpan;
     private String addrType = "noaddr";
-    private LocationMode locationMode = LocationMode.Hight_Accuracy;
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -31,6 +24,5 @@ public class LocationClientOption {
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 }

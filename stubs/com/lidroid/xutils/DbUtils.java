@@ -92,21 +92,16 @@ public class DbUtils {
     }
 
     public void save(Object entity) throws DbException {
-        insert(entity, "INSERT", false);
+        insert(entity, false);
     }
 
     /** Saves the entity and writes an auto-assigned key back into it. */
     public void saveBindingId(Object entity) throws DbException {
-        insert(entity, "INSERT", true);
+        insert(entity, true);
     }
 
     public void saveAll(List<?> entities) throws DbException {
-        insertAll(entities, "INSERT");
-    }
-
-    /** Rows whose key is already stored are replaced, the others added. */
-    public void saveOrUpdateAll(List<?> entities) throws DbException {
-        insertAll(entities, "INSERT OR REPLACE");
+        insertAll(entities);
     }
 
     /** Writes the given columns (all but the key when none are named) of the rows that match. */
@@ -240,7 +235,7 @@ public class DbUtils {
         return strings;
     }
 
-    private void insertAll(List<?> entities, String verb) throws DbException {
+    private void insertAll(List<?> entities) throws DbException {
         if (entities == null) {
             return;
         }
@@ -249,7 +244,7 @@ public class DbUtils {
         }
         try {
             for (Object entity : entities) {
-                insert(entity, verb, false);
+                insert(entity, false);
             }
             if (allowTransaction) {
                 database.setTransactionSuccessful();
@@ -261,7 +256,7 @@ public class DbUtils {
         }
     }
 
-    private void insert(Object entity, String verb, boolean bindId) throws DbException {
+    private void insert(Object entity, boolean bindId) throws DbException {
         TableInfo info = table(entity.getClass());
         try {
             Object key = info.key == null ? null : info.key.get(entity);
@@ -285,7 +280,7 @@ public class DbUtils {
                 args.add(foreignValue(foreign.getValue(), entity));
             }
             createTableIfMissing(info);
-            long rowId = execute(verb + " INTO " + quote(info.name) + " (" + names + ") VALUES (" + marks + ")", args, true);
+            long rowId = execute("INSERT INTO " + quote(info.name) + " (" + names + ") VALUES (" + marks + ")", args, true);
             if (bindId && assignKey) {
                 info.key.set(entity, info.key.getType() == int.class || info.key.getType() == Integer.class
                         ? (Object) (int) rowId : (Object) rowId);

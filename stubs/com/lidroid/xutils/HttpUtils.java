@@ -61,7 +61,7 @@ public class HttpUtils {
                     post(handler, new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(new File(target)));
+                            callBack.onSuccess(new ResponseInfo<File>());
                         }
                     });
                 } catch (final IOException e) {

@@ -268,8 +268,7 @@ class AccountPaths {
             }
         }
         a.invoices.add(0, Community.map("name", r.need("headtext"), "create_time", System.currentTimeMillis() / 1000,
-                "inboxtype", r.num("inboxtype", 0), "address", r.str("boxaddress"), "money", money, "type", types,
-                "recipient", r.str("recipient"), "telephone", r.str("telephone"), "remarks", r.str("remarks")));
+                "inboxtype", r.num("inboxtype", 0), "address", r.str("boxaddress"), "money", money, "type", types));
         return null;
     }
 

@@ -85,7 +85,6 @@ class Community {
         public String card_id;
         public String remark;
         public double balance;
-        public boolean isbuck;
         int type;
         int companyId;
         String ownerName;
@@ -210,7 +209,6 @@ class Community {
 
     /** NotificationCenter */
     static class Notice {
-        public int id;
         public int notificationId;
         public int type;
         public int groupid;
@@ -455,16 +453,10 @@ class Community {
         for (Card c : list) {
             all += c.balance;
         }
-        List<Expend> topup = new ArrayList<>();
-        List<Expend> consume = new ArrayList<>();
-        for (Expend e : a.expends) {
-            (e.dtype == 2 ? topup : consume).add(e);
-        }
         List<House> hs = houses(a);
         Map<String, Object> user = map("userid", a.id, "sid", sid, "account", a.phone, "name", a.alias != null ? a.alias : a.name,
                 "telephone", a.phone, "identify", a.identify, "allMoney", yuan(all), "cards", list, "mianCardInfo", mainCard(a),
-                "houses", hs, "chooseHouse", hs.isEmpty() ? null : hs.get(0),
-                "userExpend", a.expends, "userTopup", topup, "userConsume", consume);
+                "houses", hs, "chooseHouse", hs.isEmpty() ? null : hs.get(0));
         return map("accountInfo", user);
     }
 
@@ -551,9 +543,8 @@ class Community {
 
     void notice(Account a, int type, int groupid, String title, String message) {
         Notice n = new Notice();
-        n.id = nextId();
-        n.notificationId = n.id;
-        n.pushContentId = n.id;
+        n.notificationId = nextId();
+        n.pushContentId = n.notificationId;
         n.type = type;
         n.groupid = groupid;
         n.title = title;
@@ -687,9 +678,9 @@ class Community {
         home.put("movableSwitch", 1);
         home.put("redSwitch", true);
 
-        news.add(map("id", 1, "groupid", 1, "type", 1, "title", "小区停水通知", "content", "7月20日 9:00-12:00 检修管道，届时停水。", "create_time", 1721260800L));
-        news.add(map("id", 2, "groupid", 1, "type", 1, "title", "物业费缴纳提醒", "content", "请于月底前缴纳本月物业费。", "create_time", 1721347200L));
-        news.add(map("id", 3, "groupid", 2, "type", 1, "title", "消防演练通知", "content", "本周六上午在中心广场举行消防演练。", "create_time", 1721433600L));
+        news.add(map("id", 1, "groupid", 1, "title", "小区停水通知", "content", "7月20日 9:00-12:00 检修管道，届时停水。", "create_time", 1721260800L));
+        news.add(map("id", 2, "groupid", 1, "title", "物业费缴纳提醒", "content", "请于月底前缴纳本月物业费。", "create_time", 1721347200L));
+        news.add(map("id", 3, "groupid", 2, "title", "消防演练通知", "content", "本周六上午在中心广场举行消防演练。", "create_time", 1721433600L));
         repairTypes.add(map("id", 1, "name", "水电维修"));
         repairTypes.add(map("id", 2, "name", "门窗维修"));
         repairTypes.add(map("id", 3, "name", "管道疏通"));

@@ -176,7 +176,7 @@ class LifePaths {
     /** LifePayAccount: money is what the account owes. */
     private Object payAccount(LifeAccount l) {
         return Community.map("id", l.id, "accountNickName", l.remark != null ? l.remark : l.ownerName, "payNum", l.card_id,
-                "money", l.balance, "company", company(l));
+                "money", l.balance);
     }
 
     /** timelyPay/electricity, timelyPay/gas {id, hex_card, password}: pays what the account owes. */
@@ -319,7 +319,7 @@ class LifePaths {
             }
         }
         a.repairs.add(0, Community.map("name", name, "create_time", Community.now(), "repairs_content", r.need("content"),
-                "status", 0, "img", r.str("imgs"), "houseid", r.num("houseid", 0)));
+                "status", 0, "img", r.str("imgs")));
         return null;
     }
 

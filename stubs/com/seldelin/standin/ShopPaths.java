@@ -239,7 +239,7 @@ class ShopPaths {
         o.balePrice = String.valueOf(bale);
         o.deliveryPrice = String.valueOf(delivery);
         c.orders.add(0, o);
-        return Community.map("id", o.id, "orderNumber", o.orderNumber, "totalPrice", total);
+        return null;
     }
 
     private static Spec spec(Goods g, int id) throws Fail {

@@ -1,4 +1,4 @@
-/** Stand-in for the Baidu map SDK's BaiduMap: draws nothing, keeps the map type, status, markers and my-location settings the app gives it. */
+/** Stand-in for the Baidu map SDK's BaiduMap: draws nothing, keeps the map status and the markers the app gives it. */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -9,21 +9,12 @@ public class BaiduMap {
 
     private final List<MarkerOptions> overlays = new ArrayList<MarkerOptions>();
     private MapStatus mapStatus;
-    private int mapType = MAP_TYPE_NORMAL;
-    private MyLocationConfiguration myLocationConfiguration;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
 
     BaiduMap(MapStatus mapStatus) {
         this.mapStatus = mapStatus != null ? mapStatus : new MapStatus(null, 12);
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     /** Takes the update's target and zoom, keeping the current ones where the update gives none. */
@@ -50,26 +41,11 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return myLocationConfiguration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 }

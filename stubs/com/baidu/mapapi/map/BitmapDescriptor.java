@@ -1,10 +1,7 @@
-/** Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable resource of a map icon. */
+/** Stand-in for the Baidu map SDK's BitmapDescriptor: a map icon, which the stand-in map does not draw. */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,16 +1,9 @@
-/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is shown. */
+/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is shown; the stand-in map draws no such layer. */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
-
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
+    public enum LocationMode { NORMAL }
 
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

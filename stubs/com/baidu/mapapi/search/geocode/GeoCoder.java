@@ -38,7 +38,6 @@ public class GeoCoder {
                     PoiInfo poi = new PoiInfo();
                     poi.name = i == 0 ? address : address + "附近" + i;
                     poi.address = address;
-                    poi.city = city;
                     poi.location = new LatLng(point.latitude + 0.001 * i, point.longitude + 0.001 * i);
                     poiList.add(poi);
                 }

@@ -38,7 +38,6 @@ public class PoiSearch {
                     PoiInfo poi = new PoiInfo();
                     poi.name = keyword + "(" + city + ")" + i;
                     poi.address = city + keyword + i + "号";
-                    poi.city = city;
                     poi.location = new LatLng(latitude + 0.002 * i, longitude - 0.002 * i);
                     poiList.add(poi);
                 }

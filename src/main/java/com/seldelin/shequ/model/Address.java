@@ -20,10 +20,6 @@ public class Address implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getAddressId() {
         return addressId;
     }

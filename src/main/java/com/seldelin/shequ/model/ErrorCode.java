@@ -15,11 +15,6 @@ public class ErrorCode {
     private String sDesc;
 
     @JsonProperty("error_code")
-    public int getErrorId() {
-        return errorId;
-    }
-
-    @JsonProperty("error_code")
     public void setErrorId(int errorId) {
         this.errorId = errorId;
     }
@@ -30,11 +25,6 @@ public class ErrorCode {
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    @JsonProperty("s_desc")
-    public String getSDesc() {
-        return sDesc;
     }
 
     @JsonProperty("s_desc")

@@ -20,9 +20,6 @@ public class User {
     private HeXinCard mianCardInfo;
     private List<House> houses;
     private House chooseHouse;
-    private List<Expend> userExpend;
-    private List<Expend> userTopup;
-    private List<Expend> userConsume;
 
     public int getUserid() {
         return userid;
@@ -92,17 +89,5 @@ public class User {
 
     public void setChooseHouse(House chooseHouse) {
         this.chooseHouse = chooseHouse;
-    }
-
-    public List<Expend> getUserExpend() {
-        return userExpend;
-    }
-
-    public List<Expend> getUserTopup() {
-        return userTopup;
-    }
-
-    public List<Expend> getUserConsume() {
-        return userConsume;
     }
 }

@@ -22,10 +22,6 @@ public class CountView extends TextView {
     private int inAnim;
     private int outAnim;
 
-    public CountView(Context context) {
-        super(context);
-    }
-
     public CountView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class CustomFoodImageView extends ImageView {
 
-    public CustomFoodImageView(Context context) {
-        super(context);
-    }
-
     public CustomFoodImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import com.seldelin.shequ.model.PaymentStatus;
 public class PropertyLayout extends LinearLayout {
     private boolean disabled;
 
-    public PropertyLayout(Context context) {
-        super(context);
-    }
-
     public PropertyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class TimeCounterTextView extends TextView {
         }
     };
 
-    public TimeCounterTextView(Context context) {
-        super(context);
-    }
-
     public TimeCounterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class CreateCodeLayout extends LinearLayout implements View.OnClickListen
     private CheckoutCardListener checkoutCardListener;
     private boolean expandedFromBarcode;
 
-    public CreateCodeLayout(Context context) {
-        this(context, null);
-    }
-
     public CreateCodeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

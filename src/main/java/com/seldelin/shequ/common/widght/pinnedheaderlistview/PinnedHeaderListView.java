@@ -16,10 +16,6 @@ public class PinnedHeaderListView extends ListView {
     private View pinnedHeader;
     private int pinnedSection = -1;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import android.widget.CompoundButton;
 public class SwitchButton extends SwitchCompat {
     private CompoundButton.OnCheckedChangeListener listener;
 
-    public SwitchButton(Context context) {
-        super(context);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
