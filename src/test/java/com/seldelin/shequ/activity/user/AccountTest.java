@@ -86,7 +86,7 @@ public class AccountTest extends AppTest {
     }
 
     /** The last verification code the stand-in sent to a number. */
-    private static String sentCode(StandInServer server, String to) throws Exception {
+    static String sentCode(StandInServer server, String to) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/code?to=" + to).openStream()) {
             String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             return answer.replaceAll(".*\"results\":\"(\\d+)\".*", "$1");

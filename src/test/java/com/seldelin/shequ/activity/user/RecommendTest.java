@@ -22,9 +22,6 @@ import com.seldelin.shequ.common.widght.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 public class RecommendTest extends AppTest {
     static final String FRIEND = "13900139000";
@@ -54,7 +51,7 @@ public class RecommendTest extends AppTest {
         final Object[] done = new Object[2];
         ServiceFactory.getUserService().setUserLevel(tabs, FRIEND, 1, o -> done[0] = o, tabs);
         waitUntil(() -> done[0] != null);
-        ServiceFactory.getUserService().registerUser(tabs, FRIEND, "135790", "135790", sentCode(FRIEND), o -> done[1] = o, tabs);
+        ServiceFactory.getUserService().registerUser(tabs, FRIEND, "135790", "135790", AccountTest.sentCode(server, FRIEND), o -> done[1] = o, tabs);
         waitUntil(() -> done[1] != null);
         login(tabs);
 
@@ -79,11 +76,5 @@ public class RecommendTest extends AppTest {
 
     static View page(RecommendRecordActivity record, int i) {
         return record.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
-    }
-
-    private String sentCode(String to) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/code?to=" + to).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll(".*\"results\":\"(\\d+)\".*", "$1");
-        }
     }
 }
