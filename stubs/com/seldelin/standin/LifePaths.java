@@ -319,7 +319,7 @@ class LifePaths {
             }
         }
         a.repairs.add(0, Community.map("name", name, "create_time", Community.now(), "repairs_content", r.need("content"),
-                "status", 0, "img", r.str("imgs")));
+                "status", 0, "img", r.str("imgs"), "houseid", r.num("houseid", 0)));
         return null;
     }
 
