@@ -16,7 +16,7 @@ class CardNumberWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!s.toString().equals("") && fragment.cardType == 1){
+        if (!s.toString().equals("") && !s.toString().equals("-") && fragment.cardType == 1){
             if (Double.valueOf( s.toString() ) > 500){
                 // Setting the text runs this method again, but "500" is not above 500, so it stops
                 // there.
