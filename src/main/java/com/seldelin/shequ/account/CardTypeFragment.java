@@ -77,12 +77,20 @@ public class CardTypeFragment extends BaseFragment implements View.OnClickListen
 
 	}
 
+	private static int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/**
 	 * Checks run in order and stop at the first failure with a prompt; the request is sent only
 	 * when all of them pass.
 	 */
 	private void submit() {
-		if (cardNumberView.getText().toString().trim() == null || cardNumberView.getText().toString().trim().equals("") || Integer.valueOf(cardNumberView.getText().toString()) <=0 ){
+		if (cardNumberView.getText().toString().trim() == null || cardNumberView.getText().toString().trim().equals("") || parseCount(cardNumberView.getText().toString()) <=0 ){
 			PromptUtils.showPrompt(getActivity(), "请输入数量");
 		} else if(cardType == 2 && (Integer.valueOf(cardNumberView.getText().toString()) < 501 || Integer.valueOf(cardNumberView.getText().toString()) > 5000) ){
 			PromptUtils.showPrompt(getActivity(),"领卡数量限501-5000张");
