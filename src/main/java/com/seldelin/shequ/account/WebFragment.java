@@ -84,12 +84,16 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showLoadError();
+                if (request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                showLoadError();
+                if (request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
 
             @Override
