@@ -125,8 +125,12 @@ public class RecommendRecordFragment extends BaseFragment {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Ends the pull-up indicator on failure too, then hands off to the base class handling.
+        // Ends the pull-up indicator on failure too, steps back from a page that failed to load,
+        // then hands off to the base class handling.
         listView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         super.onErrorResponse(error);
     }
 }
