@@ -129,6 +129,9 @@ public class RedRecordFragment extends BaseFragment {
     public void onErrorResponse(VolleyError error) {
         // Ends the pull-up indicator on failure too, then hands off to the base class handling.
         listView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         super.onErrorResponse(error);
     }
 }
