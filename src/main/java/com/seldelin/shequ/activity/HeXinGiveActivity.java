@@ -177,6 +177,9 @@ public class HeXinGiveActivity extends BaseActivity {
     public void onErrorResponse(VolleyError error) {
         // Stops the refresh indicator on failure before the base error handling runs.
         listView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         super.onErrorResponse(error);
     }
 
