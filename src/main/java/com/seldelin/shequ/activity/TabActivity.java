@@ -152,8 +152,10 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
         if (intent.getBooleanExtra("isChargeJump", false)) {
             // Compared against 6 because currentTab uses charge numbering, while switchTab takes
             // 5.
-            if (this.currentTab != 6)
+            if (this.currentTab != 6) {
+                this.currentTab = 6;
                 switchTab(5);
+            }
         } else if (intent.getBooleanExtra("isFilmJump", false)) {
             // Home is brought forward first, so the film page opens on top of the home tab.
             if (this.currentTab != 1)
@@ -263,6 +265,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
         // The flag comes from the launching intent. Every resume with it set switches to the
         // account tab.
         if (fromNotification) {
+            currentTab = 4;
             switchTab(3);
             if (getIntent().getIntExtra("whereForm", -2) == 6) {
             }
