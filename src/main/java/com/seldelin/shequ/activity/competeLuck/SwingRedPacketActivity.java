@@ -56,6 +56,7 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
 
     AnimationHandler animationHandler;
     private TimerTask pollTask;
+    private Timer pollTimer;
 
     private SensorManager sensorManager;
     private Vibrator vibrator;
@@ -214,7 +215,11 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
                 animationHandler.sendEmptyMessage(0);
             }
         };
-        new Timer().schedule(pollTask, 0l, 8000l);
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        pollTimer = new Timer();
+        pollTimer.schedule(pollTask, 0l, 8000l);
     }
 
     @Override
@@ -319,6 +324,14 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
     protected void onPause() {
         super.onPause();
         unregisterSensor();
+        if (pollTask != null) {
+            pollTask.cancel();
+            pollTask = null;
+        }
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
         if (resultLayout.getVisibility() == View.VISIBLE) {
             resultLayout.setVisibility(View.GONE);
         }
