@@ -91,6 +91,9 @@ public class FillmOrderDetailActivity extends BaseActivity {
     @Override
     protected void onResumeExtra() {
         super.onResumeExtra();
+        if(progressDialog!=null){
+            progressDialog.dismiss();
+        }
         progressDialog= PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         // The order is fetched again on every resume, not only on create.
