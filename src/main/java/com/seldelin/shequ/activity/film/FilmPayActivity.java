@@ -46,6 +46,7 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
     AlertDialog bindCardDialog;
     FilmPasswordDialog passwordDialog;
     ErrorDialog errorDialog;
+    private int errorCode;
     ErrorDialog cancelDialog;
     private FilmPayFromWebView filmPayInfo;
     CardAdapter seatAdapter;
@@ -105,18 +106,19 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
                     errorDialog.dismiss();
                     // These codes set result 101 and close the screen. 515011 and 515012 open
                     // TabActivity instead, and other codes only dismiss the dialog.
-                    if(error.getCode()==codeSoldOut||error.getCode()==codeLockFailed||error.getCode()==codeJumpTabAlt2){
+                    if(errorCode==codeSoldOut||errorCode==codeLockFailed||errorCode==codeJumpTabAlt2){
                         setResult(101);
                         finish();
                         return;
                     }
-                    if(error.getCode()==codeJumpTabAlt||error.getCode()==codeJumpTab) {
+                    if(errorCode==codeJumpTabAlt||errorCode==codeJumpTab) {
                         startActivity(new Intent(FilmPayActivity.this, TabActivity.class).putExtra("isFilmJump",true));
 
                     }
                 }
             });
         }
+        errorCode=error.getCode();
         errorDialog.setMessageText(ServiceFactory.getErrorCodeService().toErrorCode(error.getCode()).getDesc());
         errorDialog.show();
     }
