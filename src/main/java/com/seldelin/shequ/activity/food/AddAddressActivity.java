@@ -235,7 +235,7 @@ public class AddAddressActivity extends BaseActivity implements OnGetGeoCoderRes
 		if (result == null || result.getPoiList() == null || result.getPoiList().isEmpty() || result.getPoiList().get(0) == null
 				|| result.getPoiList().get(0).name == null || result.getPoiList().get(0).name.equals("")) {
 			Log.d("", "----onGetReverseGeoCodeResult---->>null");
-		} else {
+		} else if (this.address == null) {
 			Log.d("", "----onGetReverseGeoCodeResult---->>not null");
 			areaText.setText(result.getPoiList().get(0).name);
 			areaText.setTextColor(getResources().getColor(android.R.color.black));
