@@ -114,11 +114,15 @@ public class AddressSearchActivity extends BaseActivity implements OnGetGeoCoder
 	final void searchPoi() {
 		if (city == null) {
 			// 实例化地理编码器，用于反地理编码用的，通过经纬度找地址的
-			GeoCoder code = GeoCoder.newInstance();
+			final GeoCoder code = GeoCoder.newInstance();
 			code.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 				@Override
 				public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+					code.destroy();
+					if (result == null || result.error != ERRORNO.NO_ERROR || result.getAddressDetail() == null) {
+						return;
+					}
 					Log.d("zhong", result.getAddress());
 					// Caching the city lets later keystrokes skip the reverse geocode.
 					city = result.getAddressDetail().city;
