@@ -109,6 +109,7 @@ public class OrderDetailActivity extends BaseActivity {
             deliveryCompanyView.setVisibility(View.VISIBLE);
             deliveryNumTitleView.setVisibility(View.VISIBLE);
             deliveryNumView.setVisibility(View.VISIBLE);
+            deliveryLayout.setVisibility(View.VISIBLE);
         } else {
             deliveryLayout.setVisibility(View.GONE);
         }
