@@ -62,13 +62,12 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
             public void onResponse(StoreFromServer storeFromServer) {
                 if (storeFromServer != null) {
 
-                    // && binds tighter than ||. The page advances when this response has stores or
-                    // the adapter already holds data, so a later empty page still advances it.
-                    if (storeFromServer.getMerchantList() != null && !storeFromServer.getMerchantList().isEmpty() || storeAdapter.getItemCount() != 0) {
+                    // The page advances only when this response has stores, so an empty page does
+                    // not advance it.
+                    if (storeFromServer.getMerchantList() != null && !storeFromServer.getMerchantList().isEmpty()) {
                         StoreListActivity.this.page++;
-                    } else {
-                        // The empty view is shown only when both the response and the adapter are
-                        // empty.
+                    } else if (page == 1) {
+                        // The empty view is shown when the first page comes back empty.
                         emptyView.setVisibility(View.VISIBLE);
                         storeRecyclerView.setVisibility(View.GONE);
                     }
