@@ -90,6 +90,8 @@ public class GoodsAdapter2 extends BaseAdapter {
         // Quantity is shown only when the product id is neither -1 nor -2.
         if (goods.get(position).getProductid() != -1&& goods.get(position).getProductid() != -2) {
             viewHolder.number.setText("X" + goods.get(position).getBuyNumber());
+        } else {
+            viewHolder.number.setText("");
         }
         // Building both BigDecimals from strings keeps the line total exact: price 0.1 times 3
         // gives 0.3, not the double result 0.30000000000000004.
