@@ -41,6 +41,7 @@ public class StoreAdapter extends BaseRecyclerAdapter<Store> {
         storeHolder.number.setText("已售"+store.getSold()+"份");
         String start = store.getOperate_start_time();
         String end = store.getOperate_end_time();
+        storeHolder.time.setText("");
         // The hours line is set only when both operating times are non-empty.
         if (!start.equals("") && !start.isEmpty() && !end.equals("") && !end.isEmpty()) {
             try {
