@@ -109,11 +109,16 @@ public class ChargeTwoActivity extends BaseActivity{
                 if(!editable.toString().equals("")){
                     // Amounts over 2000 are replaced by "2000". setText runs this watcher again,
                     // and that pass stores "2000" in moneyAmount.
+                    try {
                     if(Double.valueOf(editable.toString()) > 2000){
                         moneyInput.setText("2000");
                         moneyInput.setSelection(moneyInput.getText().length());
                     }else {
-                        // moneyAmount follows the field only for values up to 2000.
+                        // moneyAmount follows the field for values up to 2000 and for text that
+                        // is not a number.
+                        moneyAmount = editable.toString();
+                    }
+                    } catch (NumberFormatException e) {
                         moneyAmount = editable.toString();
                     }
                 }
