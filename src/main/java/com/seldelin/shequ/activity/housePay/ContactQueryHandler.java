@@ -25,6 +25,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         List<ContactBean> contacts = new ArrayList<>();
         // A null or empty cursor still delivers an empty list, so the widget is always updated.
+        try {
         if (!(cursor == null || cursor.getCount() <= 0)) {
             while (cursor.moveToNext()) {
                 ContactBean contact = new ContactBean();
@@ -41,7 +42,11 @@ class ContactQueryHandler extends AsyncQueryHandler {
                     }
                 }
             }
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         activity.inputWidget.setLocalContacts(contacts);
         super.onQueryComplete(token, cookie, cursor);
