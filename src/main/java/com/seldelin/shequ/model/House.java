@@ -49,6 +49,10 @@ public class House implements Serializable {
         return isbuck;
     }
 
+    public void setIsbuck(int isbuck) {
+        this.isbuck = isbuck;
+    }
+
     public String getBindtel() {
         return bindtel;
     }

@@ -120,8 +120,10 @@ public class PayHouseCostActivity extends BaseActivity{
                 // On success, the screen follows whatever the switch shows now.
                 progressDialog.dismiss();;
                 if (openCloseSwitch.isChecked()) {
+                    house.setIsbuck(1);
                     applyAutoDeductState(true);
                 } else {
+                    house.setIsbuck(0);
                     applyAutoDeductState(false);
                 }
                 PromptUtils.showPrompt(PayHouseCostActivity.this,"设置成功");
