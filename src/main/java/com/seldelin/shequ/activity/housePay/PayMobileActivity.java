@@ -58,14 +58,16 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
     private void showContactChooser(final Cursor cursor) {
         // One dialog row per row of the phone cursor, labelled by the NUMBER column. The chosen
         // index is used as the cursor position.
-        new AlertDialog.Builder(this)
+        AlertDialog chooser = new AlertDialog.Builder(this)
                 .setCursor(cursor, (dialog, which) -> {
                     if (cursor.moveToPosition(which)) {
                         String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         inputWidget.setMobile(normalizeMobile(phone));
                     }
                 }, ContactsContract.CommonDataKinds.Phone.NUMBER)
-                .setTitle("选择联系人").create().show();
+                .setTitle("选择联系人").create();
+        chooser.setOnDismissListener(d -> cursor.close());
+        chooser.show();
     }
 
     /**
@@ -89,7 +91,9 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
         ServiceFactory.getCacheService().getMobileAddress(this, mobile, new Response.Listener<MobileAddress>() {
             @Override
             public void onResponse(MobileAddress address) {
-                showMobileAddress(address);
+                if (mobile.equals(PayMobileActivity.this.mobile)) {
+                    showMobileAddress(address);
+                }
             }
 
             public void showMobileAddress(MobileAddress address) {
@@ -228,12 +232,12 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
     public void onMobileChanged(String number, boolean isValid) {
         // The number is stored even when invalid. The deselected buttons keep an invalid number
         // from being ordered.
+        mobile = number;
         if (isValid) {
             queryMobileAddress(number);
         } else {
             setKeywordsSelected(false);
         }
-        mobile = number;
     }
 
     @Override
@@ -283,8 +287,8 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
                             // Looks up every phone row belonging to the picked contact's _ID.
                             Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null);
                             if (phoneCursor != null) {
-                                // phoneCursor stays open because the chooser dialog reads from it
-                                // after this method returns.
+                                // With several numbers phoneCursor stays open because the chooser
+                                // dialog reads from it, and it is closed when the dialog is dismissed.
                                 if (phoneCursor.getCount() > 1) {
                                     //多号码
                                     showContactChooser(phoneCursor);
@@ -302,6 +306,9 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
                                     }
                                 } else {
                                     PromptUtils.showPrompt(this, "通讯录号码不存在");
+                                }
+                                if (phoneCursor.getCount() <= 1) {
+                                    phoneCursor.close();
                                 }
                             }
                         } catch (Exception e) {
