@@ -103,8 +103,10 @@ public class RepairAdapter extends BaseAdapter {
          */
         CommonUtils.getBitmapUtils(context).configDefaultLoadFailedImage(R.drawable.default_parit);
         CommonUtils.getBitmapUtils(context).configDefaultLoadingImage(R.drawable.default_parit);
-        // A fresh default BitmapDisplayConfig is passed for every row.
+        // A fresh BitmapDisplayConfig with the loading and failure placeholders is passed for every row.
         BitmapDisplayConfig config=new BitmapDisplayConfig();
+        config.setLoadingDrawable(context.getResources().getDrawable(R.drawable.default_parit));
+        config.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.default_parit));
         CommonUtils.getBitmapUtils(context).display(holder.cover, repairs.get(position).getImg(),config);
 
         return convertView;
