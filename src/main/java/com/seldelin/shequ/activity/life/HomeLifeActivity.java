@@ -291,6 +291,9 @@ public class HomeLifeActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.region_layout:
                 //区域
+                if (storeDistrict == null) {
+                    break;
+                }
                 if ((Boolean) regionUpDown.getTag()) {
                     updateFilterArrows(false, false, false);
                 } else {
@@ -319,6 +322,9 @@ public class HomeLifeActivity extends BaseActivity {
                 break;
             case R.id.type_layout:
                 //分类
+                if (storeDistrict == null) {
+                    break;
+                }
                 if ((Boolean) typeUpDown.getTag()) {
                     updateFilterArrows(false, false, false);
                 } else {
@@ -449,6 +455,9 @@ public class HomeLifeActivity extends BaseActivity {
     public void onErrorResponse(VolleyError volleyError) {
         // Ends the pull indicator on failure before the base class handles the error.
         storeListView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
 
         super.onErrorResponse(volleyError);
     }
@@ -521,10 +530,14 @@ public class HomeLifeActivity extends BaseActivity {
                     areaAdapter.setDistricts(lifeRegion.getDistrict());
                     areaAdapter.notifyDataSetChanged();
                 } else if ((Boolean) typeUpDown.getTag()) {
-                    // Picking a type loads its sub-types only; the search waits for a sub-type
-                    // choice.
+                    // Picking a type selects its whole category and loads its sub-types; no search
+                    // runs until a sub-type is chosen.
                     LifeType theType = (LifeType) sortAdapter.getItem(position);
                     type = theType;
+                    subType = new LifeType();
+                    subType.setName("全部" + type.getName());
+                    subType.setParent_id(type.getTypeId());
+                    subType.setTypeId(type.getTypeId());
                     typeText.setText(type.getName());
 
                     updateFilterArrows(false, true, false);
