@@ -55,6 +55,8 @@ public class MapActivity extends BaseActivity {
         setContentView(mapView);
         baiduMap = mapView.getMap();
 
+        mapView.onDestroy();
+
         // From here on, mapView and baiduMap refer to bmapView from the layout. That view receives
         // the marker and the lifecycle calls below.
         setContentView(R.layout.activity_map);
