@@ -132,6 +132,7 @@ public class SelectStoreTypeActivity extends BaseActivity {
                     @Override
                     public void onResponse(StoreList response) {
                         progressDialog.dismiss();
+                        listView.onRefreshComplete();
                         // Same handling as the search button's response.
                         if (response.getTotal() == 0) {
                             PromptUtils.showPrompt(SelectStoreTypeActivity.this, "没有找到任何商家");
@@ -228,6 +229,9 @@ public class SelectStoreTypeActivity extends BaseActivity {
     public void onErrorResponse(VolleyError volleyError) {
         // Ends the pull indicator when a request fails.
         listView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         super.onErrorResponse(volleyError);
     }
 }
