@@ -68,6 +68,8 @@ public class NonCardCreateCodeActivity
 	private CardListAdapter cardAdapter;
 	private ImageView closeButton;
 	Handler handler;
+	private boolean writeSettingsRequested;
+	private boolean wasAutoBrightness;
 
 	/**
 	 * The card list travels as a Serializable extra under "paramOne", the key onCreate reads back;
@@ -109,6 +111,7 @@ public class NonCardCreateCodeActivity
 		if (refreshTask != null)
 			refreshTask.cancel(true);
 		// request a new code for the same card after 55 seconds
+		if (scheduler != null)
 		refreshTask = scheduler.schedule(new Runnable()
 		{
 			@Override
@@ -174,19 +177,26 @@ public class NonCardCreateCodeActivity
 	private void checkWriteSettings()
 	{
 		// From API 23 on, changing system brightness needs the user's write-settings grant.
-		// Without it the settings page opens, and onResume checks again on return.
+		// Without it the settings page opens once, and onResume checks again on return.
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && !Settings.System.canWrite(this))
 		{
-			Uri selfPackageUri = Uri.parse("package:" + getPackageName());
-			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, selfPackageUri);
-			startActivity(intent);
+			if (!writeSettingsRequested)
+			{
+				writeSettingsRequested = true;
+				Uri selfPackageUri = Uri.parse("package:" + getPackageName());
+				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, selfPackageUri);
+				startActivity(intent);
+			}
 		}
 		else
 		{
 			// Auto mode is turned off before brightness is forced to 255, the top of the system
-			// 0–255 range; onStop turns auto mode back on.
+			// 0–255 range; onStop turns auto mode back on if it was on.
 			if (BrightnessUtils.isAutoBrightness(getContentResolver()))
+			{
+				wasAutoBrightness = true;
 				BrightnessUtils.disableAutoBrightness(this);
+			}
 			BrightnessUtils.getScreenBrightness(this);
 			BrightnessUtils.setFullBrightness(this, 255);
 		}
@@ -367,7 +377,11 @@ public class NonCardCreateCodeActivity
 		super.onStop();
 		if (socketManager != null)
 			socketManager.stop();
-		BrightnessUtils.enableAutoBrightness(this);
+		if (wasAutoBrightness)
+		{
+			BrightnessUtils.enableAutoBrightness(this);
+			wasAutoBrightness = false;
+		}
 		if (scheduler != null && !scheduler.isShutdown())
 		{
 			// shutdownNow interrupts a pending refresh, so a stopped screen requests no new codes.
