@@ -85,6 +85,7 @@ public class NonCardSettingActivity
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked)
 			{
+				final CompoundButton.OnCheckedChangeListener self = this;
 				// Reverting with setChecked(enabled) fires this listener with isChecked equal to
 				// enabled. So reverts send no request and cannot loop.
 				if (isChecked != enabled)
@@ -94,6 +95,9 @@ public class NonCardSettingActivity
 						public void onResponse(Object data)
 						{
 							saveSwitchState(isChecked);
+							// The switch may have been toggled again while this request was pending.
+							if (switcher.isChecked() != enabled)
+								self.onCheckedChanged(switcher, switcher.isChecked());
 						}
 					}, NonCardSettingActivity.this);
 			}
