@@ -46,11 +46,12 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements
     public void onClick(View v) {
         // The selection is written straight onto the adapter, so every row binds against one
         // shared selected card.
-        adapter.selectedCard = adapter.cardList.get(getAdapterPosition());
+        int position = getAdapterPosition();
+        adapter.selectedCard = adapter.cardList.get(position);
         adapter.notifyDataSetChanged();
         if ( listener!=null ) {
             // Passes the card that was just stored on the adapter.
-            listener.onCardSelected(getAdapterPosition(), adapter.selectedCard);
+            listener.onCardSelected(position, adapter.selectedCard);
         }
 
     }
