@@ -123,6 +123,8 @@ public class NotificationAdapter extends BaseAdapter {
         } else {
             // The title and icon come from the user's house whose group ID matches. The first
             // match wins.
+            holder.title.setText("");
+            holder.houseIcon.setImageResource(R.drawable.default_system_notifiaction);
             if (user.getHouses() != null && !user.getHouses().isEmpty()) {
                 for (House house : user.getHouses()) {
                     if (notification.getGroupid() == house.getGroupid()) {
