@@ -34,6 +34,12 @@ public class HeXinPayActivity extends BaseActivity {
     public boolean finishOnBack = false;
     private RelativeLayout payLayout;
     RelativeLayout contentLayout;
+    private final ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            contentWidth = contentLayout.getWidth();
+        }
+    };
 
     /**
      * The confirm fragment is placed when the fade starts, without a back-stack entry, so Back on
@@ -55,6 +61,9 @@ public class HeXinPayActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                // ConfirmPayFragment reads this flag to choose between the default enter animation and
+                // its slide-in.
+                firstShow = false;
                 contentLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator layoutAni = ObjectAnimator.ofFloat(contentLayout, "translationY",
                         contentLayout.getTranslationY() + contentLayout.getHeight(), contentLayout.getTranslationY());
@@ -217,9 +226,6 @@ public class HeXinPayActivity extends BaseActivity {
             return;
         } else {
             showWithAnimation();
-            // ConfirmPayFragment reads this flag to choose between the default enter animation and
-            // its slide-in.
-            firstShow = false;
         }
 
     }
@@ -229,11 +235,12 @@ public class HeXinPayActivity extends BaseActivity {
         super.onResume();
         // A listener is added on each resume. It keeps contentWidth equal to the laid-out width,
         // which the fragments' slide animators read.
-        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                contentWidth = contentLayout.getWidth();
-            }
-        });
+        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(contentLayoutListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(contentLayoutListener);
     }
 }
