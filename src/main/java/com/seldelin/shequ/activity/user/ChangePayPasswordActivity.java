@@ -159,6 +159,14 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step:
