@@ -170,9 +170,8 @@ public class ConsumListActivity extends BaseActivity {
                 rechargeRecords = result.get("charge");
                 consumeRecords = result.get("deduct");
                 progressDialog.dismiss();
-                // Always shows tab 0's data. If the user switched tabs before the response
-                // arrived, the adapter still receives the "all" list.
-                refreshTab(0);
+                // Shows the data of the tab that is selected when the response arrives.
+                refreshTab(viewPager.getCurrentItem());
             }
         }, this);
     }
