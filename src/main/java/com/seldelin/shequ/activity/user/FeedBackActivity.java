@@ -52,8 +52,8 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
                 resultDialog = new AlertDialog.Builder(FeedBackActivity.this).setTitle("提示").setMessage("尊敬的用户:\n非常感谢您的意见 , 我们将尽快处理!").setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Reloads with the current page value, which is not reset here. Only page
-                        // 1 replaces the list; higher pages append.
+                        // Resets page to 1 and reloads, so the first page replaces the list.
+                        page = 1;
                         onNoteClick();
                         resultDialog.dismiss();
                     }
