@@ -220,6 +220,9 @@ public class ReceiptCommitActivity extends BaseActivity implements RadioGroup.On
         } else {
             User user = ServiceFactory.getUserService().getCurrentUser();
             receipt.setIdentity(user.getIdentify());
+            receipt.setRecipient(null);
+            receipt.setBoxAddress(null);
+            receipt.setTelephone(null);
             receipt.setInboxType("1");
         }
 
