@@ -132,6 +132,7 @@ public class RecommendActivity extends BaseActivity {
                     break;
                 }
             }
+            phone.close();
         }
     }
 
