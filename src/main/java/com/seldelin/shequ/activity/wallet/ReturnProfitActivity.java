@@ -40,7 +40,7 @@ public class ReturnProfitActivity extends BaseActivity {
     final int onNoteClick(){
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        return metric.widthPixels - (int) metric.density * 20;
+        return metric.widthPixels - (int) (metric.density * 20);
     }
 
     private void initViews() {
