@@ -479,11 +479,12 @@ public class CommonUtils {
                 // Exceptions are printed, not rethrown. Moving to version 3 or 4 drops the Goods
                 // table along with its rows.
                 try {
-                    if (newVersion == 2) {
+                    if (newVersion == 3 || newVersion == 4) {
+                        db.dropTable(Goods.class);
+                    }
+                    if (oldVersion < 2) {
                         String sql = "ALTER TABLE Notification ADD COLUMN isDelete DEFAULT 0 NOT NULL";
                         db.execNonQuery(sql);
-                    } else if (newVersion == 3 || newVersion == 4) {
-                        db.dropTable(Goods.class);
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
