@@ -162,6 +162,13 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
      */
     @JavascriptInterface
     public void initLocation() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // 初始化Geocoder
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
