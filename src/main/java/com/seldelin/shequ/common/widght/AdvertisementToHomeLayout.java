@@ -27,6 +27,7 @@ public class AdvertisementToHomeLayout extends FrameLayout {
     private BannerPagerAdapter adapter;
     private List<BusinessBanner> banners;
     TimerTask timerTask;
+    private Timer timer;
     HomeHandler handler;
     int currentPage;
 
@@ -60,7 +61,8 @@ public class AdvertisementToHomeLayout extends FrameLayout {
                 if(timerTask != null){
                     if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
                         timerTask.cancel();
-                    } else if(event.getAction() == MotionEvent.ACTION_UP){
+                    } else if(event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL){
                         startTimer();
                     }
                 }
@@ -89,13 +91,16 @@ public class AdvertisementToHomeLayout extends FrameLayout {
     }
 
     /**
-     * Cancels any previous task first, so only one task posts ticks. Each call creates a new
-     * Timer, though. The first tick comes after 5000 ms, then one every 5000 ms. Ticks go through
+     * Cancels any previous task first, so only one task posts ticks. Each call replaces the
+     * previous Timer. The first tick comes after 5000 ms, then one every 5000 ms. Ticks go through
      * the handler instead of touching views from the timer thread.
      */
     final void startTimer() {
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         timerTask = new TimerTask() {
             @Override
@@ -103,8 +108,25 @@ public class AdvertisementToHomeLayout extends FrameLayout {
                 handler.sendEmptyMessage(0);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask, 5 * 1000, 5 * 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (banners != null && timer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
