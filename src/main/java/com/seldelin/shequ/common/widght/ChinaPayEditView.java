@@ -61,6 +61,7 @@ public class ChinaPayEditView extends LinearLayout {
         boolean numerical = a.getBoolean(6, false);
         int length = a.getInt(5, 0);
         String name = a.getString(2);
+        a.recycle();
 
         if (icon != null) {
             iconView.setBackgroundDrawable(icon);
