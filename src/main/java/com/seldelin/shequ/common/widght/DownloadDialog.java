@@ -85,9 +85,9 @@ public class DownloadDialog extends AlertDialog {
     }
 
     public void updateProgress(long current,long total) {
-        float downloaded = (float)(current/1024/1024);
-        float allCount = (float)(total/1024/1024);
-        downloadedText.setText("已完成 : " + Math.round(downloaded) + "M/" + Math.round(allCount) + "M");
+        float downloaded = (float)current/1024/1024;
+        float allCount = (float)total/1024/1024;
+        downloadedText.setText("已完成 : " + String.format("%.1f", downloaded) + "M/" + String.format("%.1f", allCount) + "M");
         int progress = (int) ((100.0f / total) * current);
         percentText.setText(progress+"%");
         progressBar.setProgress(progress);
