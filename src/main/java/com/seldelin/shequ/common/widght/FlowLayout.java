@@ -76,6 +76,7 @@ public class FlowLayout extends RelativeLayout {
         curBottom = 0;
 
         int markers = 0;
+        int rowBottom = 0;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             FlowItem p = new FlowItem(this);
@@ -87,16 +88,17 @@ public class FlowLayout extends RelativeLayout {
             curRight = curLeft + child.getMeasuredWidth();
 
             // An exact fit (right edge equal to the width) also wraps. After the wrap markers
-            // equals i, so curLeft becomes 0. The row advances by this child's height plus the
-            // vertical spacing.
+            // equals i, so curLeft becomes 0. The new row starts below the lowest child placed so
+            // far plus the vertical spacing.
             if (curRight >= widthSize) {
                 markers = i;
                 curLeft = sumChildWidths(i - markers, i);
                 curRight = curLeft + child.getMeasuredWidth();
-                curTop = curTop
-                        + getChildAt(i).getMeasuredHeight() + CommonUtils.dp2px(getContext(), verticalSpacing);
+                curTop = rowBottom
+                        + CommonUtils.dp2px(getContext(), verticalSpacing);
             }
             curBottom = curTop + child.getMeasuredHeight();
+            rowBottom = Math.max(rowBottom, curBottom);
 
             p.left = curLeft;
             p.top = curTop;
@@ -105,6 +107,6 @@ public class FlowLayout extends RelativeLayout {
             childBounds.put(child, p);
         }
         // Height is the bottom of the last child, 0 when there are no children.
-        setMeasuredDimension(widthMeasureSpec, curBottom);// 设置该自定义View的尺寸
+        setMeasuredDimension(widthSize, curBottom);// 设置该自定义View的尺寸
     }
 }
