@@ -20,7 +20,7 @@ public class FrameSoundPlayer {
     private ArrayList<Frame> sounds;
     static FrameSoundPlayer instance;
     private FrameSoundPlayer(Context context,ImageView imageView){
-        this.context=context;
+        this.context=context.getApplicationContext();
         this.init(imageView);
     }
     /**
