@@ -121,7 +121,7 @@ public class MobileInputWidget extends LinearLayout implements View.OnClickListe
             contact.setMobileNum(mobileRecord.getMobileNum());
             if(user != null && user.getTelephone().equals(mobileRecord.getMobileNum())) {
                 contact.setName(getContext().getString(R.string.tv_mobile_tips_register));
-                break;
+                filteredContacts.add(contact);
             }else {
                 String name = findContactName(mobileRecord.getMobileNum());
                 if (name == null) {
