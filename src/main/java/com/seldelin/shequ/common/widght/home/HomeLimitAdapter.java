@@ -44,6 +44,8 @@ class HomeLimitAdapter extends RecyclerView.Adapter {
         // Only the last position switches its bottom spacer to visible.
         if (position == getItemCount() - 1){
             holder.bottomSpace.setVisibility(View.VISIBLE);
+        } else {
+            holder.bottomSpace.setVisibility(View.GONE);
         }
     }
 
