@@ -85,7 +85,7 @@ public class HomeRecyclerView extends FrameLayout {
             int startPosition = stores.size();
             stores.addAll(result);
             setListHeight(stores.size());
-            adapter.notifyItemRangeChanged(startPosition, stores.size());
+            adapter.notifyItemRangeInserted(startPosition, result.size());
         }
     }
 
