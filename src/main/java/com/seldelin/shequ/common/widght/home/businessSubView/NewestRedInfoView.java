@@ -28,6 +28,7 @@ public class NewestRedInfoView extends FrameLayout {
     private NewestItemView secondItem;
     private int index = 0;
     private TimerTask timerTask;
+    private Timer timer;
 
 
     public NewestRedInfoView(Context context) {
@@ -82,13 +83,16 @@ public class NewestRedInfoView extends FrameLayout {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // There is no initial delay, so the first flip runs immediately and then every 3000 ms.
         timer.schedule(timerTask, 0, 3000);
     }
@@ -105,6 +109,9 @@ public class NewestRedInfoView extends FrameLayout {
         setVisibility(GONE);
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
