@@ -59,6 +59,7 @@ public class DistrictRepository implements LifeServiceApi {
             }
 
             if (cachedDistrict.getMerchanType() == null || cachedDistrict.getMerchanType().isEmpty()) {
+                cachedDistrict = null;
                 return null;
             }
 
@@ -66,14 +67,16 @@ public class DistrictRepository implements LifeServiceApi {
             cachedDistrict.getMerchanType().add(0, LifeDefaults.getDefaultType());
 
             // The type list already has its default entry at this point, so the cached object
-            // keeps it even when this check returns null.
+            // is cleared before this check returns null.
             if (cachedDistrict.getRegion() == null || cachedDistrict.getRegion().isEmpty()) {
+                cachedDistrict = null;
                 return null;
             }
 
             cachedDistrict.getRegion().add(0, LifeDefaults.getDefaultRegion());
 
             if (cachedDistrict.getMerchantCircle() == null || cachedDistrict.getMerchantCircle().isEmpty()) {
+                cachedDistrict = null;
                 return null;
             }
         }
