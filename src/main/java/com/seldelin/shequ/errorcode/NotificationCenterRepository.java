@@ -179,7 +179,7 @@ public class NotificationCenterRepository implements NotificationApi{
             if(old!=null){
                 //存在重复通知. 更新旧通知
                 Log.d("createNotification", "发现重复通知.更新之前通知");
-                db.update(value, WhereBuilder.b("id","=", value.getId()));
+                db.update(value, WhereBuilder.b("id","=", old.getId()));
             }else{
                 db.saveBindingId(value);
             }
