@@ -20,6 +20,8 @@ import com.seldelin.shequ.common.utils.http.JsonUtils;
 import com.seldelin.shequ.model.NotificationCenter;
 import com.seldelin.shequ.model.User;
 
+import java.util.List;
+
 public class PushReceiver extends BroadcastReceiver {
     private SharedPreferences preferences;
     private NotificationApi serviceManager;
@@ -27,7 +29,9 @@ public class PushReceiver extends BroadcastReceiver {
     final void showNotification(NotificationCenter notificationCenter,Context context,int userId){
         serviceManager.saveNotification(notificationCenter,context,userId);
         if (isAppInForeground(context)){
-            TabActivity.handler.sendEmptyMessage(9999);
+            if (TabActivity.handler != null){
+                TabActivity.handler.sendEmptyMessage(9999);
+            }
 
             if (NotificationCenterActivity.handler != null){
                 NotificationCenterActivity.handler.sendEmptyMessage(9999);
@@ -40,7 +44,11 @@ public class PushReceiver extends BroadcastReceiver {
 
     private boolean isAppInForeground(Context context){
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String runningActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()){
+            return false;
+        }
+        String runningActivity = tasks.get(0).topActivity.getPackageName();
         return !TextUtils.isEmpty(runningActivity) && runningActivity.equals(context.getPackageName());
     }
 
