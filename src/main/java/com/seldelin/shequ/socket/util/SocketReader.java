@@ -8,12 +8,14 @@ import com.seldelin.shequ.socket.util.model.SocketData;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.ref.WeakReference;
 import java.net.Socket;
-import java.util.Arrays;
 
 class SocketReader extends Thread {
     private WeakReference<Socket> socketRef;
+    private final StringBuilder pending = new StringBuilder();
     final SocketService service;
 
     public SocketReader(SocketService service1, Socket socket) {
@@ -84,19 +86,26 @@ class SocketReader extends Thread {
         try {
             if (socket != null) {
                 InputStream in = socket.getInputStream();
-                byte b[] = new byte[4096];
+                Reader reader = new InputStreamReader(in);
+                char b[] = new char[4096];
                 int len;
                 service.sendLogin();
 
                 while (!socket.isClosed() && !socket.isInputShutdown() && service.running) {
-                    if ((len = in.read(b)) == -1) break;
+                    if ((len = reader.read(b)) == -1) break;
 
                     if (len > 0) {
                         service.serverActive = true;
 
-                        String message = new String(Arrays.copyOf(b, len)).trim();
-                        Log.e("SocketService", "--->> message from server = " + message);
-                        parseMessage(message);
+                        String message = new String(b, 0, len);
+                        Log.e("SocketService", "--->> message from server = " + message.trim());
+                        pending.append(message);
+                        int end;
+                        while ((end = pending.indexOf("</pagehsh>")) != -1) {
+                            end += "</pagehsh>".length();
+                            parseMessage(pending.substring(0, end));
+                            pending.delete(0, end);
+                        }
                     }
                 }
 
