@@ -81,6 +81,7 @@ public class SocketService extends Service {
                     connect();
                     return false;
                 } else {
+                    retryCount.set(0);
                     connected = false;
                     return false;
                 }
