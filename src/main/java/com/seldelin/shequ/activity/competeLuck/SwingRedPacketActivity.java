@@ -102,6 +102,9 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
     }
 
     private void loadInitialResult() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         ServiceFactory.getPushService().fetchSwingResult(this, new ResponseCallback() {

@@ -239,6 +239,9 @@ public class MySystemActivity extends BaseActivity {
         super.onResume();
         refreshState();
         // The loading dialog is dismissed only in onResponse.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         ServiceFactory.getUserService().loadCurrentUser(this,

@@ -199,6 +199,9 @@ public class ReceiptApplicationActivity extends BaseActivity {
     protected void onResumeExtra() {
         super.onResumeExtra();
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = PromptUtils.createLoadingDialog(this,"");
         progressDialog.show();
 

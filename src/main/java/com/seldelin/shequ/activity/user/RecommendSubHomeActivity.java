@@ -128,6 +128,9 @@ public class RecommendSubHomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
 
