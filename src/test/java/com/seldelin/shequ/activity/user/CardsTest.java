@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,6 +117,23 @@ public class CardsTest extends AppTest {
     }
 
     @Test
+    public void aLoneMinusInTheCountIsKeptOnTheNormalTabAndPromptedOnTheVipTab() {
+        TabActivity tabs = accountTab();
+        tabs.findViewById(R.id.my_card).performClick();
+        GetHexinCardActivity apply = follow(tabs);
+        View normal = apply.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        ChinaPayEditView normalCount = normal.findViewById(R.id.et_get_card_num);
+        normalCount.setText("-");
+        assertEquals("-", normalCount.getText());
+
+        ((ViewPager) apply.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View vip = apply.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        ((ChinaPayEditView) vip.findViewById(R.id.et_get_card_num)).setText("-");
+        vip.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入数量", prompt());
+    }
+
+    @Test
     public void giveShowsTheRebateSummaryOfTheServer() {
         TabActivity tabs = start();
         tabs.findViewById(R.id.give_layout).performClick();
@@ -158,6 +176,21 @@ public class CardsTest extends AppTest {
 
         UnionPayNotice.rechargePaid(server, ChargeTwoActivity.lastCardNumber);
         assertEquals("700.00元", balanceShown(tabs, CARD));
+    }
+
+    @Test
+    public void anAmountStartedWithAPointShowsTheWrongAmountMessage() {
+        TabActivity tabs = start();
+        tabs.findViewById(R.id.bottom_charge).performClick();
+        waitUntil(() -> tabs.findViewById(R.id.cards) != null && ((ListView) tabs.findViewById(R.id.cards)).getAdapter().getCount() == 1);
+        ((ListView) tabs.findViewById(R.id.cards)).performItemClick(null, 0, 0);
+        ChargeActivity one = follow(tabs);
+        ((CheckBox) one.findViewById(R.id.agreeUserProtocolCtView)).setChecked(true);
+        one.findViewById(R.id.next_step).performClick();
+        ChargeTwoActivity two = follow(one);
+        ((EditText) two.findViewById(R.id.input_money)).setText(".");
+        two.findViewById(R.id.next_commit).performClick();
+        assertEquals("输入的金额错误", prompt());
     }
 
     /** The balance that the card list (account tab, card manager) shows for a card. */
