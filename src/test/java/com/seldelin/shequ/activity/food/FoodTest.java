@@ -259,5 +259,10 @@ public class FoodTest extends AppTest {
         assertEquals("张三", text(addresses.getChildAt(0), R.id.name));
         assertEquals("王五", text(addresses.getChildAt(1), R.id.name));
         assertEquals("地址：科技园(深圳市)1 (8栋808)", text(addresses.getChildAt(1), R.id.address));
+        // its edit button opens it with the place it was saved at, wherever the phone is
+        addresses.getChildAt(1).findViewById(R.id.modify).performClick();
+        AddAddressActivity edit = follow(list.get());
+        idle();
+        assertEquals("科技园(深圳市)1", text(edit, R.id.area));
     }
 }

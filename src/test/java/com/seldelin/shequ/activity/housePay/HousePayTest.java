@@ -1,6 +1,7 @@
 package com.seldelin.shequ.activity.housePay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.seldelin.shequ.activity.user.LoginActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
 import com.seldelin.shequ.common.widght.ChinaPayEditView;
 import com.seldelin.shequ.common.widght.CustomToolBar;
+import com.seldelin.shequ.common.widght.swit.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -238,6 +240,24 @@ public class HousePayTest extends AppTest {
     }
 
     @Test
+    public void aNumberCutShortBeforeItsCarrierIsKnownLeavesTheAmountsUnselected() throws Exception {
+        PropertyHomeActivity home = propertyHome();
+        home.findViewById(R.id.layout_phone).performClick();
+        PayMobileActivity mobile = follow(home);
+        View hundred = mobile.findViewById(R.id.tv_keyword_hundred);
+        waitUntil(hundred::isSelected);
+
+        EditText number = mobile.findViewById(R.id.tv_mobile_num);
+        number.setText("13900139002");
+        // the last digit is deleted again before the whole number's carrier answers
+        number.getText().delete(10, 11);
+        Thread.sleep(1000); // the late answer for the whole number reaches the main thread meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(mobile, R.id.tv_mobile_address));
+        assertFalse(hundred.isSelected());
+    }
+
+    @Test
     public void anEmptyAccountNumberShowsTheErrorCodesMessage() {
         PropertyHomeActivity home = propertyHome();
         home.findViewById(R.id.layout_water).performClick();
@@ -287,6 +307,24 @@ public class HousePayTest extends AppTest {
         controller.pause().resume();
         waitUntil(() -> text(cost, R.id.pay_money).equals("0.0元"));
         assertEquals("已缴清", text(bills.getChildAt(0), R.id.status));
+    }
+
+    @Test
+    public void autoDeductionSwitchedOnStaysOnWhenThePropertyBillComesBack() {
+        PropertyHomeActivity home = propertyHome();
+        home.findViewById(R.id.layout_house).performClick();
+        ActivityController<PayHouseCostActivity> controller = Robolectric.buildActivity(PayHouseCostActivity.class, nextStarted(home)).setup();
+        PayHouseCostActivity cost = controller.get();
+        waitUntil(() -> text(cost, R.id.pay_money).equals("250.5元"));
+        SwitchButton deduct = cost.findViewById(R.id.open_close);
+        assertFalse(deduct.isChecked());
+
+        deduct.performClick();
+        waitUntil(() -> "设置成功".equals(prompt()));
+        controller.pause().resume();
+        waitUntil(() -> text(cost, R.id.pay_money).equals("250.5元"));
+        assertTrue(deduct.isChecked());
+        assertFalse(cost.findViewById(R.id.pay_button).isEnabled());
     }
 
     @Test
