@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -88,6 +89,20 @@ public class NonCardPayTest extends AppTest {
 
         tabs.findViewById(R.id.layout_pay).performClick();
         assertEquals(NonCardCreateCodeActivity.class.getName(), nextStarted(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingThePayCodeKeepsAManualBrightnessManual() {
+        TabActivity tabs = startAndLogIn();
+        Settings.System.putInt(tabs.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        tabs.findViewById(R.id.layout_pay).performClick();
+        NonCardConfirmActivity confirm = follow(tabs);
+        ((GridPasswordView) confirm.findViewById(R.id.password)).getEdit().setText(PASSWORD);
+
+        ActivityController<NonCardCreateCodeActivity> code = Robolectric.buildActivity(NonCardCreateCodeActivity.class, nextStarted(confirm)).setup();
+        code.pause().stop();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                Settings.System.getInt(tabs.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
     }
 
     private TabActivity startAndLogIn() {

@@ -28,6 +28,7 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
@@ -133,6 +134,17 @@ public class NotificationTest extends AppTest {
 
         tabs.pause().resume();
         assertEquals("4", badge());
+    }
+
+    @Test
+    public void noticePushedAfterTheAppIsClosedIsShownAsANotification() throws Exception {
+        loggedIn(4);
+        tabs.pause().stop().destroy();
+        JsonNode payload = standIn(server, "notice", "{\"telephone\":\"" + PHONE + "\",\"type\":5,\"title\":\"周末义诊\",\"message\":\"周六上午在中心广场义诊\"}");
+        PushManager.getInstance().deliverPayload(RuntimeEnvironment.getApplication(), new ObjectMapper().writeValueAsBytes(payload));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("周末义诊", shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
