@@ -6,8 +6,8 @@ import com.android.myVolley.VolleyError;
 class PushReceiver$2 implements Response.ErrorListener {
     final PushReceiver receiver;
 
-    PushReceiver$2(PushReceiver receiver1) {
-        receiver = receiver1;
+    PushReceiver$2(PushReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

@@ -18,8 +18,8 @@ class SocketReader extends Thread {
     private final StringBuilder pending = new StringBuilder();
     final SocketService service;
 
-    public SocketReader(SocketService service1, Socket socket) {
-        service = service1;
+    public SocketReader(SocketService service, Socket socket) {
+        this.service = service;
         this.socketRef = new WeakReference<>(socket);
     }
 

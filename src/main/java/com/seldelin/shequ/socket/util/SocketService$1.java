@@ -3,8 +3,8 @@ package com.seldelin.shequ.socket.util;
 class SocketService$1 implements Runnable {
     final SocketService service;
 
-    SocketService$1(SocketService service1) {
-        service = service1;
+    SocketService$1(SocketService service) {
+        this.service = service;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.seldelin.shequ.SocketServiceStub;
 class SocketService$2 extends SocketServiceStub {
     final SocketService service;
 
-    SocketService$2(SocketService service1) {
-        service = service1;
+    SocketService$2(SocketService service) {
+        this.service = service;
     }
 
     @Override
