@@ -96,9 +96,9 @@ public class VolleyApplication extends Application{
 				Log.e("VolleyApplication", "obj is null");
 			} else {
 				Log.d("VolleyApplication", obj.getClass().getName());
-				Method setstack = obj.getClass().getMethod("setMinimumHeapSize",
+				Method setMinimumHeapSize = obj.getClass().getMethod("setMinimumHeapSize",
 						long.class);
-				setstack.invoke(obj, heapSize);
+				setMinimumHeapSize.invoke(obj, heapSize);
 
 			}
 

@@ -371,16 +371,16 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
         }
         //如果有优惠信息则显示优惠列表
         if (store.getDiscountList() != null && !store.getDiscountList().isEmpty()) {
-            View view2 = inflater.inflate(R.layout.item_discount_list, null);
+            View headerView = inflater.inflate(R.layout.item_discount_list, null);
             //优惠列表header不显示图标
-            view2.findViewById(R.id.tv_icon).setVisibility(View.GONE);
-            TextView content2 = (TextView) view2.findViewById(R.id.tv_content);
-            content2.setText("优惠详情：");
-            content2.setTextColor(getActivity().getResources().getColor(R.color.tv_item_discount_black));
+            headerView.findViewById(R.id.tv_icon).setVisibility(View.GONE);
+            TextView headerContent = (TextView) headerView.findViewById(R.id.tv_content);
+            headerContent.setText("优惠详情：");
+            headerContent.setTextColor(getActivity().getResources().getColor(R.color.tv_item_discount_black));
             //设置优惠列表header底边距
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 8));
-            announcementContent.addView(view2, params2);
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            headerParams.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 8));
+            announcementContent.addView(headerView, headerParams);
             for (StoreDiscountDetail discountDetail : store.getDiscountList()) {
                 View view = inflater.inflate(R.layout.item_discount_list, null);
                 TextView icon = (TextView) view.findViewById(R.id.tv_icon);

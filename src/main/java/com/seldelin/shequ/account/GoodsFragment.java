@@ -263,10 +263,10 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         // Centres the plus over the cart icon, e.g. icon 100 wide and plus 40 wide gives 30. The
         // end point is raised by half the icon height.
         int offsetX = cartImage.getWidth() / 2 - w / 2;
-        int offsetY_1 = cartImage.getHeight() / 2;
+        int halfCartHeight = cartImage.getHeight() / 2;
 
         plusAnimationView.animateTranslate(start_location[0], end_location[0] + offsetX, start_location[1] - offsetY, end_location[1]
-                - offsetY - offsetY_1);
+                - offsetY - halfCartHeight);
     }
 
     /**

@@ -240,12 +240,12 @@ public class NotificationCenterRepository implements NotificationApi{
                 }
                 break;
             case 6:
-                int noticeCount1 = getUnreadCount(6, context, userid);
-                if(noticeCount1 <=1){
+                int systemNoticeCount = getUnreadCount(6, context, userid);
+                if(systemNoticeCount <=1){
                     intent.setClass(context, NotificationDetailActivity.class);
                     showNotification(context, title, message, intent, 6);
                 }else{
-                    showCountNotification(context, title, intent, noticeCount1, 6);
+                    showCountNotification(context, title, intent, systemNoticeCount, 6);
                 }
                 break;
             // Other types are stored but raise no system notification.

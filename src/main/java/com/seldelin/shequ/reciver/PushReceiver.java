@@ -84,9 +84,9 @@ public class PushReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
                 if (item != null) {
-                    SharedPreferences preferences1 = VolleyApplication.getSystemPreferences();
-                    final int userId = preferences1.getInt("userId", 0);
-                    String userSID = preferences1.getString("userSID", "");
+                    SharedPreferences systemPreferences = VolleyApplication.getSystemPreferences();
+                    final int userId = systemPreferences.getInt("userId", 0);
+                    String userSID = systemPreferences.getString("userSID", "");
                     if (!userSID.equals("")) {
                         if (userId != 0) {
                             final User user = ServiceFactory.getUserService().getCurrentUser();

@@ -79,12 +79,12 @@ public class ChargeActivity extends BaseActivity {
             } else if (cardNumber.length() != 19) {
                 PromptUtils.showPrompt(this, "请输入正确的卡号!");
             } else {
-                Intent intent2Two = new Intent();
-                intent2Two.setClass(this, ChargeTwoActivity.class);
-                intent2Two.putExtra("inputCardNumber", cardNumber);
-                intent2Two.putExtra("inputType", payType);
+                Intent intent = new Intent();
+                intent.setClass(this, ChargeTwoActivity.class);
+                intent.putExtra("inputCardNumber", cardNumber);
+                intent.putExtra("inputType", payType);
                 // Request code 1002 leads back to the branch that finishes this screen on success.
-                startActivityForResult(intent2Two, 1002);
+                startActivityForResult(intent, 1002);
             }
         }
     }

@@ -27,7 +27,7 @@ public class AddressAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public Address getAddress2(int position) {
+    public Address getAddressAt(int position) {
         // Returns null only when no list is set; an out-of-range position still throws.
         return addresses != null ? addresses.get(position) : null;
     }
@@ -51,7 +51,7 @@ public class AddressAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getAddress2(position);
+        return getAddressAt(position);
     }
 
     @Override

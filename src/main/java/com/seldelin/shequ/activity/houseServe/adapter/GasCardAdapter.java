@@ -67,11 +67,11 @@ public class GasCardAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        long position0=0;
+        long itemId=0;
         if (cards!=null&& cards.size()!=0) {
-            position0=position;
+            itemId=position;
         }
-        return position0;
+        return itemId;
     }
 
     @Override

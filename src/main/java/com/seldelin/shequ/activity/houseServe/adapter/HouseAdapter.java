@@ -59,11 +59,11 @@ public class HouseAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the position itself, or 0 when there is no data.
-        long position0 = 0;
+        long itemId = 0;
         if (houses != null && houses.size() != 0) {
-            position0 = position;
+            itemId = position;
         }
-        return position0;
+        return itemId;
     }
 
     @Override

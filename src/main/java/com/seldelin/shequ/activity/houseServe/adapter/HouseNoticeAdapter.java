@@ -56,11 +56,11 @@ public class HouseNoticeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        long position0=0;
+        long itemId=0;
         if (notices!=null&& notices.size()!=0){
-            position0=position;
+            itemId=position;
         }
-        return position0;
+        return itemId;
     }
 
     @Override

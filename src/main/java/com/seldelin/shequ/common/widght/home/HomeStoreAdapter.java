@@ -38,36 +38,36 @@ class HomeStoreAdapter extends RecyclerView.Adapter {
         // position indexes stores directly, so stores must hold at least getItemCount entries when
         // binding.
         final Store store = homeRecyclerView.stores.get(position);
-        HomeStoreViewHolder holder1 = (HomeStoreViewHolder) holder;
+        HomeStoreViewHolder storeHolder = (HomeStoreViewHolder) holder;
 
         CommonUtils.getBitmapUtils(homeRecyclerView.context).configDefaultLoadFailedImage(R.drawable.shop_defaultpic);
         CommonUtils.getBitmapUtils(homeRecyclerView.context).configDefaultLoadingImage(R.drawable.shop_defaultpic);
-        CommonUtils.getBitmapUtils(homeRecyclerView.context).display(holder1.icon, store.getImg());
-        holder1.nameText.setText(store.getName());
-        holder1.ratingBar.setRating(store.getLevel());
-        holder1.typeText.setText(store.getTypeName());
-        holder1.addressText.setText(store.getAddress());
-        holder1.distanceText.setText(CommonUtils.formatDistance(store.getDistance()));
+        CommonUtils.getBitmapUtils(homeRecyclerView.context).display(storeHolder.icon, store.getImg());
+        storeHolder.nameText.setText(store.getName());
+        storeHolder.ratingBar.setRating(store.getLevel());
+        storeHolder.typeText.setText(store.getTypeName());
+        storeHolder.addressText.setText(store.getAddress());
+        storeHolder.distanceText.setText(CommonUtils.formatDistance(store.getDistance()));
 
         // Label 2 marks a new store and label 1 a popular one; any other value hides the label.
         // Every branch sets visibility, so a recycled row never keeps the previous label.
         if (store.getLabel() == 2) {
-            holder1.labelText.setText("新入驻");
-            holder1.labelText.setTextColor(homeRecyclerView.getResources().getColor(R.color.app_theme_color));
-            holder1.labelText.setBackgroundResource(R.drawable.shape_home_recommend_store_label);
-            holder1.labelText.setVisibility(View.VISIBLE);
+            storeHolder.labelText.setText("新入驻");
+            storeHolder.labelText.setTextColor(homeRecyclerView.getResources().getColor(R.color.app_theme_color));
+            storeHolder.labelText.setBackgroundResource(R.drawable.shape_home_recommend_store_label);
+            storeHolder.labelText.setVisibility(View.VISIBLE);
         } else if (store.getLabel() == 1) {
-            holder1.labelText.setText("热门");
-            holder1.labelText.setTextColor(homeRecyclerView.getResources().getColor(R.color.important_color));
-            holder1.labelText.setBackgroundResource(R.drawable.shape_home_recommend_store_label_hot);
-            holder1.labelText.setVisibility(View.VISIBLE);
+            storeHolder.labelText.setText("热门");
+            storeHolder.labelText.setTextColor(homeRecyclerView.getResources().getColor(R.color.important_color));
+            storeHolder.labelText.setBackgroundResource(R.drawable.shape_home_recommend_store_label_hot);
+            storeHolder.labelText.setVisibility(View.VISIBLE);
         } else {
-            holder1.labelText.setVisibility(View.GONE);
+            storeHolder.labelText.setVisibility(View.GONE);
         }
 
         // A new listener on each bind captures this row's store, so a recycled row opens the store
         // it now shows.
-        holder1.contentLayout.setOnClickListener(new View.OnClickListener() {
+        storeHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(homeRecyclerView.context, StoreInfoActivity.class);
