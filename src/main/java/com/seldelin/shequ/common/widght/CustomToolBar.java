@@ -197,7 +197,7 @@ public class CustomToolBar extends Toolbar {
     @Override
     public void setOnMenuItemClickListener(
             OnMenuItemClickListener listener) {
-        // The flag is only ever set to true. Passing null later leaves right clicks routed to d().
+        // The flag is only ever set to true. Passing null later leaves right clicks routed to showOverflowMenu().
         if (listener != null) {
             menuClickEnabled = true;
         }
