@@ -335,7 +335,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
         announcementIcon = (TextView) view.findViewById(R.id.tv_announcement_icon);
         announcementText = (TextView) view.findViewById(R.id.tv_announcement);
         arrowDown = (ImageView) view.findViewById(R.id.iv_arraw_down);
-        announcementLayout = (View) view.findViewById(R.id.layout_announcement);
+        announcementLayout = view.findViewById(R.id.layout_announcement);
         announcementContent = (LinearLayout) view.findViewById(R.id.layout_announcement_content);
         arrowUp = (ImageView) view.findViewById(R.id.iv_arraw_up);
         typesList = (ListView) view.findViewById(R.id.listview_types);

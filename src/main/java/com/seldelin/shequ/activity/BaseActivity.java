@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         // Requests tagged with this activity are cancelled on every stop.
-        RequestManager.getInstance().cancelAll((Object) this);
+        RequestManager.getInstance().cancelAll(this);
     }
 
     public void handleError(VolleyError error, TextView textView) {

@@ -146,7 +146,7 @@ public class FoodDetailActivity extends BaseActivity {
                 // This local shadows the originalPrice field, so the field keeps the value set on
                 // first layout.
                 String originalPrice = new BigDecimal("" + goods.getOriginalPrice()).add(new BigDecimal(op)).toString();
-                originalPriceText.setText(CommonUtils.strikethrough((CharSequence) getString(R.string.tv_unit_money, originalPrice)));
+                originalPriceText.setText(CommonUtils.strikethrough(getString(R.string.tv_unit_money, originalPrice)));
 
                 updateAddButton();
             }
@@ -213,7 +213,7 @@ public class FoodDetailActivity extends BaseActivity {
                                     // The struck-through original price shows only when the
                                     // discount is above zero.
                                     if (Float.compare(goods.getDiscount(), 0) > 0) {
-                                        originalPriceText.setText(CommonUtils.strikethrough((CharSequence) getString(R.string.tv_unit_money, originalPrice)));
+                                        originalPriceText.setText(CommonUtils.strikethrough(getString(R.string.tv_unit_money, originalPrice)));
                                         originalPriceText.setVisibility(View.VISIBLE);
                                     } else {
                                         originalPriceText.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class FoodDetailActivity extends BaseActivity {
                 updateAddButton();
                 priceText.setText(getString(R.string.tv_unit_money, price));
                 if (Float.compare(goods.getDiscount(), 0) > 0) {
-                    originalPriceText.setText(CommonUtils.strikethrough((CharSequence) getString(R.string.tv_unit_money, originalPrice)));
+                    originalPriceText.setText(CommonUtils.strikethrough(getString(R.string.tv_unit_money, originalPrice)));
                     originalPriceText.setVisibility(View.VISIBLE);
                 } else {
                     originalPriceText.setVisibility(View.GONE);

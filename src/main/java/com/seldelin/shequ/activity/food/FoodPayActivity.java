@@ -457,7 +457,7 @@ public class FoodPayActivity extends BaseActivity {
             config.setEndTime(store.getOperate_end_time());
             config.setStartTime(store.getOperate_start_time());
             config.setDayCount(3);
-            config.setInterval(30 * 60 * 1000L);
+            config.setInterval(30 * ONE_MINUTE_MILLIS);
             switch (store.getBusinessType()) {
                 case 1:
                     config.setDayOffset(0);

@@ -232,7 +232,7 @@ public class CommonUtils {
         newOpts.inJustDecodeBounds = true;
         // A bounds-only decode returns null and only fills outWidth and outHeight. It consumes the
         // stream, so a fresh stream is made before the real decode.
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, newOpts);
+        Bitmap scaledBitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -261,10 +261,10 @@ public class CommonUtils {
         newOpts.inSampleSize = scale;//设置缩放比例
         //重新读入图片，此时options.inJustDecodeBounds 已经设回false了
         isBm = new ByteArrayInputStream(baos.toByteArray());
-        bitmap2 = BitmapFactory.decodeStream(isBm, null, newOpts);
+        scaledBitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
 
         //压缩好比例大小后再进行质量压缩
-        return compressToSize(bitmap2);
+        return compressToSize(scaledBitmap);
     }
 
     /**

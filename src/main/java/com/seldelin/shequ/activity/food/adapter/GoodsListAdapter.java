@@ -95,7 +95,7 @@ public class GoodsListAdapter extends SectionedBaseAdapter {
             // back to GONE otherwise because rows are recycled.
             String price = context.getString(R.string.tv_item_food_price,
                     goodsGroups.get(groupPosition).get(childPosition).getOriginalPrice());
-            holder.originalPrice.setText(CommonUtils.strikethrough((CharSequence) price));
+            holder.originalPrice.setText(CommonUtils.strikethrough(price));
             holder.originalPrice.setVisibility(View.VISIBLE);
         }else{
             holder.discountTag.setVisibility(View.GONE);
