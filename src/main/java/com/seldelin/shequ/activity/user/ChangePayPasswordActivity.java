@@ -40,7 +40,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
     private CustomToolBar toolBar;
 
     TextView errorText;
-    String phoneNumber = "";
+    String cardNumber = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
         // This requires an extras bundle containing "number". getExtras returns null when the
         // intent carries none, and the next call would then throw.
         Bundle bundle = getIntent().getExtras();
-        phoneNumber = bundle.getString("number");
+        cardNumber = bundle.getString("number");
         errorText = (TextView) findViewById(R.id.error_layout);
         cardNumberText = (TextView) findViewById(R.id.card_number);
         verifyCodeInput = (EditText) findViewById(R.id.verify_code);
@@ -63,7 +63,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
         requestVerifyButton = (Button) findViewById(R.id.request_verify);
         verifyClear = (ImageView) findViewById(R.id.verify_clean);
         remindPhoneText = (TextView) findViewById(R.id.remind_phone);
-        cardNumberText.setText(phoneNumber);
+        cardNumberText.setText(cardNumber);
         // This requires a cached current user. A null user throws here.
         User user = service.getCurrentUser();
         remindPhoneText.setText(String.format(getString(R.string.remind_phone), user.getTelephone()));
@@ -138,7 +138,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
                 } else {
                     errorText.setVisibility(View.GONE);
                     Intent intent = new Intent(ChangePayPasswordActivity.this, ChangePayPasswordTwoActivity.class);
-                    intent.putExtra("number",phoneNumber);
+                    intent.putExtra("number",cardNumber);
                     intent.putExtra("code", sentCode);
                     startActivityForResult(intent, 10000);
                 }

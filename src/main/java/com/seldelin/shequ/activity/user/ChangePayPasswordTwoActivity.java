@@ -39,7 +39,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
     private CustomToolBar toolBar;
 
     private TextView errorText;
-    private String phoneNumber;
+    private String cardNumber;
     private String verifyCode;
 
     @Override
@@ -50,7 +50,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
         Intent intent = getIntent();
         // Either extra is null if absent. Both are passed to the request as they are.
         verifyCode = intent.getStringExtra("code");
-        phoneNumber = intent.getStringExtra("number");
+        cardNumber = intent.getStringExtra("number");
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
         oldPasswordInput = (EditText) findViewById(R.id.old_password);
@@ -66,7 +66,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
 
         errorText = (TextView) findViewById(R.id.error_layout);
 
-        cardNumberText.setText(phoneNumber);
+        cardNumberText.setText(cardNumber);
         finishButton.setOnClickListener(this);
         oldClear.setOnClickListener(this);
         newClear.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
             progressDialog.show();
             passwordService.createOrderWithAddress(
                     this,
-                    phoneNumber,
+                    cardNumber,
                     oldPasswordInput.getText().toString(),
                     newPasswordInput.getText().toString(),
                     verifyCode,
