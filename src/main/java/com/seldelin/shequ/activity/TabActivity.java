@@ -136,7 +136,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 9999) {
-                    onNoteClick();
+                    refreshUnreadBadge();
                 } else if (msg.what == 1000) {
                     checkUpdate = true;
                 } else if (msg.what == 1001) {
@@ -270,7 +270,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
             if (getIntent().getIntExtra("whereForm", -2) == 6) {
             }
         }
-        this.onNoteClick();
+        this.refreshUnreadBadge();
         checkAppUpdate();
     }
 
@@ -370,7 +370,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
      * Public so that message 9999 can call it. A logged-out user counts as 0 and hides the badge.
      * Counts above 99 are capped, so 120 shows "99⁺".
      */
-    public void onNoteClick() {
+    public void refreshUnreadBadge() {
         refreshUserId();
         int newMessages = 0;
         if (userId != 0)
@@ -460,7 +460,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
         if (user.isOnline()) {
             userId = user.getUserid();
         } else {
-            // 0 means no logged-in user, and onNoteClick skips the count request on 0.
+            // 0 means no logged-in user, and refreshUnreadBadge skips the count request on 0.
             userId = 0;
         }
     }
