@@ -35,7 +35,7 @@ public class WebFilmActivity extends BaseActivity {
      * JsBridge实现了所要对JS暴露的接口
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void onNoteClick() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
@@ -155,7 +155,7 @@ public class WebFilmActivity extends BaseActivity {
         VolleyApplication myApplication = (VolleyApplication) getApplication();
         myApplication.addActivity(this);
         setContentView(R.layout.activity_webview);
-        onNoteClick();
+        initWebView();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class WebNoTopBarActivity extends BaseActivity {
     WebJsBridge jsBridge;
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void onNoteClick() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
         View topView = findViewById(R.id.top_bar);
         topView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class WebNoTopBarActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        onNoteClick();
+        initWebView();
     }
 
     @Override

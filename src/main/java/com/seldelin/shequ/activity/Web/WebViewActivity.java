@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity {
      * 初始化 WebView。
      * JsBridge实现了所要对JS暴露的接口
      */
-    private void onNoteClick() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
@@ -163,7 +163,7 @@ public class WebViewActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        onNoteClick();
+        initWebView();
     }
 
     @Override

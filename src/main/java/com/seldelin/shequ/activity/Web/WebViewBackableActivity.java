@@ -21,7 +21,7 @@ public class WebViewBackableActivity extends BaseActivity {
 	private CustomToolBar toolBar;
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void onNoteClick() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.webview);
 		toolBar = (CustomToolBar) findViewById(R.id.top_bar);
 		toolBar.setIToolBarClickListener(this);
@@ -55,7 +55,7 @@ public class WebViewBackableActivity extends BaseActivity {
 		String title = getIntent().getStringExtra("title");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
-		onNoteClick();
+		initWebView();
 		if(title != null && !title.equals("")){
 			toolBar.setCenterText(title);
 		}
