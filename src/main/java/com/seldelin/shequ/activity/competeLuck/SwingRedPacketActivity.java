@@ -197,7 +197,7 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
         if (!activityOpen) {
             onErrorResponse(new VolleyError(400015));
         } else if (result.getNum() > 0) {
-            onNoteClick();
+            drawSwingResult();
         } else {
             resultLayout.setVisibility(View.VISIBLE);
             resultImage.setImageResource(R.drawable.swing_result_no_num);
@@ -235,7 +235,7 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
         startActivity(intent);
     }
 
-    public void onNoteClick() {
+    public void drawSwingResult() {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         ServiceFactory.getPushService().drawSwingResult(this, new ResponseCallback() {
