@@ -107,7 +107,7 @@ public class FoodDetailActivity extends BaseActivity {
         }
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         rootLayout = (LinearLayout) findViewById(R.id.layout_root);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
@@ -339,9 +339,9 @@ public class FoodDetailActivity extends BaseActivity {
             buyNumber = getIntent().getIntExtra("goodNum", 0);
             residualStock = goods.getResidualStock(cartGoods);
         }
-        // The layout must be set before onNoteClick looks up its views.
+        // The layout must be set before initViews looks up its views.
         setContentView(R.layout.activity_good_detail);
-        onNoteClick();
+        initViews();
         // Fades the whole page in from transparent over 700 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(rootLayout, "alpha", 0, 1f);
         animator.setDuration(700).start();

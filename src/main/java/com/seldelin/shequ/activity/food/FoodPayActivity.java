@@ -180,7 +180,7 @@ public class FoodPayActivity extends BaseActivity {
         return json;
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         scrollView = (ScrollView) findViewById(R.id.scroll);
 
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
@@ -227,7 +227,7 @@ public class FoodPayActivity extends BaseActivity {
     }
 
     /**
-     * Calls the text views found in onNoteClick, so the caller must skip it for business type 11.
+     * Calls the text views found in initViews, so the caller must skip it for business type 11.
      */
     private void updateServiceTimeText() {
         if (store.getBusinessType() == 1) {
@@ -534,7 +534,7 @@ public class FoodPayActivity extends BaseActivity {
         store = (Store) getIntent().getSerializableExtra("store");
 
         setContentView(R.layout.activity_food_pay);
-        onNoteClick();
+        initViews();
         initialized = true;
     }
 

@@ -64,7 +64,7 @@ public class FoodStorePageActivity extends BaseActivity {
 
     List<Goods> goods;
 
-    private void onNoteClick() {
+    private void initViews() {
         tabLayout = findViewById(R.id.tab_layout);
         // The tabs stay hidden until loadStoreData has an adapter to build them from. A null
         // response leaves them hidden.
@@ -156,7 +156,7 @@ public class FoodStorePageActivity extends BaseActivity {
         setContentView(R.layout.activity_food_store_page);
         // Order matters: views are bound and tabs created before loading, because the response
         // callback uses viewPager, tabLayout, tabFragments and tabTitles.
-        onNoteClick();
+        initViews();
         initTabs();
         loadStoreData();
     }

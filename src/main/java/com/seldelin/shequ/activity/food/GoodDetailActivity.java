@@ -140,11 +140,11 @@ public class GoodDetailActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_good_detail);
         // Views must be bound before loadSpecifications, since both branches end in updateViews.
-        onNoteClick();
+        initViews();
         loadSpecifications();
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = findViewById(R.id.top_bar);
         scrollView = findViewById(R.id.scroll_view);
         iconView = findViewById(R.id.iv_icon);

@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = findViewById(R.id.top_bar);
         goodsList = findViewById(R.id.lv_food_list);
         orderNumberView = findViewById(R.id.tv_order_number);
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderId = getIntent().getIntExtra("orderId", 0);
         storeType = getIntent().getIntExtra("storeType", 0);
         setContentView(R.layout.activity_order_details);
-        onNoteClick();
+        initViews();
     }
 
     /**

@@ -50,7 +50,7 @@ public class StorePageActivity extends BaseActivity {
      * Binds the views. Tabs stay hidden until the response arrives, so no empty tabs are shown
      * while loading.
      */
-    private void onNoteClick() {
+    private void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setVisibility(View.GONE);
         backButton=(ImageButton)findViewById(R.id.back);
@@ -147,7 +147,7 @@ public class StorePageActivity extends BaseActivity {
         setContentView(R.layout.activity_shopmenu_container);
         // Order matters: views first, then fragments, then loading, because the response builds
         // the adapter from both.
-        onNoteClick();
+        initViews();
         initTabs();
         loadStoreData();
     }
