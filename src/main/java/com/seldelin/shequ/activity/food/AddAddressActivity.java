@@ -61,7 +61,7 @@ public class AddAddressActivity extends BaseActivity implements OnGetGeoCoderRes
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The extra is read first because onNoteClick and the field prefill below both depend on
+		// The extra is read first because showEditTitle and the field prefill below both depend on
 		// it.
 		address = (Address) getIntent().getSerializableExtra("address");
 		setContentView(R.layout.activity_add_address);
@@ -70,7 +70,7 @@ public class AddAddressActivity extends BaseActivity implements OnGetGeoCoderRes
 		nameEdit = (ChinaPayEditView)findViewById(R.id.china_et_name);
 		addressTitleText = (TextView)findViewById(R.id.tv_address_title);
 		// This only retitles the toolbar in edit mode, so toolBar and address must already be set.
-		onNoteClick();
+		showEditTitle();
 		areaText = (TextView) findViewById(R.id.area);
 		addressEdit = (ChinaPayEditView) findViewById(R.id.address);
 		phoneEdit = (ChinaPayEditView)findViewById(R.id.phone);
@@ -91,7 +91,7 @@ public class AddAddressActivity extends BaseActivity implements OnGetGeoCoderRes
 		startLocation();
 	}
 
-	private void onNoteClick() {
+	private void showEditTitle() {
 		if (address != null) {
 			toolBar.setCenterText("修改地址");
 		}

@@ -91,7 +91,7 @@ public class AddressSearchActivity extends BaseActivity implements OnGetGeoCoder
 	 * Starts location every 5 seconds with the same options as AddAddressActivity. locationClient
 	 * must already exist.
 	 */
-	private void onNoteClick() {
+	private void startLocation() {
 		if (!locationClient.isStarted()) {
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(true); // 打开gps
@@ -179,11 +179,11 @@ public class AddressSearchActivity extends BaseActivity implements OnGetGeoCoder
 		baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, false, null));
 		baiduMap.setMyLocationEnabled(true);
 
-		// The client must exist before onNoteClick, which calls isStarted on it.
+		// The client must exist before startLocation, which calls isStarted on it.
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(locationListener);
 
-		onNoteClick();
+		startLocation();
 
 
 		keywordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -90,7 +90,7 @@ public class FoodStoreListActivity extends BaseActivity implements RecyclerAttac
     }
 
 
-    private void onNoteClick() {
+    private void initStoreList() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
         if (!(name == null || "".equals(name))) {
@@ -145,7 +145,7 @@ public class FoodStoreListActivity extends BaseActivity implements RecyclerAttac
         name = getIntent().getStringExtra("name");
 
         setContentView(R.layout.activity_food_store_list);
-        onNoteClick();
+        initStoreList();
     }
 
     @Override
