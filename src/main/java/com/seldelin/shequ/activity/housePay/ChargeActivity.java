@@ -36,7 +36,7 @@ public class ChargeActivity extends BaseActivity {
     /**
      * Finds the views and prefills the card number passed in by the caller, if there is one.
      */
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
         chargeTypeGroup = (RadioGroup) findViewById(R.id.charge);
@@ -135,11 +135,11 @@ public class ChargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_one);
-        // This is read before onNoteClick so the number can be shown at once.
+        // This is read before initViews so the number can be shown at once.
         cardNumber = getIntent().getStringExtra("inputCardNumber");
         ((VolleyApplication) getApplication()).addActivity(this);
         // Views must be looked up before bindListeners attaches listeners to them.
-        onNoteClick();
+        initViews();
         bindListeners();
     }
 }

@@ -65,7 +65,7 @@ public class ChargeTwoActivity extends BaseActivity{
     }
 
     //创建控件并初始化
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
 
         moneyInput = (EditText) findViewById(R.id.input_money);
@@ -245,13 +245,13 @@ public class ChargeTwoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_two);
-        // The service and intent extras are read before onNoteClick, which shows cardNumber.
+        // The service and intent extras are read before initViews, which shows cardNumber.
         orderService = ServiceFactory.getFileService();
         cardNumber = getIntent().getStringExtra("inputCardNumber");
         payType = getIntent().getIntExtra("inputType",0);
         resultHandler = new ChargeCancelHandler(this);
         ((VolleyApplication) getApplication()).setHandler(resultHandler);
-        onNoteClick();
+        initViews();
         bindListeners();
         ((VolleyApplication) getApplication()).addActivity(this);
     }

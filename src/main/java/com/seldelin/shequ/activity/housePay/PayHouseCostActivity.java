@@ -69,7 +69,7 @@ public class PayHouseCostActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // onNoteClick must run after setContentView, because it looks up the views that toolBar
+        // initViews must run after setContentView, because it looks up the views that toolBar
         // and the rest of onCreate use.
         super.onCreate(savedInstanceState);
         houseService = ServiceFactory.getCacheService();
@@ -82,7 +82,7 @@ public class PayHouseCostActivity extends BaseActivity{
         }
         house = (House) getIntent().getSerializableExtra("chooseHouse");
         setContentView(R.layout.activity_pay_house_cost);
-        onNoteClick();
+        initViews();
         User user = ServiceFactory.getUserService().getCurrentUser();
         // Without a chosen house, fall back to the user's first house, so the user needs at least
         // one house here.
@@ -167,7 +167,7 @@ public class PayHouseCostActivity extends BaseActivity{
 
 
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         payMoneyView = (TextView) findViewById(R.id.pay_money);
         endDateView = (TextView) findViewById(R.id.end_date);

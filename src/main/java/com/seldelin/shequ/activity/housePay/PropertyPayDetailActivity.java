@@ -47,7 +47,7 @@ public class PropertyPayDetailActivity extends BaseActivity {
      * Looks up the views, sets the listeners and attaches the adapter. onCreate must call this
      * before updateNavButtons and the date text, which use these fields.
      */
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
         nextButton = (TextView) findViewById(R.id.next);
@@ -141,9 +141,9 @@ public class PropertyPayDetailActivity extends BaseActivity {
         this.position = getIntent().getIntExtra("position", 0);
         service = ServiceFactory.getCacheService();
 
-        // The adapter must exist before onNoteClick attaches it to the list.
+        // The adapter must exist before initViews attaches it to the list.
         adapter = new PropertyDetailAdapter(this);
-        onNoteClick();
+        initViews();
         updateNavButtons();
         toolBar.setCenterText("物业明细");
         dateText.setText(properties.get(position).getYear() + "年" + properties.get(position).getMonth() + "月");
