@@ -42,7 +42,7 @@ public class PropertyPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_button:
-                onNoteClick();
+                showPasswordDialog();
                 break;
             default:
                 break;
@@ -50,7 +50,7 @@ public class PropertyPayActivity extends BaseActivity {
     }
 
 
-    private void onNoteClick() {
+    private void showPasswordDialog() {
 
         // The prompt shows only the last four characters of the card number. A card must be
         // selected and its number must be at least four characters long, or substring throws. For
