@@ -225,7 +225,7 @@ public class HomeLifeActivity extends BaseActivity {
     /**
      * view初始化
      */
-    protected void onNoteClick() {
+    protected void initViews() {
         // Every view and adapter must be created here before initListeners and the LifeDefaults
         // setup in onCreate, which use sortAdapter, areaAdapter and otherText.
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
@@ -405,7 +405,7 @@ public class HomeLifeActivity extends BaseActivity {
         // storeDistrict.
         loadStoreDistrict();
 
-        onNoteClick();
+        initViews();
         initListeners();
         region = LifeDefaults.getDefaultRegion();
         district = LifeDefaults.getDefaultDistrict();

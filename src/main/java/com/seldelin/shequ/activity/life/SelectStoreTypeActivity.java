@@ -53,7 +53,7 @@ public class SelectStoreTypeActivity extends BaseActivity {
     /**
      * 搜索按钮点击事件
      */
-    final void onNoteClick() {
+    final void searchByKeyword() {
         // Input made only of spaces counts as empty, but the stored keyword keeps its spaces.
         if (searchText.getText().toString().replaceAll(" ","").isEmpty()) {
             PromptUtils.showPrompt(SelectStoreTypeActivity.this, "请输入关键字");
@@ -180,7 +180,7 @@ public class SelectStoreTypeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_button:
-                onNoteClick();
+                searchByKeyword();
                 break;
             case R.id.search_clean:
                 // setText on the EditText triggers afterTextChanged, which restores the list view.

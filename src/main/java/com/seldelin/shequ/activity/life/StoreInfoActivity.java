@@ -192,7 +192,7 @@ public class StoreInfoActivity extends BaseActivity {
     /**
      * 初始化监听
      */
-    protected void onNoteClick() {
+    protected void initListeners() {
         toolBar.setIToolBarClickListener(this);
         storeAddress.setOnClickListener(this);
         storeIcon.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class StoreInfoActivity extends BaseActivity {
         // Views first, then listeners, then the request, because the request callback writes into
         // the views.
         initViews();
-        onNoteClick();
+        initListeners();
         loadStore();
     }
 
