@@ -96,7 +96,7 @@ public class NonCardConfirmActivity extends BaseActivity {
         VolleyApplication.getSystemPreferences().edit().putBoolean("nonCardConfirmSwitch", check).apply();
     }
 
-    private void onNoteClick() {
+    private void initToolBar() {
         toolBar = (CustomToolBar) findViewById(R.id.toolbar);
         toolBar.setIToolBarClickListener(this);
         showKeyboard(toolBar);
@@ -151,7 +151,7 @@ public class NonCardConfirmActivity extends BaseActivity {
         setContentView(R.layout.activity_non_card_confirm);
         // initViews must run after setContentView because it looks up views and reads the intent
         // extras.
-        onNoteClick();
+        initToolBar();
         initViews();
     }
 
