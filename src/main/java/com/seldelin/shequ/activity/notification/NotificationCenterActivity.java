@@ -55,7 +55,7 @@ public class NotificationCenterActivity extends BaseActivity {
      * false. ListView returns null here in CHOICE_MODE_NONE, so this is meant for multiple-choice
      * mode.
      */
-    private int onNoteClick() {
+    private int countCheckedItems() {
         int checked = 0;
         for (int i = 0; i < listView.getCheckedItemPositions().size(); i++) {
             if (listView.getCheckedItemPositions().valueAt(i)) {
@@ -105,7 +105,7 @@ public class NotificationCenterActivity extends BaseActivity {
             case R.id.notification_delete:
                 // The prompt needs at least one checked row. With none checked, the loop below
                 // runs but deletes nothing.
-                if (onNoteClick() > 0) {
+                if (countCheckedItems() > 0) {
                     PromptUtils.showPrompt(this, "删除成功");
                 }
                 for (int i = 0; i < listView.getCheckedItemPositions().size(); i++) {
@@ -127,7 +127,7 @@ public class NotificationCenterActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.notification_read:
-                if (onNoteClick() > 0) {
+                if (countCheckedItems() > 0) {
                     PromptUtils.showPrompt(this, "设置成功");
                 }
                 for (int i = 0; i < listView.getCheckedItemPositions().size(); i++) {
@@ -149,7 +149,7 @@ public class NotificationCenterActivity extends BaseActivity {
             case R.id.select_all:
                 // Toggles between all and none. With an empty adapter 0 equals 0, so this takes
                 // the uncheck branch and does nothing.
-                if (onNoteClick() == adapter.getCount()) {
+                if (countCheckedItems() == adapter.getCount()) {
                     for (int i = 0; i < adapter.getCount(); i++) {
                         listView.setItemChecked(i, false);
                     }

@@ -54,7 +54,7 @@ public class PayErrorDetailActivity extends BaseActivity {
         payButton.setOnClickListener(this);
     }
 
-    public void onNoteClick() {
+    public void loadPayErrorDetail() {
         // Stored in the inherited progressDialog. It is cancelled only in the response listener
         // below.
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
@@ -100,10 +100,10 @@ public class PayErrorDetailActivity extends BaseActivity {
                     .sendNotification(notification, this, userid);
         }
 
-        // Runs after notification and notificationService are assigned, because onNoteClick uses
+        // Runs after notification and notificationService are assigned, because loadPayErrorDetail uses
         // both.
         initViews();
-        onNoteClick();
+        loadPayErrorDetail();
 
     }
 
