@@ -123,7 +123,7 @@ public class ConfirmPayFragment extends BaseFragment {
                 // The choice depends on the label set in updateCardInfo, so changing one string
                 // resource changes both.
                 if (commitButton.getText().equals(getResources().getString(R.string.go_charge))) {
-                    activity.onNoteClick();
+                    activity.openCharge();
                 } else {
                     activity.payWithCard(selectedCard);
                 }

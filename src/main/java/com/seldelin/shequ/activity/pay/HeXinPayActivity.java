@@ -179,7 +179,7 @@ public class HeXinPayActivity extends BaseActivity {
      * Logged-out users are prompted and the sheet closes. Otherwise the charge screen opens,
      * prefilled with the main card number.
      */
-    public void onNoteClick() {
+    public void openCharge() {
         Intent intent = new Intent(this, ChargeActivity.class);
         User user = ServiceFactory.getUserService().getCurrentUser();
         if (!user.isOnline()) {
