@@ -86,7 +86,7 @@ public class ConsumListActivity extends BaseActivity {
         listAdapter.notifyDataSetChanged();
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         emptyView = (TextView) findViewById(R.id.no_results);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
@@ -182,7 +182,7 @@ public class ConsumListActivity extends BaseActivity {
         setContentView(R.layout.activity_consum);
         // The views and adapter must exist before loadRecords, because its callback uses
         // listAdapter and emptyView.
-        onNoteClick();
+        initViews();
         loadRecords();
     }
 }

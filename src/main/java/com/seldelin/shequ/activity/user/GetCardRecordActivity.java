@@ -61,7 +61,7 @@ public class GetCardRecordActivity extends BaseActivity implements RecyclerAttac
 
     TextView emptyView;
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         emptyView = (TextView) findViewById(R.id.tv_no_result);
         recyclerView = (CustomRecyclerView) findViewById(R.id.record_list);
@@ -87,7 +87,7 @@ public class GetCardRecordActivity extends BaseActivity implements RecyclerAttac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_record);
-        onNoteClick();
+        initViews();
     }
 
     /**

@@ -38,7 +38,7 @@ public class GetHexinCardActivity extends BaseActivity {
     /**
      * Must run before initData, which uses viewPager and tabLayout.
      */
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -85,7 +85,7 @@ public class GetHexinCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_hexin_card);
-        onNoteClick();
+        initViews();
         initData();
     }
 }

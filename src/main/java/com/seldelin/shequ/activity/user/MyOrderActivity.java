@@ -34,7 +34,7 @@ public class MyOrderActivity extends BaseActivity {
     private List<Integer> typeIds;
 
     // 为组件绑定事件
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.shopmenu_pager);
@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
         // Views must be looked up before setupPager uses viewPager and tabLayout.
-        onNoteClick();
+        initViews();
         setupPager();
     }
 }

@@ -81,7 +81,7 @@ public class MySystemActivity extends BaseActivity {
     }
 
     // 为组件绑定事件
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         pushSwitch = (SwitchButton) findViewById(R.id.pushSwitch);
         changePasswordView = (TextView) findViewById(R.id.tv_sys_modify_login_password);
@@ -231,7 +231,7 @@ public class MySystemActivity extends BaseActivity {
         preferences = VolleyApplication.getSystemPreferences();
         setContentView(R.layout.activity_system);
         isInitializing = true;
-        onNoteClick();
+        initViews();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ReceiptApplicationActivity extends BaseActivity {
     long money = 0;
 
     // 为组件绑定事件
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         totalMoneyView = (TextView) findViewById(R.id.tv_total_money);
         tipsView = (TextView) findViewById(R.id.tv_receipt_tips);
@@ -254,6 +254,6 @@ public class ReceiptApplicationActivity extends BaseActivity {
 
         setContentView(R.layout.activity_receipt_application);
 
-        onNoteClick();
+        initViews();
     }
 }

@@ -61,7 +61,7 @@ public class ReceiptCommitActivity extends BaseActivity implements RadioGroup.On
      * Binds the views and wires the listeners. The layout must already be set, so this runs after
      * setContentView.
      */
-    private void onNoteClick() {
+    private void initViews() {
 
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         totalMoneyText = (TextView) findViewById(R.id.tv_total_money);
@@ -260,7 +260,7 @@ public class ReceiptCommitActivity extends BaseActivity implements RadioGroup.On
         // Replaces the field initializer. If the extra is missing, receipt becomes null and
         // showTotalMoney skips.
         receipt = (ReceiptCommit)getIntent().getSerializableExtra("receipt");
-        onNoteClick();
+        initViews();
     }
 
     @Override

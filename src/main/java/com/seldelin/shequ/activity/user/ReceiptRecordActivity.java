@@ -61,7 +61,7 @@ public class ReceiptRecordActivity extends BaseActivity implements RecyclerAttac
         }, this);
     }
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         emptyView = (TextView) findViewById(R.id.tv_no_result);
         recordList = (CustomRecyclerView) findViewById(R.id.record_list);
@@ -86,7 +86,7 @@ public class ReceiptRecordActivity extends BaseActivity implements RecyclerAttac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt_record);
-        onNoteClick();
+        initViews();
     }
 
     @Override

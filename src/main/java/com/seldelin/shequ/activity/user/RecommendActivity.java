@@ -33,7 +33,7 @@ public class RecommendActivity extends BaseActivity {
     private ImageButton contactsButton;
     private Button commitButton;
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         phoneInput = (ChinaPayEditView) findViewById(R.id.et_recommend_telephone);
         contactsButton = (ImageButton) findViewById(R.id.ib_concact);
@@ -153,6 +153,6 @@ public class RecommendActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        onNoteClick();
+        initViews();
     }
 }

@@ -22,7 +22,7 @@ public class RecommendRecordActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    private void onNoteClick() {
+    private void initViews() {
         CustomToolBar toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
 
@@ -57,7 +57,7 @@ public class RecommendRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_record);
-        onNoteClick();
+        initViews();
     }
 
 }

@@ -37,7 +37,7 @@ public class RecommendSubHomeActivity extends BaseActivity {
 
     RecommendMoney recommendMoney;
 
-    private void onNoteClick() {
+    private void initViews() {
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         recommendButton = (Button) findViewById(R.id.btn_recommend);
         getCardButton = (Button) findViewById(R.id.btn_get_card);
@@ -122,7 +122,7 @@ public class RecommendSubHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_sub_home);
-        onNoteClick();
+        initViews();
     }
 
     @Override
