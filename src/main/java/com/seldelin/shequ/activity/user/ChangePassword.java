@@ -64,7 +64,7 @@ public class ChangePassword extends BaseActivity implements TextWatcher {
         confirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                onNoteClick();
+                submitPasswordChange();
                 return true;
             }
         });
@@ -74,7 +74,7 @@ public class ChangePassword extends BaseActivity implements TextWatcher {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commit:
-                onNoteClick();
+                submitPasswordChange();
                 break;
             case R.id.old_password_clean:
                 oldPassword.setText("");
@@ -92,7 +92,7 @@ public class ChangePassword extends BaseActivity implements TextWatcher {
      * Nothing is sent unless validateInput passes. Old and new passwords go to blockUser in that
      * order. The screen closes only on success.
      */
-    final void onNoteClick() {
+    final void submitPasswordChange() {
         if (validateInput()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
             progressDialog.show();

@@ -68,10 +68,10 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
         User user = service.getCurrentUser();
         remindPhoneText.setText(String.format(getString(R.string.remind_phone), user.getTelephone()));
         // This only wires listeners; no request is sent on creation.
-        onNoteClick();
+        initListeners();
     }
 
-    private void onNoteClick() {
+    private void initListeners() {
         verifyCodeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

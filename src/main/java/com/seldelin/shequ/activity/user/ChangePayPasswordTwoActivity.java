@@ -76,7 +76,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
         confirmPasswordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                onNoteClick();
+                submitPayPasswordChange();
                 return true;
             }
         });
@@ -91,10 +91,10 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
         // Only finishButton and the three clear buttons are given this listener in onCreate.
         switch (v.getId()) {
             case R.id.register:
-                onNoteClick();
+                submitPayPasswordChange();
                 break;
             case R.id.finish:
-                onNoteClick();
+                submitPayPasswordChange();
                 break;
             case R.id.old_password_clean:
                 oldPasswordInput.setText("");
@@ -156,7 +156,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
      * The request sends the phone number, old password, new password and step one's code, in that
      * order.
      */
-    final void onNoteClick() {
+    final void submitPayPasswordChange() {
         if (validateInput()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
             progressDialog.show();
