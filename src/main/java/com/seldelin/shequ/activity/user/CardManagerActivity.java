@@ -45,7 +45,7 @@ public class CardManagerActivity extends BaseActivity {
      * dialog is dismissed only on success. Failures go to the listener passed as the last
      * argument.
      */
-    private void onNoteClick() {
+    private void loadUserCards() {
         progressDialog = PromptUtils.createLoadingDialog(this,"");
         progressDialog.show();
         UserApi service = ServiceFactory.getUserService();
@@ -156,10 +156,10 @@ public class CardManagerActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.textview);
         totalProfitText = (TextView) findViewById(R.id.return_total_profit);
         titleText.setText("账户总额 (元)");
-        // This stays hidden until onNoteClick's load succeeds.
+        // This stays hidden until loadUserCards's load succeeds.
         contentLayout.setVisibility(View.GONE);
 
-        onNoteClick();
+        loadUserCards();
 
         bindCardButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
                     public void onClick(DialogInterface dialog, int which) {
                         // Resets page to 1 and reloads, so the first page replaces the list.
                         page = 1;
-                        onNoteClick();
+                        loadFeedbackPage();
                         resultDialog.dismiss();
                     }
                 }).create();
@@ -67,7 +67,7 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
      * Requests page `page` with 20 items per page. Page 1 replaces the adapter data, and later
      * pages are appended.
      */
-    final void onNoteClick() {
+    final void loadFeedbackPage() {
         ServiceFactory.getLocationService().loadUserPage(this, page, 20, new ResponseCallback<List<FeedBack>>() {
             @Override
             public void onResponse(List<FeedBack> response) {
@@ -91,14 +91,14 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
     @Override
     public void onAttached(RecyclerView rv) {
         page = 1;
-        onNoteClick();
+        loadFeedbackPage();
     }
 
     @Override
     public void onDetached(RecyclerView rv) {
         // page is advanced before the request and is not rolled back if it fails.
         page++;
-        onNoteClick();
+        loadFeedbackPage();
     }
 
     @Override
@@ -118,19 +118,19 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
             @Override
             public void onAttached(RecyclerView rv) {
                 page = 1;
-                onNoteClick();
+                loadFeedbackPage();
             }
 
             @Override
             public void onDetached(RecyclerView rv) {
                 page++;
-                onNoteClick();
+                loadFeedbackPage();
             }
         });
         feedbackAdapter = new FeedBackAdapter(FeedBackActivity.this);
         recyclerView.setAdapter(feedbackAdapter);
         // Initial load happens on create with page still 1.
-        onNoteClick();
+        loadFeedbackPage();
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

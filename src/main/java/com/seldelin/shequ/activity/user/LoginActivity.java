@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
     /**
      * When the intent set isTimeout, leaving through back or onLoadMore first starts TabActivity.
      */
-    private void onNoteClick() {
+    private void startTabIfTimedOut() {
         if (isTimeout) {
             startActivity(new Intent(this, TabActivity.class));
         }
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
 
     @Override
     public void onLoadMore() {
-        onNoteClick();
+        startTabIfTimedOut();
         super.onLoadMore();
     }
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
 
     @Override
     public void onBackPressed() {
-        onNoteClick();
+        startTabIfTimedOut();
         super.onBackPressed();
     }
 
