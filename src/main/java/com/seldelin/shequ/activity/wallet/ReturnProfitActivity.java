@@ -37,7 +37,7 @@ public class ReturnProfitActivity extends BaseActivity {
      * Width available for a profit bar: the screen width less 20 times the density. For example,
      * 1080 px at density 3 gives 1020.
      */
-    final int onNoteClick(){
+    final int calculateBarWidth(){
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         return metric.widthPixels - (int) (metric.density * 20);
@@ -72,7 +72,7 @@ public class ReturnProfitActivity extends BaseActivity {
                 // it.
                 if(!data.isEmpty()) {
                     profitAdapter.setCards(data);
-                    profitAdapter.setBarWidth(onNoteClick());
+                    profitAdapter.setBarWidth(calculateBarWidth());
                     profitAdapter.notifyDataSetChanged();
                 } else {
                     emptyText.setVisibility(View.VISIBLE);

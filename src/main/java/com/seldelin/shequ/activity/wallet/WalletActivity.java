@@ -44,7 +44,7 @@ public class WalletActivity extends BaseActivity{
      * Binds views and registers this activity as the click listener. It must run after
      * setContentView, since every lookup is in that layout.
      */
-    private void onNoteClick(){
+    private void initViews(){
         totalLayout = (RelativeLayout) findViewById(R.id.total);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
         toolBar.setIToolBarClickListener(this);
@@ -133,7 +133,7 @@ public class WalletActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
-        onNoteClick();
+        initViews();
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
 

@@ -25,7 +25,7 @@ public class WalletRecordActivity extends BaseActivity {
     /**
      * Binds the tab bar, pager and toolbar. It must run before initData, which uses viewPager.
      */
-    private void onNoteClick() {
+    private void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.shopmenu_pager);
         CustomToolBar toolBar = (CustomToolBar) findViewById(R.id.top_bar);
@@ -59,7 +59,7 @@ public class WalletRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_detals);
-        onNoteClick();
+        initViews();
         initData();
     }
 }
