@@ -37,7 +37,7 @@ public class ServiceFactory {
         return AccountController.getInstance();
     }
 
-    public static ActivityApi getCacheService() {
+    public static ActivityApi getActivityService() {
         return ShequApiClient.getInstance();
     }
 

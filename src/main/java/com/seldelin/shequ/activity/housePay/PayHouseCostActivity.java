@@ -72,7 +72,7 @@ public class PayHouseCostActivity extends BaseActivity{
         // onNoteClick must run after setContentView, because it looks up the views that toolBar
         // and the rest of onCreate use.
         super.onCreate(savedInstanceState);
-        houseService = ServiceFactory.getCacheService();
+        houseService = ServiceFactory.getActivityService();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationCenter = (NotificationCenter) getIntent().getSerializableExtra("NotificationCenter");
         // Opened from a notification: mark that notification read for the current user.

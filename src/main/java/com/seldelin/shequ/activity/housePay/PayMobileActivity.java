@@ -88,7 +88,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
      * 获取手机归属地
      */
     private void queryMobileAddress(String mobile) {
-        ServiceFactory.getCacheService().getMobileAddress(this, mobile, new Response.Listener<MobileAddress>() {
+        ServiceFactory.getActivityService().getMobileAddress(this, mobile, new Response.Listener<MobileAddress>() {
             @Override
             public void onResponse(MobileAddress address) {
                 if (mobile.equals(PayMobileActivity.this.mobile)) {
@@ -140,7 +140,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
         progressDialog.show();
         // The amount goes as a decimal string, e.g. 50 becomes "50". mobile is the last number
         // reported by onMobileChanged.
-        ServiceFactory.getCacheService().createMobileOrder(this, whereForm, price + "", mobile, new ResponseCallback<HeXinPayOrder>() {
+        ServiceFactory.getActivityService().createMobileOrder(this, whereForm, price + "", mobile, new ResponseCallback<HeXinPayOrder>() {
             @Override
             public void onResponse(HeXinPayOrder order) {
                 progressDialog.dismiss();
@@ -187,7 +187,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
         // phone, so the input always starts with the user's own number.
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getCacheService().getMobileRecords(this, new ResponseCallback<List<MobileRecord>>() {
+        ServiceFactory.getActivityService().getMobileRecords(this, new ResponseCallback<List<MobileRecord>>() {
             @Override
             public void onResponse(List<MobileRecord> mobileRecords) {
                 if (mobileRecords != null) {
@@ -253,7 +253,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
     @Override
     public void onClearConfirmed() {
         // The local history is emptied only after the server confirms the clear.
-        ServiceFactory.getCacheService().clearMobileRecords(this, new ResponseCallback() {
+        ServiceFactory.getActivityService().clearMobileRecords(this, new ResponseCallback() {
             @Override
             public void onResponse(Object o) {
                 inputWidget.setHistoriesServer(new ArrayList<MobileRecord>());

@@ -43,7 +43,7 @@ public class PayModifyNameActivity extends BaseActivity {
         progressDialog.show();
         // The raw, untrimmed text is sent. onRefresh only checks that the trimmed text is not
         // empty.
-        ServiceFactory.getCacheService().modifyAccountNickName(this, account.getId(), nameInput.getText().toString(), new ResponseCallback() {
+        ServiceFactory.getActivityService().modifyAccountNickName(this, account.getId(), nameInput.getText().toString(), new ResponseCallback() {
             @Override
             public void onResponse(Object o) {
                 progressDialog.dismiss();

@@ -84,7 +84,7 @@ public class PropertyHomeActivity extends BaseActivity {
     private void loadPaymentStatus() {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getCacheService().getPaymentStatus(this, new ResponseCallback<List<PaymentStatus>>() {
+        ServiceFactory.getActivityService().getPaymentStatus(this, new ResponseCallback<List<PaymentStatus>>() {
             @Override
             public void onResponse(List<PaymentStatus> statuses) {
                 // A null or empty list leaves every layout unchanged, but the dialog is still

@@ -139,7 +139,7 @@ public class PropertyPayDetailActivity extends BaseActivity {
         // valid, because it is used right away.
         this.properties = (List<Property>) getIntent().getSerializableExtra("property");
         this.position = getIntent().getIntExtra("position", 0);
-        service = ServiceFactory.getCacheService();
+        service = ServiceFactory.getActivityService();
 
         // The adapter must exist before onNoteClick attaches it to the list.
         adapter = new PropertyDetailAdapter(this);
