@@ -41,7 +41,7 @@ public class ServiceFactory {
         return ShequApiClient.getInstance();
     }
 
-    public static CouponApi getSettingsService() {
+    public static CouponApi getCouponService() {
         return ContentController.getInstance();
     }
 
