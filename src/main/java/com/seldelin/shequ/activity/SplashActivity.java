@@ -161,7 +161,7 @@ public class SplashActivity extends Activity{
                 enterNextActivity();
             }
         };
-        ServiceFactory.getMessageService().loadLifeHome(this, null, null);
+        ServiceFactory.getLifeService().loadLifeHome(this, null, null);
         ServiceFactory.getErrorCodeService().loadErrorCodes();
         // apply() writes in the background and does not block startup.
         prefs.edit().putBoolean("openAppIsShowRedPacket", false).apply();

@@ -45,7 +45,7 @@ public class ServiceFactory {
         return ContentController.getInstance();
     }
 
-    public static LifeServiceApi getMessageService() {
+    public static LifeServiceApi getLifeService() {
         return DistrictRepository.getInstance();
     }
 

@@ -90,7 +90,7 @@ public class TabsTest extends AppTest {
         waitUntil(() -> ServiceFactory.getUserService().getCurrentUser().isOnline());
         // a car wash (30.00) paid with the card today; the store pays 2% back as new profit
         final boolean[] paid = new boolean[1];
-        ServiceFactory.getMessageService().submitOrder(VolleyApplication.getInstance(), "114.03", "22.53", "科技园", "演示用户",
+        ServiceFactory.getLifeService().submitOrder(VolleyApplication.getInstance(), "114.03", "22.53", "科技园", "演示用户",
                 PHONE, CARD, PASSWORD, "", "[{\"id\":3011,\"num\":1,\"standard_list\":[]}]", new DeliveryTime(), 3,
                 response -> paid[0] = true, error -> fail("pay: " + error));
         waitUntil(() -> paid[0]);

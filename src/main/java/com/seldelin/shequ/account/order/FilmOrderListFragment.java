@@ -44,7 +44,7 @@ public class FilmOrderListFragment extends BaseFragment implements RecyclerAttac
      */
     private void loadPage(final int page) {
         recyclerView.showRefreshing();
-        ServiceFactory.getMessageService().getFilmOrderList(getActivity(), page,pageSize, new ResponseCallback<List<FilmOrder>>() {
+        ServiceFactory.getLifeService().getFilmOrderList(getActivity(), page,pageSize, new ResponseCallback<List<FilmOrder>>() {
             @Override
             public void onResponse(List<FilmOrder> filmOrderList) {
                 if (filmOrderList == null || filmOrderList.isEmpty()) {

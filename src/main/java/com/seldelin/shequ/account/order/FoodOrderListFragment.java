@@ -46,7 +46,7 @@ public class FoodOrderListFragment extends BaseFragment implements RecyclerAttac
      */
     private void loadPage(final int page) {
         recyclerView.showRefreshing();
-        ServiceFactory.getMessageService().getOrderList(getActivity(), storeType, page, pageSize, new ResponseCallback<List<OrderDetail>>() {
+        ServiceFactory.getLifeService().getOrderList(getActivity(), storeType, page, pageSize, new ResponseCallback<List<OrderDetail>>() {
             @Override
             public void onResponse(List<OrderDetail> orderDetailList) {
                 if (orderDetailList == null || orderDetailList.isEmpty()) {

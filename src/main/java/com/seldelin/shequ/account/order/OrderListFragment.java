@@ -45,7 +45,7 @@ public class OrderListFragment extends BaseFragment implements RecyclerAttachLis
      */
     private void loadPage(final int page) {
         recyclerView.showRefreshing();
-        ServiceFactory.getMessageService().getOrderList(getActivity(), storeType, page, pageSize, new ResponseCallback<List<OrderDetail>>() {
+        ServiceFactory.getLifeService().getOrderList(getActivity(), storeType, page, pageSize, new ResponseCallback<List<OrderDetail>>() {
             @Override
             public void onResponse(List<OrderDetail> orderDetailList) {
                 if (orderDetailList == null || orderDetailList.isEmpty()) {

@@ -97,7 +97,7 @@ public class FillmOrderDetailActivity extends BaseActivity {
         progressDialog= PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         // The order is fetched again on every resume, not only on create.
-        ServiceFactory.getMessageService().loadFilmOrderDetail(this, filmOrderNum, new ResponseCallback<FilmOrder>() {
+        ServiceFactory.getLifeService().loadFilmOrderDetail(this, filmOrderNum, new ResponseCallback<FilmOrder>() {
             @Override
             public void onResponse(FilmOrder order) {
                 // A null order leaves the content hidden, but the loading dialog is still

@@ -201,7 +201,7 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
     private void loadOrder(){
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getMessageService().loadFilmOrder(this, filmPayInfo.getOrderNum(), new ResponseCallback<FilmOrder>() {
+        ServiceFactory.getLifeService().loadFilmOrder(this, filmPayInfo.getOrderNum(), new ResponseCallback<FilmOrder>() {
             @Override
             public void onResponse(FilmOrder order) {
                 showOrder(order);
@@ -247,7 +247,7 @@ final void pay(){
     progressDialog = PromptUtils.createLoadingDialog(FilmPayActivity.this, "");
     progressDialog.show();
     // Any failure reaches onErrorResponse, because this activity is passed as the error listener.
-    ServiceFactory.getMessageService().payFilmOrder(FilmPayActivity.this, filmPayInfo.getOrderNum(), filmPayInfo.getPhone(), mainCard.getCardNumber(), password, new ResponseCallback() {
+    ServiceFactory.getLifeService().payFilmOrder(FilmPayActivity.this, filmPayInfo.getOrderNum(), filmPayInfo.getPhone(), mainCard.getCardNumber(), password, new ResponseCallback() {
         @Override
         public void onResponse(Object response) {
             // After payment the current user is reloaded by id. The result dialog only appears

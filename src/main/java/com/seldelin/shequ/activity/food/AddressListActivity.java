@@ -66,7 +66,7 @@ public class AddressListActivity extends BaseActivity {
 		if (requestCode == 1001 && resultCode == RESULT_OK) {//修改地址成功
 			Address address = (Address) data.getSerializableExtra("saveAddress");
 			if (chosenAddress != null && address != null && chosenAddress.getId() == address.getId()) {
-				ServiceFactory.getMessageService().setChosenAddress(address);
+				ServiceFactory.getLifeService().setChosenAddress(address);
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public class AddressListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes the list loaded in the latest onResume, which is also the
 				// adapter's data.
-				ServiceFactory.getMessageService().setChosenAddress(addresses.get(position));
+				ServiceFactory.getLifeService().setChosenAddress(addresses.get(position));
 				finish();
 			}
 		});

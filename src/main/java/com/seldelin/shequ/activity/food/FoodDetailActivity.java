@@ -160,7 +160,7 @@ public class FoodDetailActivity extends BaseActivity {
         if (goods.isStandard()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "");
             progressDialog.show();
-            ServiceFactory.getMessageService().getGoodSpecifications(this, storeType, goods.getProductid(), new ResponseCallback<List<GoodSpecification>>() {
+            ServiceFactory.getLifeService().getGoodSpecifications(this, storeType, goods.getProductid(), new ResponseCallback<List<GoodSpecification>>() {
                 @Override
                 public void onResponse(List<GoodSpecification> response) {
                     specifications = response;

@@ -283,7 +283,7 @@ public class FoodPayActivity extends BaseActivity {
      */
     private void loadAddress() {
         try {
-            address = ServiceFactory.getMessageService().getDefaultAddress();
+            address = ServiceFactory.getLifeService().getDefaultAddress();
             addressList = CommonUtils.getDbUtils(this).findAll(Address.class);
 
             if (addressList == null) {
@@ -384,7 +384,7 @@ public class FoodPayActivity extends BaseActivity {
         progressDialog.show();
 
         if (store.getBusinessType() == 11) {
-            ServiceFactory.getMessageService().submitExpressOrder(this, address.getLongitude(), address.getLatitude(),
+            ServiceFactory.getLifeService().submitExpressOrder(this, address.getLongitude(), address.getLatitude(),
                     address.getAddress() + "(" + address.getDetailAddress() + ")",
                     address.getName(), address.getTelephone(), selectedCard.getCardNumber(),
                     payPassword, buildGoodsJson(goodsList), new ResponseCallback() {
@@ -404,7 +404,7 @@ public class FoodPayActivity extends BaseActivity {
                         }
                     }, this);
         } else {
-            ServiceFactory.getMessageService().submitOrder(this, address.getLongitude() + "", address.getLatitude() + "",
+            ServiceFactory.getLifeService().submitOrder(this, address.getLongitude() + "", address.getLatitude() + "",
                     address.getAddress() + "(" + address.getDetailAddress() + ")",
                     address.getName(), address.getTelephone(), selectedCard.getCardNumber(),
                     payPassword, "", buildGoodsJson(goodsList), deliveryTime, store.getBusinessType(),

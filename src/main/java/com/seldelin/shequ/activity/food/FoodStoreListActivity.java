@@ -45,7 +45,7 @@ public class FoodStoreListActivity extends BaseActivity implements RecyclerAttac
      */
     private void loadStores(final int p) {
         storeList.showRefreshing();
-        ServiceFactory.getMessageService().getStoreList(this, whereForm, p, 20, new ResponseCallback<StoreFromServer>() {
+        ServiceFactory.getLifeService().getStoreList(this, whereForm, p, 20, new ResponseCallback<StoreFromServer>() {
             @Override
             public void onResponse(StoreFromServer response) {
                 // The empty message appears only when nothing is listed yet, so an empty later

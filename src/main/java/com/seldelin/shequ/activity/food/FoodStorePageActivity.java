@@ -97,7 +97,7 @@ public class FoodStorePageActivity extends BaseActivity {
         progressDialog.show();
         // Page 1 with size 1000 asks for the store's goods in a single page of up to 1000 items.
         // No further pages are requested.
-        ServiceFactory.getMessageService().getFoodStorePage(this, storeType, storeId, 1, 1000, new ResponseCallback<FoodStorePageBean>() {
+        ServiceFactory.getLifeService().getFoodStorePage(this, storeType, storeId, 1, 1000, new ResponseCallback<FoodStorePageBean>() {
             @Override
             public void onResponse(FoodStorePageBean pageBean) {
                 if (pageBean != null) {

@@ -183,7 +183,7 @@ public class GoodDetailActivity extends BaseActivity {
         if (goodDetail.isStandard()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "");
             progressDialog.show();
-            ServiceFactory.getMessageService().getGoodSpecifications(this, storeType, goodDetail.getProductid(), new ResponseCallback<List<GoodSpecification>>() {
+            ServiceFactory.getLifeService().getGoodSpecifications(this, storeType, goodDetail.getProductid(), new ResponseCallback<List<GoodSpecification>>() {
                 @Override
                 public void onResponse(List<GoodSpecification> specifications) {
                     GoodDetailActivity.this.specifications = specifications;

@@ -139,7 +139,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void loadOrderDetail() {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getMessageService().getOrderDetail(this, storeType, orderId, new ResponseCallback<OrderDetail>() {
+        ServiceFactory.getLifeService().getOrderDetail(this, storeType, orderId, new ResponseCallback<OrderDetail>() {
             @Override
             public void onResponse(OrderDetail orderDetail) {
                 bindOrder(orderDetail);

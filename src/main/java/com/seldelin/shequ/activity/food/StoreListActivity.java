@@ -57,7 +57,7 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
     private void loadStores(final int page) {
         storeRecyclerView.showRefreshing();
 
-        ServiceFactory.getMessageService().getStoreList(this, whereForm, page, 20, new ResponseCallback<StoreFromServer>() {
+        ServiceFactory.getLifeService().getStoreList(this, whereForm, page, 20, new ResponseCallback<StoreFromServer>() {
             @Override
             public void onResponse(StoreFromServer storeFromServer) {
                 if (storeFromServer != null) {

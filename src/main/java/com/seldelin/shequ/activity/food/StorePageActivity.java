@@ -84,7 +84,7 @@ public class StorePageActivity extends BaseActivity {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
 
-        ServiceFactory.getMessageService().getMerchantProducts(this, shopId, 1, 100, new ResponseCallback<ProductOther>() {
+        ServiceFactory.getLifeService().getMerchantProducts(this, shopId, 1, 100, new ResponseCallback<ProductOther>() {
             @Override
             public void onResponse(ProductOther response) {
                 progressDialog.dismiss();

@@ -399,7 +399,7 @@ public class HomeLifeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        storeService = ServiceFactory.getMessageService();
+        storeService = ServiceFactory.getLifeService();
 
         // Runs before the views exist. Its callback only dismisses the dialog and assigns
         // storeDistrict.

@@ -201,7 +201,7 @@ public class SelectStoreTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_type_life_search);
         toolBar = (CustomToolBar) findViewById(R.id.top_bar);
 
-        storeService = ServiceFactory.getMessageService();
+        storeService = ServiceFactory.getLifeService();
 
         // Defaults equal HomeLifeActivity's starting coordinates for when the extras are absent.
         longitude = getIntent().getDoubleExtra("longitude", 104.07186);

@@ -226,7 +226,7 @@ public class StoreInfoActivity extends BaseActivity {
         store = (Store) getIntent().getSerializableExtra("store");
         hideTopBar = getIntent().getBooleanExtra("hide_topbar", false);
         where = getIntent().getStringExtra("where");
-        storeService = ServiceFactory.getMessageService();
+        storeService = ServiceFactory.getLifeService();
 
         // Views first, then listeners, then the request, because the request callback writes into
         // the views.

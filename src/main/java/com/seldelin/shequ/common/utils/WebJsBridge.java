@@ -94,7 +94,7 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
     final void payOrderWithPassword(Returnee returnee, String payPassword) {
         ((BaseActivity) context).progressDialog = PromptUtils.createLoadingDialog(context, "");
         ((BaseActivity) context).progressDialog.show();
-        ServiceFactory.getMessageService().payWithPassword(context, returnee.getOrderid(), returnee.getCardnumber(), payPassword, new ResponseCallback() {
+        ServiceFactory.getLifeService().payWithPassword(context, returnee.getOrderid(), returnee.getCardnumber(), payPassword, new ResponseCallback() {
             @Override
             public void onResponse(Object result) {
                 int userId = ServiceFactory.getUserService().getCurrentUser().getUserid();

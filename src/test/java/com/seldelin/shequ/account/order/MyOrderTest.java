@@ -47,7 +47,7 @@ public class MyOrderTest extends AppTest {
         DeliveryTime time = new DeliveryTime();
         time.setDeliveryTime("");
         time.setReservation("");
-        ServiceFactory.getMessageService().submitOrder(tabs, "113.95", "22.54", "科技园(1栋)", "张三", PHONE, CARD, PASSWORD, "",
+        ServiceFactory.getLifeService().submitOrder(tabs, "113.95", "22.54", "科技园(1栋)", "张三", PHONE, CARD, PASSWORD, "",
                 "[{\"id\":2011,\"num\":2,\"standard_list\":[]}]", time, 2, new ResponseCallback() {
                     @Override
                     public void onResponse(Object o) {
@@ -55,7 +55,7 @@ public class MyOrderTest extends AppTest {
                     }
                 }, tabs);
         waitUntil(() -> paid[0] == 1);
-        ServiceFactory.getMessageService().submitExpressOrder(tabs, 113.95, 22.54, "科技园(1栋)", "张三", PHONE, CARD, PASSWORD,
+        ServiceFactory.getLifeService().submitExpressOrder(tabs, 113.95, 22.54, "科技园(1栋)", "张三", PHONE, CARD, PASSWORD,
                 "[{\"id\":11012,\"num\":1,\"standard_list\":[]}]", new ResponseCallback() {
                     @Override
                     public void onResponse(Object o) {
