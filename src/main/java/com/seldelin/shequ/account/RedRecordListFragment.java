@@ -66,7 +66,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
         recordList.showRefreshing();
         switch (recordType) {
             case 1:
-                ServiceFactory.getDeviceService().getReturnProfits(getActivity(), page, pageSize, new ResponseCallback<List<HeXinCard>>() {
+                ServiceFactory.getShareService().getReturnProfits(getActivity(), page, pageSize, new ResponseCallback<List<HeXinCard>>() {
                     @Override
                     public void onResponse(List<HeXinCard> response) {
                         records = convertCards(response);

@@ -49,7 +49,7 @@ public class ServiceFactory {
         return DistrictRepository.getInstance();
     }
 
-    public static ShareApi getDeviceService() {
+    public static ShareApi getShareService() {
         return DataRepository.getInstance();
     }
 

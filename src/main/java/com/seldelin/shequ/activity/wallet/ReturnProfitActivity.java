@@ -62,7 +62,7 @@ public class ReturnProfitActivity extends BaseActivity {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
         // On success the dialog is dismissed here; on failure onErrorResponse dismisses it.
-        ServiceFactory.getDeviceService().getReturnProfits(this, 1, 10, new ResponseCallback<List<HeXinCard>>() {
+        ServiceFactory.getShareService().getReturnProfits(this, 1, 10, new ResponseCallback<List<HeXinCard>>() {
             @Override
             public void onResponse(List<HeXinCard> data) {
                 progressDialog.dismiss();

@@ -66,7 +66,7 @@ public class WalletActivity extends BaseActivity{
      * formatted through CommonUtils.formatDecimal.
      */
     private void loadWalletInfo() {
-        ServiceFactory.getDeviceService().getWallet(this, new ResponseCallback<Wallet>() {
+        ServiceFactory.getShareService().getWallet(this, new ResponseCallback<Wallet>() {
             @Override
             public void onResponse(Wallet data) {
                 progressDialog.dismiss();
