@@ -114,7 +114,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		loadUserId();
 		int count=0;
 		if(userId!=0){
-			count= ServiceFactory.getNetworkService().getUnreadCount(0,getActivity(),userId);
+			count= ServiceFactory.getNotificationService().getUnreadCount(0,getActivity(),userId);
 		}
 		if(count==0){
 			notificationCountText.setVisibility(View.GONE);

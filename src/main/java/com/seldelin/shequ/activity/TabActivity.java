@@ -101,7 +101,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notificationApi = ServiceFactory.getNetworkService();
+        notificationApi = ServiceFactory.getNotificationService();
         userApi = ServiceFactory.getUserService();
         fragmentManager = this.getFragmentManager();
         setContentView(R.layout.activity_tab);

@@ -53,7 +53,7 @@ public class ServiceFactory {
         return DataRepository.getInstance();
     }
 
-    public static NotificationApi getNetworkService() {
+    public static NotificationApi getNotificationService() {
         return NotificationCenterRepository.getInstance();
     }
 

@@ -12,7 +12,7 @@ public class NotificationShowReceiver extends BroadcastReceiver {
     private int userId;
     @Override
     public void onReceive(Context context, Intent intent) {
-        manager = ServiceFactory.getNetworkService();
+        manager = ServiceFactory.getNotificationService();
         userId = intent.getIntExtra("userId",0);
         manager.loadNotificationPage(context,userId,new NotificationShowReceiver$1(this),new NotificationShowReceiver$2(this));
     }

@@ -57,7 +57,7 @@ public class PushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         preferences = VolleyApplication.getSystemPreferences();
-        serviceManager = ServiceFactory.getNetworkService();
+        serviceManager = ServiceFactory.getNotificationService();
 
         switch (bundle.getInt("action")) {
             case 10002:

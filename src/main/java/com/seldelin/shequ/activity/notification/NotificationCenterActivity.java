@@ -172,7 +172,7 @@ public class NotificationCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_center);
 
-        notificationService = ServiceFactory.getNetworkService();
+        notificationService = ServiceFactory.getNotificationService();
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -52,7 +52,7 @@ public class NotificationDetailActivity extends BaseActivity {
             // message had when it was opened.
             read = notification.isRead();
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
-            ServiceFactory.getNetworkService()
+            ServiceFactory.getNotificationService()
                     .sendNotification(notification, this, userid); // 将状态标记为已读
             titleView.setText(notification.getTitle());
             timeView.setText(CommonUtils.formatChineseDateTime(notification.getCreate_time()));

@@ -89,14 +89,14 @@ public class PayErrorDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_error_detail);
-        notificationService = ServiceFactory.getNetworkService();
+        notificationService = ServiceFactory.getNotificationService();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notification = (NotificationCenter) getIntent()
                 .getSerializableExtra("NotificationCenter");
         // Marks the notification read on every create, including recreation.
         if (notification != null) {
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
-            ServiceFactory.getNetworkService()
+            ServiceFactory.getNotificationService()
                     .sendNotification(notification, this, userid);
         }
 

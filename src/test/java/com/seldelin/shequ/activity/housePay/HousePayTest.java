@@ -342,11 +342,11 @@ public class HousePayTest extends AppTest {
         NotificationManager manager = (NotificationManager) notBound.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
         int user = ServiceFactory.getUserService().getCurrentUser().getUserid();
-        assertEquals(1, ServiceFactory.getNetworkService().getUnreadCount(2, notBound, user));
+        assertEquals(1, ServiceFactory.getNotificationService().getUnreadCount(2, notBound, user));
         NoticeDetailActivity detail = open(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
         assertEquals("停水通知", text(detail, R.id.notice_title));
         assertEquals("明天9点至12点小区停水", text(detail, R.id.notice_content));
         assertTrue(text(detail, R.id.notice_time).matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d点\\d\\d分"));
-        assertEquals(0, ServiceFactory.getNetworkService().getUnreadCount(2, detail, user));
+        assertEquals(0, ServiceFactory.getNotificationService().getUnreadCount(2, detail, user));
     }
 }
