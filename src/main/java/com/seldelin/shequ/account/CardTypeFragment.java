@@ -105,7 +105,7 @@ public class CardTypeFragment extends BaseFragment implements View.OnClickListen
 		} else {
 			loadingDialog = PromptUtils.createLoadingDialog(getActivity(), "");
 			loadingDialog.show();
-			ServiceFactory.getFileService().applyForCard(this.getActivity(), this.nameView.getText(), this.cardNumberView.getText().toString(), this.addressView.getText(), this.phoneView.getText(), new SubmitCallback(this), this);
+			ServiceFactory.getOrderService().applyForCard(this.getActivity(), this.nameView.getText(), this.cardNumberView.getText().toString(), this.addressView.getText(), this.phoneView.getText(), new SubmitCallback(this), this);
 		}
 	}
 

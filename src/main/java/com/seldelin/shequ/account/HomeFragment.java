@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
             walletReady = false;
             loadingDialog.show();
         }
-        ServiceFactory.getFileService().loadWallet(getActivity(), id, new WalletCallback(this), this);
+        ServiceFactory.getOrderService().loadWallet(getActivity(), id, new WalletCallback(this), this);
     }
 
     void loadStores(int pageData) {

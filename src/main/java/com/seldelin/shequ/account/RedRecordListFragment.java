@@ -84,7 +84,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
                 });
                 break;
             case 2:
-                ServiceFactory.getFileService().queryRecordList(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
+                ServiceFactory.getOrderService().queryRecordList(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
                     @Override
                     public void onResponse(List<RedRecordItem> response) {
                         records = convertRedRecords(response);

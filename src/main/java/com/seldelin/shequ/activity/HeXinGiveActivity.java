@@ -104,7 +104,7 @@ public class HeXinGiveActivity extends BaseActivity {
         progressDialog.show();
         SharedPreferences preferences = VolleyApplication.getShowPreferences();
         String show = preferences.getString("show", "");
-        ServiceFactory.getFileService().getRebateSummary(this, show, new ResponseCallback<Show>() {
+        ServiceFactory.getOrderService().getRebateSummary(this, show, new ResponseCallback<Show>() {
             @Override
             public void onResponse(Show response) {
                 // Views are filled only while the dialog is still up and the activity is not
@@ -149,7 +149,7 @@ public class HeXinGiveActivity extends BaseActivity {
 
     final void loadPage() {
         // Requests 20 rows per page.
-        ServiceFactory.getFileService().getRebateList(this, page, 20, new ResponseCallback<List<Store>>() {
+        ServiceFactory.getOrderService().getRebateList(this, page, 20, new ResponseCallback<List<Store>>() {
             @Override
             public void onResponse(List<Store> response) {
                 listView.onRefreshComplete();

@@ -57,7 +57,7 @@ public class ServiceFactory {
         return NotificationCenterRepository.getInstance();
     }
 
-    public static OrderApi getFileService() {
+    public static OrderApi getOrderService() {
         return ExpendRepository.getInstance();
     }
 

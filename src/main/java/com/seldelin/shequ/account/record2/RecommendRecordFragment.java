@@ -65,7 +65,7 @@ public class RecommendRecordFragment extends BaseFragment {
         loadingDialog.show();
 
         // This fragment passes type 2 here and in loadRecords; RedRecordFragment passes 1.
-        ServiceFactory.getFileService().queryRecordSummary(getActivity(), 2, new ResponseCallback<RecommendRecord>() {
+        ServiceFactory.getOrderService().queryRecordSummary(getActivity(), 2, new ResponseCallback<RecommendRecord>() {
             @Override
             public void onResponse(RecommendRecord result) {
                 recomNum.setText(result.getNum() + "");
@@ -78,7 +78,7 @@ public class RecommendRecordFragment extends BaseFragment {
 
     public void loadRecords() {
         // Asks for 20 records per page.
-        ServiceFactory.getFileService().queryRecordList(getActivity(), 2,  page, 20, new ResponseCallback<List<RecommendItem>>() {
+        ServiceFactory.getOrderService().queryRecordList(getActivity(), 2,  page, 20, new ResponseCallback<List<RecommendItem>>() {
 
             @Override
             public void onResponse(List<RecommendItem> result) {

@@ -67,7 +67,7 @@ public class RedRecordFragment extends BaseFragment {
         loadingDialog.show();
 
         // This fragment passes type 1 here and in loadRecords; RecommendRecordFragment passes 2.
-        ServiceFactory.getFileService().queryRecordSummary(getActivity(), 1, new ResponseCallback<RedRecord>() {
+        ServiceFactory.getOrderService().queryRecordSummary(getActivity(), 1, new ResponseCallback<RedRecord>() {
             @Override
             public void onResponse(RedRecord result) {
                 redNum.setText(result.getRedennums() + "");
@@ -80,7 +80,7 @@ public class RedRecordFragment extends BaseFragment {
 
     public void loadRecords() {
         // Asks for 20 records per page.
-        ServiceFactory.getFileService().queryRecordList(getActivity(), 1, page, 20, new ResponseCallback<List<RedRecordItem>>() {
+        ServiceFactory.getOrderService().queryRecordList(getActivity(), 1, page, 20, new ResponseCallback<List<RedRecordItem>>() {
 
             @Override
             public void onResponse(List<RedRecordItem> result) {

@@ -246,7 +246,7 @@ public class ChargeTwoActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_two);
         // The service and intent extras are read before onNoteClick, which shows cardNumber.
-        orderService = ServiceFactory.getFileService();
+        orderService = ServiceFactory.getOrderService();
         cardNumber = getIntent().getStringExtra("inputCardNumber");
         payType = getIntent().getIntExtra("inputType",0);
         resultHandler = new ChargeCancelHandler(this);

@@ -110,7 +110,7 @@ public class CardManagerActivity extends BaseActivity {
                 } else {
                     progressDialog = PromptUtils.createLoadingDialog(CardManagerActivity.this, "请稍后");
                     progressDialog.show();
-                    OrderApi service = ServiceFactory.getFileService();
+                    OrderApi service = ServiceFactory.getOrderService();
                     service.setPayPassword(CardManagerActivity.this, password, newPassword, new ResponseCallback() {
                         @Override
                         public void onResponse(Object data) {

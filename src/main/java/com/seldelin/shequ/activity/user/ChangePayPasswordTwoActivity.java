@@ -45,7 +45,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        passwordService = ServiceFactory.getFileService();
+        passwordService = ServiceFactory.getOrderService();
         setContentView(R.layout.activity_change_pay_password_two);
         Intent intent = getIntent();
         // Either extra is null if absent. Both are passed to the request as they are.

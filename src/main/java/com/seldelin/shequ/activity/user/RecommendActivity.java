@@ -78,7 +78,7 @@ public class RecommendActivity extends BaseActivity {
                 progressDialog = PromptUtils.createLoadingDialog(this, "");
                 progressDialog.show();
 
-                ServiceFactory.getFileService().recommendPhone(this, phoneInput.getText(), new ResponseCallback() {
+                ServiceFactory.getOrderService().recommendPhone(this, phoneInput.getText(), new ResponseCallback() {
                     @Override
                     public void onResponse(Object o) {
                         progressDialog.dismiss();

@@ -134,7 +134,7 @@ public class RecommendSubHomeActivity extends BaseActivity {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
 
-        ServiceFactory.getFileService().getRecommendMoney(this, new ResponseCallback<RecommendMoney>() {
+        ServiceFactory.getOrderService().getRecommendMoney(this, new ResponseCallback<RecommendMoney>() {
             @Override
             public void onResponse(RecommendMoney recommendMoney) {
                 RecommendSubHomeActivity.this.recommendMoney = recommendMoney;
