@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
     void loadStores(int pageData) {
         // Requests 20 stores per page around the current fix, or around the fallback point before
         // any fix.
-        ServiceFactory.getLocationService().loadNearbyStores(getActivity(), pageData, 20, currentLocation().latitude, currentLocation().longitude, new StoreListCallback(this, pageData), this);
+        ServiceFactory.getNearbyService().loadNearbyStores(getActivity(), pageData, 20, currentLocation().latitude, currentLocation().longitude, new StoreListCallback(this, pageData), this);
     }
 
 
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
             homeReady = false;
             loadingDialog.show();
         }
-        ServiceFactory.getLocationService().loadHome(getActivity(), new HomeCallback(this), this);
+        ServiceFactory.getNearbyService().loadHome(getActivity(), new HomeCallback(this), this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements HomeLimitClickListener
     }
 
     final void loadLastedRedPacket() {
-        ServiceFactory.getLocationService().loadLastedRedPackage(getActivity(), new RedPacketCallback(this), this);
+        ServiceFactory.getNearbyService().loadLastedRedPackage(getActivity(), new RedPacketCallback(this), this);
     }
 
     private void startLocation() {

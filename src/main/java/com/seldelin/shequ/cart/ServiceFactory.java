@@ -61,7 +61,7 @@ public class ServiceFactory {
         return ExpendRepository.getInstance();
     }
 
-    public static NearbyApi getLocationService() {
+    public static NearbyApi getNearbyService() {
         return HomeRepository.getInstance();
     }
 
