@@ -102,7 +102,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
                 });
                 break;
             case 3:
-                ServiceFactory.getPushService().getRedPacketRecords(getActivity(), page, pageSize, new ResponseCallback<List<SwingRecrod>>() {
+                ServiceFactory.getFavoriteService().getRedPacketRecords(getActivity(), page, pageSize, new ResponseCallback<List<SwingRecrod>>() {
                     @Override
                     public void onResponse(List<SwingRecrod> response) {
                         records = copyRecords(response);

@@ -65,7 +65,7 @@ public class ServiceFactory {
         return HomeRepository.getInstance();
     }
 
-    public static FavoriteApi getPushService() {
+    public static FavoriteApi getFavoriteService() {
         return BillRepository.getInstance();
     }
 

@@ -107,7 +107,7 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getPushService().fetchSwingResult(this, new ResponseCallback() {
+        ServiceFactory.getFavoriteService().fetchSwingResult(this, new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 result = (SwingResult) response;
@@ -238,7 +238,7 @@ public class SwingRedPacketActivity extends BaseActivity implements SensorEventL
     public void onNoteClick() {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getPushService().drawSwingResult(this, new ResponseCallback() {
+        ServiceFactory.getFavoriteService().drawSwingResult(this, new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 progressDialog.dismiss();
