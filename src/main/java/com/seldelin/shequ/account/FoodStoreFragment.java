@@ -326,7 +326,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
     //load购物车信息
     private void loadCartGoods() {
         // Each merchant id has its own cart.
-        cartGoods = ServiceFactory.getStorageService().getCartGoods(getActivity(), store.getMerchant_id());
+        cartGoods = ServiceFactory.getGoodsService().getCartGoods(getActivity(), store.getMerchant_id());
     }
 
     //初始化view
@@ -629,7 +629,7 @@ public class FoodStoreFragment extends BaseFragment implements View.OnClickListe
         removeEmptyCartGoods();
         // The cart is saved under the current merchant after zero-count entries are removed. store
         // must already be set by onCreateView.
-        ServiceFactory.getStorageService().saveCartGoods(getActivity(), store.getMerchant_id());
+        ServiceFactory.getGoodsService().saveCartGoods(getActivity(), store.getMerchant_id());
     }
 
     @Override

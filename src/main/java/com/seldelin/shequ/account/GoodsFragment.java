@@ -155,7 +155,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
 
     private void loadCartGoods() {
         // Replaces the in-memory cart with the stored cart of the current merchant.
-        cartGoods = ServiceFactory.getStorageService().getCartGoods(getActivity(), store.getMerchant_id());
+        cartGoods = ServiceFactory.getGoodsService().getCartGoods(getActivity(), store.getMerchant_id());
     }
 
     private void bindViews(View rootView) {
@@ -372,7 +372,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroyView();
         // Zero-count entries are pruned before the cart is saved for this merchant.
         removeEmptyCartGoods();
-        ServiceFactory.getStorageService().saveCartGoods(getActivity(), store.getMerchant_id());
+        ServiceFactory.getGoodsService().saveCartGoods(getActivity(), store.getMerchant_id());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ServiceFactory {
         return BillRepository.getInstance();
     }
 
-    public static GoodsApi getStorageService() {
+    public static GoodsApi getGoodsService() {
         return GoodsRepository.getInstance();
     }
 

@@ -332,7 +332,7 @@ public class FoodDetailActivity extends BaseActivity {
         // check.
         goods = (Goods) getIntent().getSerializableExtra("goodDetail");
         storeType = getIntent().getIntExtra("storeType", 0);
-        cartGoods = ServiceFactory.getStorageService().getCartGoods();
+        cartGoods = ServiceFactory.getGoodsService().getCartGoods();
         if (!goods.isStandard()) {
             // Only non-standard goods take their starting quantity from the intent; standard goods
             // read theirs from the cart once the selection is known.

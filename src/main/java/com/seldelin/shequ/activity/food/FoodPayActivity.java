@@ -437,7 +437,7 @@ public class FoodPayActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             tipDialog.dismiss();
-                            ServiceFactory.getStorageService().getCartGoods().clear();
+                            ServiceFactory.getGoodsService().getCartGoods().clear();
                             setResult(RESULT_OK);
                             finish();
                         }

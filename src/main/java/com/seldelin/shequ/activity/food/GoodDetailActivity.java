@@ -132,7 +132,7 @@ public class GoodDetailActivity extends BaseActivity {
         goodDetail = (Goods) getIntent().getSerializableExtra("goodDetail");
         storeType = getIntent().getIntExtra("storeType", 0);
         // Later additions and updates are made to the list returned here.
-        goodses = ServiceFactory.getStorageService().getCartGoods();
+        goodses = ServiceFactory.getGoodsService().getCartGoods();
         // Plain goods take their starting count from the caller. Spec goods get their count from
         // countSelected once specifications are shown.
         if (!goodDetail.isStandard()) {
