@@ -162,7 +162,7 @@ public class SplashActivity extends Activity{
             }
         };
         ServiceFactory.getLifeService().loadLifeHome(this, null, null);
-        ServiceFactory.getErrorCodeService().loadErrorCodes();
+        ServiceFactory.getAuthService().loadErrorCodes();
         // apply() writes in the background and does not block startup.
         prefs.edit().putBoolean("openAppIsShowRedPacket", false).apply();
         checkLogin();

@@ -399,7 +399,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
         // Errors reach this activity as the error listener, which dismisses the loading dialog.
-        ServiceFactory.getErrorCodeService().checkNonCardStatus(this, new ResponseCallback<NonCardListBean>() {
+        ServiceFactory.getAuthService().checkNonCardStatus(this, new ResponseCallback<NonCardListBean>() {
             @Override
             public void onResponse(NonCardListBean response) {
                 progressDialog.dismiss();
@@ -444,7 +444,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadNonCardSwitch() {
-        ServiceFactory.getErrorCodeService().getNonCardSwitch(this, new ResponseCallback<HomeNonCardSwitcher>() {
+        ServiceFactory.getAuthService().getNonCardSwitch(this, new ResponseCallback<HomeNonCardSwitcher>() {
             @Override
             public void onResponse(HomeNonCardSwitcher response) {
                 // A null response keeps the previous value.

@@ -77,7 +77,7 @@ public class ServiceFactory {
      * Always the one ErrorCodeManager held by InstanceHolder, so every caller shares the same
      * NonCardApi repository.
      */
-    public static AuthApi getErrorCodeService() {
+    public static AuthApi getAuthService() {
         return ErrorCodeManager.getInstance();
     }
 

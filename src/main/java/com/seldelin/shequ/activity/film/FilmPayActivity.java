@@ -119,7 +119,7 @@ public class FilmPayActivity extends BaseActivity implements View.OnClickListene
             });
         }
         errorCode=error.getCode();
-        errorDialog.setMessageText(ServiceFactory.getErrorCodeService().toErrorCode(error.getCode()).getDesc());
+        errorDialog.setMessageText(ServiceFactory.getAuthService().toErrorCode(error.getCode()).getDesc());
         errorDialog.show();
     }
 

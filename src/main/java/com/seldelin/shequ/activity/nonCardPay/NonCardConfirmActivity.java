@@ -66,7 +66,7 @@ public class NonCardConfirmActivity extends BaseActivity {
         progressDialog.show();
         // The server receives the inverse of the checkbox. After success, the same inverted value
         // is saved locally.
-        ServiceFactory.getErrorCodeService().setNonCardConfirm(this, password, !agreeCheckBox.isChecked(), new ResponseCallback<Object>() {
+        ServiceFactory.getAuthService().setNonCardConfirm(this, password, !agreeCheckBox.isChecked(), new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object result) {
                 // Only the success path dismisses the dialog, saves the switch and moves on.

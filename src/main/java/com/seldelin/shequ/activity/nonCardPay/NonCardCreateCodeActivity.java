@@ -88,7 +88,7 @@ public class NonCardCreateCodeActivity
 		// The card details are shown before the request, so the layout names the selected card
 		// while its code is still loading.
 		createCodeLayout.setCardInformation(card);
-		ServiceFactory.getErrorCodeService().getNonCardCode(this, card.getCardNumber(), new ResponseCallback<NonCardCode>()
+		ServiceFactory.getAuthService().getNonCardCode(this, card.getCardNumber(), new ResponseCallback<NonCardCode>()
 		{
 			@Override
 			public void onResponse(NonCardCode data)

@@ -89,7 +89,7 @@ public class NonCardSettingActivity
 				// Reverting with setChecked(enabled) fires this listener with isChecked equal to
 				// enabled. So reverts send no request and cannot loop.
 				if (isChecked != enabled)
-					ServiceFactory.getErrorCodeService().setNonCardConfirmSwitch(NonCardSettingActivity.this, switcher.isChecked(), new ResponseCallback()
+					ServiceFactory.getAuthService().setNonCardConfirmSwitch(NonCardSettingActivity.this, switcher.isChecked(), new ResponseCallback()
 					{
 						@Override
 						public void onResponse(Object data)

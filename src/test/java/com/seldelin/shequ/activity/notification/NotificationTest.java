@@ -178,7 +178,7 @@ public class NotificationTest extends AppTest {
         loggedIn(4);
         // the till takes the card's pay code, asked for as NonCardCreateCodeActivity does, for more than its 500.00
         String[] code = new String[1];
-        ServiceFactory.getErrorCodeService().getNonCardCode(tabs.get(), CARD, r -> code[0] = ((NonCardCode) r).getCode(), tabs.get());
+        ServiceFactory.getAuthService().getNonCardCode(tabs.get(), CARD, r -> code[0] = ((NonCardCode) r).getCode(), tabs.get());
         waitUntil(() -> code[0] != null);
         standIn(server, "payCode", "{\"code\":\"" + code[0] + "\",\"money\":600,\"merchant\":\"便利店\"}");
 

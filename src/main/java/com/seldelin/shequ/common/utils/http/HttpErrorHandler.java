@@ -19,7 +19,7 @@ public class HttpErrorHandler {
         if (error.getErrorType() == VolleyError.ErrorType.SystemError) {
             return "网络错误";
         }
-        ErrorCode errorCode = ServiceFactory.getErrorCodeService().toErrorCode(error.getCode());
+        ErrorCode errorCode = ServiceFactory.getAuthService().toErrorCode(error.getCode());
         return errorCode != null ? errorCode.getDesc() : "未知错误信息";
     }
 
