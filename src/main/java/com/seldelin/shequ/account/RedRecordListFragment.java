@@ -66,7 +66,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
         recordList.showRefreshing();
         switch (recordType) {
             case 1:
-                ServiceFactory.getDeviceService().getReturnProfits(getActivity(), page, pageSize, new ResponseCallback<List<HeXinCard>>() {
+                ServiceFactory.getShareService().getReturnProfits(getActivity(), page, pageSize, new ResponseCallback<List<HeXinCard>>() {
                     @Override
                     public void onResponse(List<HeXinCard> response) {
                         records = convertCards(response);
@@ -84,7 +84,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
                 });
                 break;
             case 2:
-                ServiceFactory.getFileService().queryRecordList(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
+                ServiceFactory.getOrderService().queryRecordList(getActivity(), 1, page, pageSize, new ResponseCallback<List<RedRecordItem>>() {
                     @Override
                     public void onResponse(List<RedRecordItem> response) {
                         records = convertRedRecords(response);
@@ -102,7 +102,7 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
                 });
                 break;
             case 3:
-                ServiceFactory.getPushService().getRedPacketRecords(getActivity(), page, pageSize, new ResponseCallback<List<SwingRecrod>>() {
+                ServiceFactory.getFavoriteService().getRedPacketRecords(getActivity(), page, pageSize, new ResponseCallback<List<SwingRecrod>>() {
                     @Override
                     public void onResponse(List<SwingRecrod> response) {
                         records = copyRecords(response);

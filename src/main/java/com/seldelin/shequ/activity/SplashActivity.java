@@ -161,8 +161,8 @@ public class SplashActivity extends Activity{
                 enterNextActivity();
             }
         };
-        ServiceFactory.getMessageService().loadLifeHome(this, null, null);
-        ServiceFactory.getErrorCodeService().loadErrorCodes();
+        ServiceFactory.getLifeService().loadLifeHome(this, null, null);
+        ServiceFactory.getAuthService().loadErrorCodes();
         // apply() writes in the background and does not block startup.
         prefs.edit().putBoolean("openAppIsShowRedPacket", false).apply();
         checkLogin();

@@ -37,39 +37,39 @@ public class ServiceFactory {
         return AccountController.getInstance();
     }
 
-    public static ActivityApi getCacheService() {
+    public static ActivityApi getActivityService() {
         return ShequApiClient.getInstance();
     }
 
-    public static CouponApi getSettingsService() {
+    public static CouponApi getCouponService() {
         return ContentController.getInstance();
     }
 
-    public static LifeServiceApi getMessageService() {
+    public static LifeServiceApi getLifeService() {
         return DistrictRepository.getInstance();
     }
 
-    public static ShareApi getDeviceService() {
+    public static ShareApi getShareService() {
         return DataRepository.getInstance();
     }
 
-    public static NotificationApi getNetworkService() {
+    public static NotificationApi getNotificationService() {
         return NotificationCenterRepository.getInstance();
     }
 
-    public static OrderApi getFileService() {
+    public static OrderApi getOrderService() {
         return ExpendRepository.getInstance();
     }
 
-    public static NearbyApi getLocationService() {
+    public static NearbyApi getNearbyService() {
         return HomeRepository.getInstance();
     }
 
-    public static FavoriteApi getPushService() {
+    public static FavoriteApi getFavoriteService() {
         return BillRepository.getInstance();
     }
 
-    public static GoodsApi getStorageService() {
+    public static GoodsApi getGoodsService() {
         return GoodsRepository.getInstance();
     }
 
@@ -77,7 +77,7 @@ public class ServiceFactory {
      * Always the one ErrorCodeManager held by InstanceHolder, so every caller shares the same
      * NonCardApi repository.
      */
-    public static AuthApi getErrorCodeService() {
+    public static AuthApi getAuthService() {
         return ErrorCodeManager.getInstance();
     }
 

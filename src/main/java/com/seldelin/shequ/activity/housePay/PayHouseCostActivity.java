@@ -72,13 +72,13 @@ public class PayHouseCostActivity extends BaseActivity{
         // initViews must run after setContentView, because it looks up the views that toolBar
         // and the rest of onCreate use.
         super.onCreate(savedInstanceState);
-        houseService = ServiceFactory.getCacheService();
+        houseService = ServiceFactory.getActivityService();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationCenter = (NotificationCenter) getIntent().getSerializableExtra("NotificationCenter");
         // Opened from a notification: mark that notification read for the current user.
         if(notificationCenter != null){
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
-            ServiceFactory.getNetworkService().sendNotification(notificationCenter, this, userid);
+            ServiceFactory.getNotificationService().sendNotification(notificationCenter, this, userid);
         }
         house = (House) getIntent().getSerializableExtra("chooseHouse");
         setContentView(R.layout.activity_pay_house_cost);
