@@ -199,14 +199,14 @@ public class RedRecordListFragment extends BaseFragment implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView recyclerView) {
+    public void onPullToRefresh(RecyclerView recyclerView) {
         // Attaching restarts from page 1. Detaching loads the current pageNum.
         pageNum = 1;
         loadPage(pageNum);
     }
 
     @Override
-    public void onDetached(RecyclerView recyclerView) {
+    public void onScrolledToEnd(RecyclerView recyclerView) {
         loadPage(pageNum);
     }
 

@@ -108,14 +108,14 @@ public class FilmOrderListFragment extends BaseFragment implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView view) {
+    public void onPullToRefresh(RecyclerView view) {
         // Restarts from page 1, so the response replaces the list.
         pageNum = 1;
         loadPage(pageNum);
     }
 
     @Override
-    public void onDetached(RecyclerView view) {
+    public void onScrolledToEnd(RecyclerView view) {
         // Asks for the page after the last non-empty one, and the result is appended.
         loadPage(pageNum);
     }

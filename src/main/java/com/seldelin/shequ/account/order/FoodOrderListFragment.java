@@ -115,14 +115,14 @@ public class FoodOrderListFragment extends BaseFragment implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView view) {
+    public void onPullToRefresh(RecyclerView view) {
         // Back to page 1, so the response replaces the list.
         pageNum = 1;
         loadPage(pageNum);
     }
 
     @Override
-    public void onDetached(RecyclerView view) {
+    public void onScrolledToEnd(RecyclerView view) {
         // Requests the page after the last non-empty one, and its rows are appended.
         loadPage(pageNum);
     }

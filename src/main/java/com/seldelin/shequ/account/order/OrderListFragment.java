@@ -117,14 +117,14 @@ public class OrderListFragment extends BaseFragment implements RecyclerAttachLis
     }
 
     @Override
-    public void onAttached(RecyclerView view) {
+    public void onPullToRefresh(RecyclerView view) {
         // Resets to page 1, so the response replaces the whole list.
         pageNum = 1;
         loadPage(pageNum);
     }
 
     @Override
-    public void onDetached(RecyclerView view) {
+    public void onScrolledToEnd(RecyclerView view) {
         // pageNum is always the page after the last non-empty one, so this response is appended.
         loadPage(pageNum);
     }

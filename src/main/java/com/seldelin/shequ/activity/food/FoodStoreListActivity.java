@@ -125,14 +125,14 @@ public class FoodStoreListActivity extends BaseActivity implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView rv) {
+    public void onPullToRefresh(RecyclerView rv) {
         // Reloads from the first page, replacing the current list.
         page = 1;
         loadStores(page);
     }
 
     @Override
-    public void onDetached(RecyclerView rv) {
+    public void onScrolledToEnd(RecyclerView rv) {
         // Requests the next page to append to the list.
         loadStores(page);
     }

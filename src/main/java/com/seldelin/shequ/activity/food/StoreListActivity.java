@@ -95,14 +95,14 @@ public class StoreListActivity extends BaseActivity implements RecyclerAttachLis
     }
 
     @Override
-    public void onAttached(RecyclerView recyclerView) {
+    public void onPullToRefresh(RecyclerView recyclerView) {
         // Restarts from page 1 and replaces the list.
         this.page = 1;
         loadStores(this.page);
     }
 
     @Override
-    public void onDetached(RecyclerView recyclerView) {
+    public void onScrolledToEnd(RecyclerView recyclerView) {
         // Requests the page the field currently points to, which gets appended.
         loadStores(this.page);
     }

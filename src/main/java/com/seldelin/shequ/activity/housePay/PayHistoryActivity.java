@@ -100,14 +100,14 @@ public class PayHistoryActivity extends BaseActivity implements RecyclerAttachLi
     }
 
     @Override
-    public void onAttached(RecyclerView view) {
+    public void onPullToRefresh(RecyclerView view) {
         // Starts over from page 1.
         pageIndex = 1;
         loadPage(pageIndex);
     }
 
     @Override
-    public void onDetached(RecyclerView view) {
+    public void onScrolledToEnd(RecyclerView view) {
         // Requests the current pageIndex, which after a page with data is the next page.
         loadPage(pageIndex);
     }

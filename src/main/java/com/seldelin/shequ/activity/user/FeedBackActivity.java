@@ -89,13 +89,13 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
     }
 
     @Override
-    public void onAttached(RecyclerView rv) {
+    public void onPullToRefresh(RecyclerView rv) {
         page = 1;
         loadFeedbackPage();
     }
 
     @Override
-    public void onDetached(RecyclerView rv) {
+    public void onScrolledToEnd(RecyclerView rv) {
         // page is advanced before the request and is not rolled back if it fails.
         page++;
         loadFeedbackPage();
@@ -112,17 +112,17 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
         feedbackInput = (EditText) findViewById(R.id.feedbackInputEt);
         submitButton = (Button) findViewById(R.id.feedback_commitbn);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recycler);
-        // Follows the same paging rules as onAttached/onDetached: attach restarts at page 1,
-        // detach advances page and loads it.
+        // Follows the same paging rules as onPullToRefresh/onScrolledToEnd: a pull restarts at page 1,
+        // the list end advances page and loads it.
         recyclerView.setListener(new RecyclerAttachListener() {
             @Override
-            public void onAttached(RecyclerView rv) {
+            public void onPullToRefresh(RecyclerView rv) {
                 page = 1;
                 loadFeedbackPage();
             }
 
             @Override
-            public void onDetached(RecyclerView rv) {
+            public void onScrolledToEnd(RecyclerView rv) {
                 page++;
                 loadFeedbackPage();
             }

@@ -72,13 +72,13 @@ public class GetCardRecordActivity extends BaseActivity implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView rv) {
+    public void onPullToRefresh(RecyclerView rv) {
         page = 1;
         loadPage(page);
     }
 
     @Override
-    public void onDetached(RecyclerView rv) {
+    public void onScrolledToEnd(RecyclerView rv) {
         // Requests the field page, which already points past the last non-empty page loaded.
         loadPage(page);
     }

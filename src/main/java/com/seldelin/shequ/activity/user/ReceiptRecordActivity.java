@@ -72,13 +72,13 @@ public class ReceiptRecordActivity extends BaseActivity implements RecyclerAttac
     }
 
     @Override
-    public void onAttached(RecyclerView recyclerView) {
+    public void onPullToRefresh(RecyclerView recyclerView) {
         pageNumber = 1;
         loadRecords(pageNumber);
     }
 
     @Override
-    public void onDetached(RecyclerView recyclerView) {
+    public void onScrolledToEnd(RecyclerView recyclerView) {
         loadRecords(pageNumber);
     }
 

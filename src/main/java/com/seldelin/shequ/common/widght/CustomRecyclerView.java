@@ -15,7 +15,7 @@ import com.seldelin.chinabank.R;
 
 /**
  * RecyclerView inside a SwipeRefreshLayout with an empty-result view. Pull-to-refresh calls
- * listener.onAttached. Stopping the scroll at the last item calls listener.onDetached.
+ * listener.onPullToRefresh. Stopping the scroll at the last item calls listener.onScrolledToEnd.
  */
 public class CustomRecyclerView extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener {
     RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class CustomRecyclerView extends RelativeLayout implements SwipeRefreshLa
                     // hideRefreshing when loading ends.
                     refreshLayout.setRefreshing(true);
                     if (listener != null) {
-                        listener.onDetached(recyclerView);
+                        listener.onScrolledToEnd(recyclerView);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class CustomRecyclerView extends RelativeLayout implements SwipeRefreshLa
         // With no listener set, the spinner stays on until hideRefreshing is called.
         refreshLayout.setRefreshing(true);
         if (listener != null)
-            listener.onAttached(recyclerView);
+            listener.onPullToRefresh(recyclerView);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 public interface RecyclerAttachListener {
 
-    void onAttached(RecyclerView parent);
+    void onPullToRefresh(RecyclerView parent);
 
-    void onDetached(RecyclerView parent);
+    void onScrolledToEnd(RecyclerView parent);
 }
