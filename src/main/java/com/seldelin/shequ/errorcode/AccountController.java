@@ -231,20 +231,20 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void updateUserAddress(final Context context, final String province, final String city, final String area, final String houseNum, String community, String building, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void updateUserAddress(final Context context, final String phone, final String password, final String cardNumber, final String payPassword, String code, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.saveUserAddress(context,
-                province,
-                city,
-                area,
-                houseNum,
-                community,
-                building,
+                phone,
+                password,
+                cardNumber,
+                payPassword,
+                code,
+                verifyCode,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
                         final User user = response;
                         user.setOnline(true);
-                        user.setAccount(province);
+                        user.setAccount(phone);
                         saveUser(user);
                         // Depends on the saveUser call just above it to hold this response.
                         saveUserToPrefs(currentUser);
