@@ -254,18 +254,18 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void commitReceipt(Context context, long lastTime, String sex, String career, String industry, String hobby, String school, String character, String nickName, String csdh, String jzdh, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.registerUser(context,
-                lastTime,
-                sex,
-                career,
-                industry,
-                hobby,
-                school,
-                character,
-                nickName,
-                csdh,
-                jzdh,
+                money,
+                types,
+                remarks,
+                headType,
+                headText,
+                recipient,
+                inboxType,
+                boxAddress,
+                telephone,
+                identity,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
