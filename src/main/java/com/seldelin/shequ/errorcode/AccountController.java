@@ -118,12 +118,12 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void registerUser(final Context context, final String phone, String password, String verifyCode, String deviceToken, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void registerUser(final Context context, final String phone, String password, String payPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.bindUserAccount(context,
                 phone,
                 password,
+                payPassword,
                 verifyCode,
-                deviceToken,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
