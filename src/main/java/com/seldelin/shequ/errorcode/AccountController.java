@@ -142,14 +142,14 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void uploadUserAvatar(Context context, String account, String avatarFile, String ext, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void uploadUserAvatar(Context context, String phone, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.updateUserInfo(context,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
-                }, errorListener, account, avatarFile, ext);
+                }, errorListener, phone, newPassword, verifyCode);
     }
 
     @Override
