@@ -153,9 +153,9 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void searchUser(Context context, String userId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void searchUser(Context context, String content, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loginUser(context,
-                userId,
+                content,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
