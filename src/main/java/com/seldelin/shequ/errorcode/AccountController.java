@@ -175,10 +175,10 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void blockUser(Context context, final String userName, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void blockUser(Context context, final String oldPassword, String newPassword, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.verifyUser(context,
-                userName,
-                password,
+                oldPassword,
+                newPassword,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
