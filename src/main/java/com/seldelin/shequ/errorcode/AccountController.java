@@ -206,7 +206,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void reportUser(Context context, final String phoneNum, String verifyCode, String name, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void reportUser(Context context, final String name, String cardId, String photo, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.logoutUser(context,
                 new Response.Listener<User>() {
                     @Override
@@ -216,7 +216,7 @@ public class AccountController implements UserApi {
                         saveUser(user);
                         callback.onResponse(user);
                     }
-                }, errorListener, phoneNum, verifyCode, name);
+                }, errorListener, name, cardId, photo);
     }
 
     @Override
