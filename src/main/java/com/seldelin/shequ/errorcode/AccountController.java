@@ -220,8 +220,8 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void bindUserPhone(Context context, String userId, String phone, int verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.changeUserPhone(context, userId, phone, verifyCode,
+    public void bindUserPhone(Context context, String phone, String verifyCode, int verifyType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.changeUserPhone(context, phone, verifyCode, verifyType,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
