@@ -314,8 +314,8 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void getReceiptRecords(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<Object>() {
+    public void getReceiptRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserPage(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
