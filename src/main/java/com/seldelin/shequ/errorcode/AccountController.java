@@ -324,9 +324,9 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void followUser(Context context, int type, int moduleType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void followUser(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The card record list in this response (recom/getcardsrecord) is passed on as it is.
-        accountRequests.deleteUserAddress(context, type, moduleType, new Response.Listener<Object>() {
+        accountRequests.deleteUserAddress(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
