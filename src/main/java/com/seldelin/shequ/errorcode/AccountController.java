@@ -335,8 +335,8 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void setUserLevel(Context context, String currentTel, int currentLevel, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserByCode(context, currentTel, currentLevel, new Response.Listener<Object>() {
+    public void setUserLevel(Context context, String phone, int checkUser, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserByCode(context, phone, checkUser, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
