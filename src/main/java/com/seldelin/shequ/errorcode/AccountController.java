@@ -107,12 +107,11 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
                         // The user is marked online and kept in memory, but not written to
                         // preferences.
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
                 }, errorListener, userName);
     }
@@ -127,16 +126,15 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
+                        response.setOnline(true);
                         // The phone that was sent becomes the account before the user is
                         // persisted.
-                        user.setAccount(phone);
-                        saveUser(user);
+                        response.setAccount(phone);
+                        saveUser(response);
                         // Reads currentUser, so it must come after saveUser. Swapping the two
                         // would persist the previous user, or nothing at all.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
@@ -193,14 +191,13 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        user.setAccount(account);
-                        saveUser(user);
+                        response.setOnline(true);
+                        response.setAccount(account);
+                        saveUser(response);
                         // Same order as in registerUser: store in memory, then persist, then
                         // notify.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener, account, password);
     }
@@ -211,10 +208,9 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
                 }, errorListener, name, cardId, photo);
     }
@@ -242,13 +238,12 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        user.setAccount(phone);
-                        saveUser(user);
+                        response.setOnline(true);
+                        response.setAccount(phone);
+                        saveUser(response);
                         // Depends on the saveUser call just above it to hold this response.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
@@ -281,10 +276,9 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
