@@ -39,11 +39,11 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryActivities(Context context, int i, int i1, int i2, int i3,
+  public void queryActivities(Context context, int houseId, int groupId, int page, int pageSize,
      ResponseCallback responseCallback, ErrorListener errorListener) {
     // responseCallback is captured without final, which compiles only because it is effectively
     // final (Java 8+). Reassigning it in this method would break the build.
-    service.queryActivities(context, i, i1, i2, i3, new Listener() {
+    service.queryActivities(context, houseId, groupId, page, pageSize, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -52,9 +52,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryActivityPage(Context context, int i, int i1, int i2,
+  public void queryActivityPage(Context context, int type, int houseId, int groupId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.queryActivityPage(context, i, i1, i2, new Listener() {
+    service.queryActivityPage(context, type, houseId, groupId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -63,9 +63,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void loadActivity(Context context, int i, final ResponseCallback responseCallback,
+  public void loadActivity(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.queryActivityById(context, i, new Listener() {
+    service.queryActivityById(context, id, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -74,9 +74,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void joinActivity(Context context, int i, String s, int i1, int i2, String s1, String s2,
+  public void joinActivity(Context context, int type, String repairsType, int houseId, int groupId, String images, String content,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.submitActivityEntry(context, i, s, i1, i2, s1, s2, new Listener() {
+    service.submitActivityEntry(context, type, repairsType, houseId, groupId, images, content, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -85,11 +85,11 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void signUpActivity(Context context, int i, String s,
+  public void signUpActivity(Context context, int houseId, String auto,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     // This is the only method that acts on the result before forwarding it. It changes the user
     // held by the user service as a side effect.
-    service.queryActivityByCode(context, i, s, new Listener() {
+    service.queryActivityByCode(context, houseId, auto, new Listener() {
       // Stores the returned user and marks it online before passing it on.
       public void handleUser(User user) {
         // The order matters: the online flag is set on whatever getCurrentUser() returns after
@@ -110,9 +110,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void pay(Context context, int i, String s, String s1,
+  public void pay(Context context, int houseId, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.joinActivity(context, i, s, s1, new Listener() {
+    service.joinActivity(context, houseId, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -137,9 +137,9 @@ public class ShequApiClient implements ActivityApi {
    * same raw Object through Volley's interface.
    */
   @Override
-  public void getMobileAddress(Context context, String s, final Listener listener,
+  public void getMobileAddress(Context context, String telephone, final Listener listener,
      ErrorListener errorListener) {
-    service.queryActivityByName(context, s, new Listener() {
+    service.queryActivityByName(context, telephone, new Listener() {
       @Override
       public void onResponse(Object o) {
         listener.onResponse(o);
@@ -149,9 +149,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void pay(Context context, String s, String s1, String s2,
+  public void pay(Context context, String id, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.searchActivities(context, s, s1, s2, new Listener() {
+    service.searchActivities(context, id, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -161,9 +161,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryOrderPage(Context context, int i, int i1, int i2,
+  public void queryOrderPage(Context context, int type, int page, int pageSize,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.endActivity(context, i, i1, i2, new Listener() {
+    service.endActivity(context, type, page, pageSize, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -173,9 +173,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void removeActivity(Context context, int i, final ResponseCallback responseCallback,
+  public void removeActivity(Context context, int houseId, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.cancelActivity(context, i, new Listener() {
+    service.cancelActivity(context, houseId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -184,9 +184,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void modifyAccountNickName(Context context, int i, String s,
+  public void modifyAccountNickName(Context context, int id, String remark,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.leaveActivity(context, i, s, new Listener() {
+    service.leaveActivity(context, id, remark, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -196,9 +196,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void updateActivity(Context context, int i, String s, String s1,
+  public void updateActivity(Context context, int type, String billKey, String companyId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.quitActivity(context, i, s, s1, new Listener() {
+    service.quitActivity(context, type, billKey, companyId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -219,9 +219,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void payGas(Context context, String s, String s1, String s2,
+  public void payGas(Context context, String id, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.filterActivities(context, s, s1, s2, new Listener() {
+    service.filterActivities(context, id, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -230,9 +230,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void likeActivity(Context context, int i, final ResponseCallback responseCallback,
+  public void likeActivity(Context context, int type, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
-    service.startActivity(context, i, new Listener() {
+    service.startActivity(context, type, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -241,9 +241,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void topActivity(Context context, int i, final ResponseCallback responseCallback,
+  public void topActivity(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.reviewActivity(context, i, new Listener() {
+    service.reviewActivity(context, id, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -252,9 +252,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void commentActivity(Context context, int i, String s,
+  public void commentActivity(Context context, int type, String billKey,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.checkActivityCode(context, i, s, new Listener() {
+    service.checkActivityCode(context, type, billKey, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -264,9 +264,9 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void createMobileOrder(Context context, int i, String s, String s1,
+  public void createMobileOrder(Context context, int type, String money, String phone,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.shareActivity(context, i, s, s1, new Listener() {
+    service.shareActivity(context, type, money, phone, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
