@@ -65,14 +65,14 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void submitActivityEntry(Context ctx, int houseid, String repairsid, int groupid, int type, String content, String image, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void submitActivityEntry(Context ctx, int type, String repairsType, int houseid, int groupid, String images, String content, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("type", houseid);
-        params.put("repairs_type", repairsid);
-        params.put("houseid", groupid);
-        params.put("groupid", type);
-        params.put("imgs", content);
-        params.put("content", image);
+        params.put("type", type);
+        params.put("repairs_type", repairsType);
+        params.put("houseid", houseid);
+        params.put("groupid", groupid);
+        params.put("imgs", images);
+        params.put("content", content);
 
         String requestBody = JsonUtils.toSignedJson(params, "repairsp/repairsp");
         RequestManager.getInstance().postJson(ctx, "http://app.community.example:80/app/repairsp/repairsp", listener, resErrorListener, requestBody);
@@ -80,10 +80,10 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryActivityByCode(Context ctx, int houseid, String code, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryActivityByCode(Context ctx, int houseid, String auto, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
-        params.put("buck", code);
+        params.put("buck", auto);
 
         String requestBody = JsonUtils.toSignedJson(params, "buck/propertyBuck");
         RequestManager.getInstance().postUser(ctx, "http://app.community.example:80/app/buck/propertyBuck", listener, resErrorListener, requestBody);
@@ -91,11 +91,11 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void joinActivity(Context ctx, int houseid, String telephone, String username, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void joinActivity(Context ctx, int houseid, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
-        params.put("hex_card", telephone);
-        params.put("password", username);
+        params.put("hex_card", cardNumber);
+        params.put("password", password);
 
         String requestBody = JsonUtils.toSignedJson(params, "timelyPay/property");
         RequestManager.getInstance().postJson(ctx, "https://app.community.example:8443/app/timelyPay/property", listener, resErrorListener, requestBody);
@@ -121,11 +121,11 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void searchActivities(Context ctx, String houseid, String telephone, String username, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void searchActivities(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("id", houseid);
-        params.put("hex_card", telephone);
-        params.put("password", username);
+        params.put("id", id);
+        params.put("hex_card", cardNumber);
+        params.put("password", password);
 
         String requestBody = JsonUtils.toSignedJson(params, "timelyPay/electricity");
         RequestManager.getInstance().postJson(ctx, "https://app.community.example:8443/app/timelyPay/electricity", listener, resErrorListener, requestBody);
@@ -155,10 +155,10 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void leaveActivity(Context ctx, int type, String moudle, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void leaveActivity(Context ctx, int id, String remark, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("id", type);
-        params.put("remark", moudle);
+        params.put("id", id);
+        params.put("remark", remark);
 
         String requestBody = JsonUtils.toSignedJson(params, "lifeCard/editCardInfor");
         RequestManager.getInstance().postJson(ctx, "http://app.community.example:80/app/lifeCard/editCardInfor", listener, resErrorListener, requestBody);
@@ -166,11 +166,11 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void quitActivity(Context ctx, int id, String phone, String rechargeCate, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void quitActivity(Context ctx, int type, String billKey, String companyId, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("type", id);
-        params.put("billkey", phone);
-        params.put("companyid", rechargeCate);
+        params.put("type", type);
+        params.put("billkey", billKey);
+        params.put("companyid", companyId);
 
         String requestBody = JsonUtils.toSignedJson(params, "lifeCard/bindCard");
         RequestManager.getInstance().postBean(ctx, "https://app.community.example:8443/app/lifeCard/bindCard", LifePayAccount.class, listener, resErrorListener, requestBody);
@@ -186,11 +186,11 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void filterActivities(Context ctx, String houseid, String telephone, String username, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void filterActivities(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("id", houseid);
-        params.put("hex_card", telephone);
-        params.put("password", username);
+        params.put("id", id);
+        params.put("hex_card", cardNumber);
+        params.put("password", password);
 
         String requestBody = JsonUtils.toSignedJson(params, "timelyPay/gas");
         RequestManager.getInstance().postJson(ctx, "https://app.community.example:8443/app/timelyPay/gas", listener, resErrorListener, requestBody);
@@ -198,9 +198,9 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void startActivity(Context ctx, int item, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void startActivity(Context ctx, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("type", item);
+        params.put("type", type);
 
         String requestBody = JsonUtils.toSignedJson(params, "lifeCard/cardList");
         RequestManager.getInstance().postBean(ctx, "http://app.community.example:80/app/lifeCard/cardList", LifeCardList.class, listener, resErrorListener, requestBody);
@@ -208,10 +208,10 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void checkActivityCode(Context ctx, int cate, String no, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void checkActivityCode(Context ctx, int type, String billKey, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("type", cate);
-        params.put("billkey", no);
+        params.put("type", type);
+        params.put("billkey", billKey);
 
         String requestBody = JsonUtils.toSignedJson(params, "gdpay/querypayment");
         RequestManager.getInstance().postBean(ctx, "https://app.community.example:8443/app/gdpay/querypayment", LifePayAccount.class, listener, resErrorListener, requestBody);
