@@ -124,8 +124,8 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void submitExpressOrder(final Context context, double lat, double lng, String cityId, String regionId, String districtId, String typeId, String typeId2, String orderBy, final ResponseCallback callback, ErrorListener errorListener) {
-        this.api.queryNearbyOrders(context, lat, lng, cityId, regionId, districtId, typeId, typeId2, orderBy, new Listener() {
+    public void submitExpressOrder(final Context context, double longitude, double latitude, String address, String name, String telephone, String cardNumber, String password, String list, final ResponseCallback callback, ErrorListener errorListener) {
+        this.api.queryNearbyOrders(context, longitude, latitude, address, name, telephone, cardNumber, password, list, new Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -136,8 +136,8 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void searchLifeServices(final Context context, int moduleId, double lat, double lng, int page, int orderId, int algorithm, int radius, final ResponseCallback callback, ErrorListener errorListener) {
-        api.queryStoresByLocation(context, moduleId, lat, lng, page, orderId, algorithm, radius, new Listener() {
+    public void searchLifeServices(final Context context, int districtId, double longitude, double latitude, int typeId, int subTypeId, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
+        api.queryStoresByLocation(context, districtId, longitude, latitude, typeId, subTypeId, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -147,17 +147,17 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getFoodStorePage(final Context context, int type, int query, int outerOrderId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getFoodStorePage(final Context context, int storeType, int storeId, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        if (type == 1) {
-            api.cancelOrder(context, query, outerOrderId, levels, new Listener() {
+        if (storeType == 1) {
+            api.cancelOrder(context, storeId, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
-        } else if (type == 11) {
-            api.confirmOrder(context, query, outerOrderId, levels, new Listener() {
+        } else if (storeType == 11) {
+            api.confirmOrder(context, storeId, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -167,24 +167,24 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getStoreList(final Context context, int type, int shopId, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getStoreList(final Context context, int storeType, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        if (type == 1) {
-            api.queryOrderPage(context, shopId, itemId, new Listener() {
+        if (storeType == 1) {
+            api.queryOrderPage(context, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
-        } else if (type == 11) {
-            api.rateOrder(context, shopId, itemId, new Listener() {
+        } else if (storeType == 11) {
+            api.rateOrder(context, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.queryOrderStatus(context, type, shopId, itemId, new Listener() {
+            api.queryOrderStatus(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -194,17 +194,17 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getOrderDetail(final Context context, int amt, int shopId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getOrderDetail(final Context context, int storeType, int orderId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        if (amt == 11) {
-            api.deleteOrder(context, shopId, new Listener() {
+        if (storeType == 11) {
+            api.deleteOrder(context, orderId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.queryOrderById(context, shopId, new Listener() {
+            api.queryOrderById(context, orderId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -259,9 +259,9 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void searchNearbyLife(Context context, String municipalityNo, double municipalityId, double authenticationRank, int orderStatus, int type, final ResponseCallback callback, ErrorListener errorListener) {
+    public void searchNearbyLife(Context context, String keyword, double longitude, double latitude, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.queryOrdersAround(context, municipalityNo, municipalityId, authenticationRank, orderStatus, type, new Listener() {
+        api.queryOrdersAround(context, keyword, longitude, latitude, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -270,9 +270,9 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void searchLife(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+    public void searchLife(Context context, String merchantId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.queryOrderByNumber(context, municipalityNo, new Listener() {
+        api.queryOrderByNumber(context, merchantId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -281,10 +281,10 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void payWithPassword(Context context, String amt, String shopId, String itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void payWithPassword(Context context, String orderId, String cardNumber, String password, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.submitOrder(context, amt, shopId, itemId, new Listener() {
+        api.submitOrder(context, orderId, cardNumber, password, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -293,10 +293,10 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void payFilmOrder(Context context, String amt, String shopId, String itemId, String tilId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void payFilmOrder(Context context, String orderId, String phone, String cardNumber, String password, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.submitOrderDetailed(context, amt, shopId, itemId, tilId, new Listener() {
+        api.submitOrderDetailed(context, orderId, phone, cardNumber, password, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -305,10 +305,10 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void submitOrder(Context context, String auCard, String amt, String orderType, String shopId, String shopName, String itemId, String buyerName, String phone, String email, DeliveryTime deliveryTime, int bizId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void submitOrder(Context context, String longitude, String latitude, String address, String name, String telephone, String cardNumber, String password, String remark, String list, DeliveryTime deliveryTime, int type, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.createDeliveryOrder(context, auCard, amt, orderType, shopId, shopName, itemId, buyerName, phone, email, deliveryTime, bizId, new Listener() {
+        api.createDeliveryOrder(context, longitude, latitude, address, name, telephone, cardNumber, password, remark, list, deliveryTime, type, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -322,9 +322,9 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getMerchantProducts(Context context, int shopId, int bizId, int levels, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getMerchantProducts(Context context, int shopId, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.reviewOrder(context, shopId, bizId, levels, new Listener() {
+        api.reviewOrder(context, shopId, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -333,24 +333,24 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getGoodSpecifications(final Context context, int buttonType, int itemId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getGoodSpecifications(final Context context, int storeType, int productId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        if (1 == buttonType) {
-            api.reviewOrderById(context, itemId, new Listener() {
+        if (1 == storeType) {
+            api.reviewOrderById(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
-        } else if (11 == buttonType) {
-            api.remindOrderById(context, itemId, new Listener() {
+        } else if (11 == storeType) {
+            api.remindOrderById(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.refundOrderById(context, itemId, new Listener() {
+            api.refundOrderById(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -360,8 +360,8 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void loadFilmOrderDetail(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
-        api.cancelOrderByNumber(context, municipalityNo, new Listener() {
+    public void loadFilmOrderDetail(Context context, String orderId, final ResponseCallback callback, ErrorListener errorListener) {
+        api.cancelOrderByNumber(context, orderId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -375,16 +375,16 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getOrderList(Context context, int priceId, int typeId, int commentId, final ResponseCallback callback, ErrorListener errorListener) {
-        if (priceId == 11) {
-            api.trackOrder(context, priceId, typeId, commentId, new Listener() {
+    public void getOrderList(Context context, int storeType, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
+        if (storeType == 11) {
+            api.trackOrder(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.remindOrder(context, priceId, typeId, commentId, new Listener() {
+            api.remindOrder(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -394,9 +394,9 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void getFilmOrderList(Context context, int itemId, int reviewId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void getFilmOrderList(Context context, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.refundOrder(context, itemId, reviewId, new Listener() {
+        api.refundOrder(context, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -405,9 +405,9 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void loadFilmOrder(Context context, String municipalityNo, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadFilmOrder(Context context, String orderId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.refundOrderByNumber(context, municipalityNo, new Listener() {
+        api.refundOrderByNumber(context, orderId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
