@@ -56,20 +56,17 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryStoresByLocation(Context context, int type, double longitude, double latitude, int orderby, int district_id, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryStoresByLocation(Context context, int districtId, double longitude, double latitude, int orders, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // type is sent under the key circle and district_id under the key type. The keys are fixed
-        // strings and do not follow the parameter names.
-        map.put("circle", type);
+        map.put("circle", districtId);
         map.put("page", page);
         // The page-size key is spelled differently per endpoint: pagesize, pageSize or size. Map
         // keys are case-sensitive, so copy the spelling the endpoint's own call already uses.
         map.put("pagesize", pageSize);
         map.put("longitude", longitude);
         map.put("latitude", latitude);
-        // orderby is sent under the key orders.
-        map.put("orders", orderby);
-        map.put("type", district_id);
+        map.put("orders", orders);
+        map.put("type", type);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "merchant/merchantlist";
@@ -155,10 +152,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void submitOrder(Context context, String phone, String bankCard, String payPwd, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void submitOrder(Context context, String orderSn, String bankCard, String payPwd, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // The phone argument is sent under the key order_sn.
-        map.put("order_sn", phone);
+        map.put("order_sn", orderSn);
         map.put("hex_card", bankCard);
         map.put("password", payPwd);
 
@@ -241,10 +237,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void cancelOrder(Context context, int user_id, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void cancelOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // user_id is sent under the key merchant_id. confirmOrder and reviewOrder do the same.
-        map.put("merchant_id", user_id);
+        map.put("merchant_id", merchantId);
         map.put("page", page);
         map.put("size", pageSize);
 
@@ -292,9 +287,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void confirmOrder(Context context, int user_id, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void confirmOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        map.put("merchant_id", user_id);
+        map.put("merchant_id", merchantId);
         map.put("page", page);
         map.put("size", pageSize);
 
@@ -318,11 +313,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void refundOrderById(Context context, int order_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void refundOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // order_id is sent under the key product_id. reviewOrderById and remindOrderById do the
-        // same against their own paths.
-        map.put("product_id", order_id);
+        map.put("product_id", productId);
 
         String url = "https://api.community-app.example:8443/app/";
         // This call and reviewOrderById send the same key to merchantProductStandard, each under
@@ -333,9 +326,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void refundOrderByNumber(Context context, String transaction_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void refundOrderByNumber(Context context, String orderId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        map.put("orderid", transaction_id);
+        map.put("orderid", orderId);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "cinema/getordery";
@@ -344,9 +337,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void reviewOrder(Context context, int user_id, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void reviewOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        map.put("merchant_id", user_id);
+        map.put("merchant_id", merchantId);
         map.put("page", page);
         map.put("size", pageSize);
 
@@ -357,9 +350,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void reviewOrderById(Context context, int order_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void reviewOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        map.put("product_id", order_id);
+        map.put("product_id", productId);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "merchantProductFood/merchantProductStandard";
@@ -384,9 +377,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void remindOrderById(Context context, int order_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void remindOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        map.put("product_id", order_id);
+        map.put("product_id", productId);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "merchantProductsEuro/MerchantProductStandard";
