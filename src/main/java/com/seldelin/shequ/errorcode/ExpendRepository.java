@@ -74,8 +74,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void getRebateList(Context context, int id, int type, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardInfo(context, id, type, new Response.Listener() {
+    public void getRebateList(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardInfo(context, page, pageSize, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -84,8 +84,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void createOrderWithAddress(Context context, String productId, String addressId, String option, String productNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.transferCard(context, productId, addressId, option, productNumber, new Response.Listener() {
+    public void createOrderWithAddress(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.transferCard(context, cardNumber, oldPassword, newPassword, verifyCode, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -94,8 +94,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void setPayPassword(Context context, String productId, String param, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.changeCardPassword(context, productId, param, new Response.Listener<User>() {
+    public void setPayPassword(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.changeCardPassword(context, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
                 // The user is marked online before saving, so the stored copy carries the flag.
@@ -109,10 +109,10 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void queryRecordSummary(Context context, int id, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        // Only ids 1 and 2 issue a request. Any other id returns without calling either the
+    public void queryRecordSummary(Context context, int type, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // Only types 1 and 2 issue a request. Any other type returns without calling either the
         // callback or errorListener.
-        switch (id) {
+        switch (type) {
             case 1:
                 service.queryCardStatus(context, new Response.Listener() {
                     @Override
@@ -135,8 +135,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void payOrder(Context context, int currentWalletItem, String phoneOrCity, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardByNumber(context, currentWalletItem, phoneOrCity, new Response.Listener() {
+    public void payOrder(Context context, int money, String cardNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardByNumber(context, money, cardNumber, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -145,8 +145,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void createOrder(Context context, String params, String rechargeTargetNumber, String amount, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.activateCard(context, params, rechargeTargetNumber, amount, new Response.Listener<User>() {
+    public void createOrder(Context context, String cardNumber, String password, String securityCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.activateCard(context, cardNumber, password, securityCode, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
                 // Same order as setPayPassword: flag online, save, then notify.
@@ -158,8 +158,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void loadWallet(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardBalance(context, mobile, new Response.Listener() {
+    public void loadWallet(Context context, String startDate, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.loadCardBalance(context, startDate, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -188,11 +188,11 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void queryRecordList(Context context, int payType, int qid, int errorCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        // Only payType 1 and 2 issue a request. Any other value returns with no callback or error.
-        switch (payType) {
+    public void queryRecordList(Context context, int type, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        // Only type 1 and 2 issue a request. Any other value returns with no callback or error.
+        switch (type) {
             case 1:
-                service.reportCardLoss(context, qid, errorCode, new Response.Listener() {
+                service.reportCardLoss(context, page, pageSize, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -200,7 +200,7 @@ public class ExpendRepository implements OrderApi {
                 }, errorListener);
                 break;
             case 2:
-                service.unbindCard(context, qid, errorCode, new Response.Listener() {
+                service.unbindCard(context, page, pageSize, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -213,8 +213,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void submitOrderRemark(Context context, String mobile, String parkingId, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.bindCard(context, mobile, parkingId, new Response.Listener<User>() {
+    public void submitOrderRemark(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.bindCard(context, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
                 // Same order as setPayPassword: flag online, save, then notify.
@@ -226,8 +226,8 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void applyForCard(Context context, String mobile, String paramName, String param, String identityCard, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.resetCardPassword(context, mobile, paramName, param, identityCard, new Response.Listener() {
+    public void applyForCard(Context context, String name, String number, String address, String telephone, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.resetCardPassword(context, name, number, address, telephone, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
