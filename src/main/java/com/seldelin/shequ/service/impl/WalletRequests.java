@@ -68,10 +68,9 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void loadCardBalance(Context context, String hex_card, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadCardBalance(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // The hex_card argument is sent under the key startDate.
-        map.put("startDate", hex_card);
+        map.put("startDate", startDate);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "wallet/consumersend";
@@ -123,14 +122,12 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void transferCard(Context context, String transfer_out, String transfer_in, String number, String code, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void transferCard(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // transfer_out goes out as cardNumber, transfer_in as oldPassword and number as
-        // newPassword. Callers must pass the values in that order.
-        map.put("cardNumber", transfer_out);
-        map.put("oldPassword", transfer_in);
-        map.put("newPassword", number);
-        map.put("verifyCode", code);
+        map.put("cardNumber", cardNumber);
+        map.put("oldPassword", oldPassword);
+        map.put("newPassword", newPassword);
+        map.put("verifyCode", verifyCode);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "change/changeCardPassWord";
@@ -181,11 +178,10 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void changeCardPassword(Context context, String cardNumber, String old_pwd, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void changeCardPassword(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // cardNumber is sent under hex_card and old_pwd under password.
         map.put("hex_card", cardNumber);
-        map.put("password", old_pwd);
+        map.put("password", password);
 
         String url = "https://api.community-app.example:8443/app/";
         String uri = "card/setMianCard";
