@@ -71,8 +71,8 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void getNonCardCode(Context context, String imei, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        repository.loadVoucher(context, imei, new Response.Listener<Object>() {
+    public void getNonCardCode(Context context, String cardNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        repository.loadVoucher(context, cardNumber, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object result) {
                 callback.onResponse(result);
@@ -81,8 +81,8 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void register(Context context, String phoneNo, String voucher, String jobNo, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        repository.payOrder(context, phoneNo, voucher, jobNo, new Response.Listener<User>() {
+    public void register(Context context, String orderNumber, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        repository.payOrder(context, orderNumber, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User result) {
                 // Marked online and saved before the callback runs, so code in the callback that
@@ -95,8 +95,8 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void setNonCardConfirm(Context context, String uuuid, boolean isInitialize, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        repository.verifyCard(context, uuuid, isInitialize, new Response.Listener<Object>() {
+    public void setNonCardConfirm(Context context, String password, boolean on, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        repository.verifyCard(context, password, on, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
