@@ -39,8 +39,8 @@ public class BillRepository implements FavoriteApi {
     }
 
     @Override
-    public void getRedPacketRecords(Context context, int goodsType, int pid, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryShops(context, goodsType, pid, new Response.Listener() {
+    public void getRedPacketRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.queryShops(context, page, pageSize, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
