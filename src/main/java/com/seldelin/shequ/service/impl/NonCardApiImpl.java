@@ -21,9 +21,9 @@ import java.util.Map;
 public class NonCardApiImpl implements NonCardApi {
 
     @Override
-    public void loadErrorCodes(Context context, int sysId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadErrorCodes(Context context, int updateTime, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> data = new HashMap<>();
-        data.put("update_time", sysId);
+        data.put("update_time", updateTime);
         // The second argument repeats the endpoint path after "/app/". Every method here keeps the
         // two equal, so change them together.
         String signedJson = JsonUtils.toSignedJson(data, "errorCode/list");
