@@ -20,12 +20,12 @@ public class NewsRepository implements ScoreApi {
 
 
     @Override
-    public void queryScoreRecords(Context ctx, int id, int page, int size, int item, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryScoreRecords(Context ctx, int groupid, int pageSize, int page, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
-        params.put("groupid", id);
-        params.put("pagesize", page);
-        params.put("page", size);
-        params.put("type", item);
+        params.put("groupid", groupid);
+        params.put("pagesize", pageSize);
+        params.put("page", page);
+        params.put("type", type);
 
         String requestBody = JsonUtils.toSignedJson(params, "community/newsList");
         RequestManager.getInstance().postList(ctx, "http://app.community.example:80/app/community/newsList", HouseNotic.class, listener, resErrorListener, requestBody);
