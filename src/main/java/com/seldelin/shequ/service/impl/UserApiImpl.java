@@ -128,11 +128,11 @@ public class UserApiImpl implements UserApi {
      */
     @Override
     public void updateUserPassword(final Context activity, final Response.Listener responseListener, final Response.ErrorListener errorListener,
-                                   final String phone, String cardPwd) {
+                                   final String phone, String password) {
         String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", phone);
-        param.put("password", cardPwd);
+        param.put("password", password);
         param.put("usercid", clientId);
         param.put("reg_channel", "020");
         param.put("type", 1);
@@ -147,14 +147,14 @@ public class UserApiImpl implements UserApi {
      * @param activity
      * @param responseListener
      * @param errorListener
-     * @param oldPassword
+     * @param phone
      * @param newPassword
      */
     @Override
     public void updateUserInfo(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener,
-                               String oldPassword, String newPassword, String verifyCode) {
+                               String phone, String newPassword, String verifyCode) {
         Map<String, Object> param = new HashMap<>();
-        param.put("telephone", oldPassword);
+        param.put("telephone", phone);
         param.put("newpassword", newPassword);
         param.put("verifycode", verifyCode);
         String json = JsonUtils.toSignedJson(param, "change/changelogin");
@@ -167,12 +167,12 @@ public class UserApiImpl implements UserApi {
      * @param activity
      * @param responseListener
      * @param errorListener
-     * @param money
+     * @param content
      */
     @Override
-    public void loginUser(final Context activity, String money, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void loginUser(final Context activity, String content, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
-        param.put("content", money);
+        param.put("content", content);
         String json = JsonUtils.toSignedJson(param, "hxtadm/feedback");
         String url = "https://app.service.example:8443/app/hxtadm/feedback";
         RequestManager.getInstance().postJson(activity, url, responseListener, errorListener, json);
@@ -184,14 +184,14 @@ public class UserApiImpl implements UserApi {
      * @param responseListener
      * @param errorListener
      * @param mobile
-     * @param callName
+     * @param verifyCode
      */
     @Override
-    public void changeUserPhone(final Context activity, String mobile, String callName, int sex, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void changeUserPhone(final Context activity, String mobile, String verifyCode, int verifyType, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", mobile);
-        param.put("verifyCode", callName);
-        param.put("verifyType", sex);
+        param.put("verifyCode", verifyCode);
+        param.put("verifyType", verifyType);
         String json = JsonUtils.toSignedJson(param, "customerInterface/verificationCode");
         String url = "https://app.service.example:8443/app/customerInterface/verificationCode";
         RequestManager.getInstance().postString(activity, url, responseListener, errorListener, json);
@@ -312,16 +312,16 @@ public class UserApiImpl implements UserApi {
      * @param activity
      * @param responseListener
      * @param errorListener
-     * @param password
-     * @param money
-     * @param telephone
+     * @param name
+     * @param cardId
+     * @param photo
      */
     @Override
-    public void logoutUser(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String password, String money, String telephone) {
+    public void logoutUser(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String name, String cardId, String photo) {
         Map<String, Object> param = new HashMap<>();
-        param.put("name", password);
-        param.put("cardid", money);
-        param.put("photo", telephone);
+        param.put("name", name);
+        param.put("cardid", cardId);
+        param.put("photo", photo);
         String json = JsonUtils.toSignedJson(param, "userInformation/updateUserInformation");
         String url = "https://app.service.example:8443/app/userInformation/updateUserInformation";
         RequestManager.getInstance().postUser(activity, url, responseListener, errorListener, json);
