@@ -107,55 +107,53 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
                         // The user is marked online and kept in memory, but not written to
                         // preferences.
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
                 }, errorListener, userName);
     }
 
     @Override
-    public void registerUser(final Context context, final String phone, String password, String verifyCode, String deviceToken, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void registerUser(final Context context, final String phone, String password, String payPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.bindUserAccount(context,
                 phone,
                 password,
+                payPassword,
                 verifyCode,
-                deviceToken,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
+                        response.setOnline(true);
                         // The phone that was sent becomes the account before the user is
                         // persisted.
-                        user.setAccount(phone);
-                        saveUser(user);
+                        response.setAccount(phone);
+                        saveUser(response);
                         // Reads currentUser, so it must come after saveUser. Swapping the two
                         // would persist the previous user, or nothing at all.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
 
     @Override
-    public void uploadUserAvatar(Context context, String account, String avatarFile, String ext, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void uploadUserAvatar(Context context, String phone, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.updateUserInfo(context,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
                     }
-                }, errorListener, account, avatarFile, ext);
+                }, errorListener, phone, newPassword, verifyCode);
     }
 
     @Override
-    public void searchUser(Context context, String userId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void searchUser(Context context, String content, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loginUser(context,
-                userId,
+                content,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
@@ -175,10 +173,10 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void blockUser(Context context, final String userName, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void blockUser(Context context, final String oldPassword, String newPassword, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.verifyUser(context,
-                userName,
-                password,
+                oldPassword,
+                newPassword,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
@@ -193,35 +191,33 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        user.setAccount(account);
-                        saveUser(user);
+                        response.setOnline(true);
+                        response.setAccount(account);
+                        saveUser(response);
                         // Same order as in registerUser: store in memory, then persist, then
                         // notify.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener, account, password);
     }
 
     @Override
-    public void reportUser(Context context, final String phoneNum, String verifyCode, String name, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void reportUser(Context context, final String name, String cardId, String photo, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.logoutUser(context,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
-                }, errorListener, phoneNum, verifyCode, name);
+                }, errorListener, name, cardId, photo);
     }
 
     @Override
-    public void bindUserPhone(Context context, String userId, String phone, int verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.changeUserPhone(context, userId, phone, verifyCode,
+    public void bindUserPhone(Context context, String phone, String verifyCode, int verifyType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.changeUserPhone(context, phone, verifyCode, verifyType,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -231,41 +227,40 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void updateUserAddress(final Context context, final String province, final String city, final String area, final String houseNum, String community, String building, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void updateUserAddress(final Context context, final String phone, final String password, final String cardNumber, final String payPassword, String code, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.saveUserAddress(context,
-                province,
-                city,
-                area,
-                houseNum,
-                community,
-                building,
+                phone,
+                password,
+                cardNumber,
+                payPassword,
+                code,
+                verifyCode,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        user.setAccount(province);
-                        saveUser(user);
+                        response.setOnline(true);
+                        response.setAccount(phone);
+                        saveUser(response);
                         // Depends on the saveUser call just above it to hold this response.
                         saveUserToPrefs(currentUser);
-                        callback.onResponse(user);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
 
     @Override
-    public void commitReceipt(Context context, long lastTime, String sex, String career, String industry, String hobby, String school, String character, String nickName, String csdh, String jzdh, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.registerUser(context,
-                lastTime,
-                sex,
-                career,
-                industry,
-                hobby,
-                school,
-                character,
-                nickName,
-                csdh,
-                jzdh,
+                money,
+                types,
+                remarks,
+                headType,
+                headText,
+                recipient,
+                inboxType,
+                boxAddress,
+                telephone,
+                identity,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
@@ -281,10 +276,9 @@ public class AccountController implements UserApi {
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
-                        final User user = response;
-                        user.setOnline(true);
-                        saveUser(user);
-                        callback.onResponse(user);
+                        response.setOnline(true);
+                        saveUser(response);
+                        callback.onResponse(response);
                     }
                 }, errorListener);
     }
@@ -314,8 +308,8 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void getReceiptRecords(Context context, int PAGE, int PAGE_SIZE, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserPage(context, PAGE, PAGE_SIZE, new Response.Listener<Object>() {
+    public void getReceiptRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserPage(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -324,9 +318,9 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void followUser(Context context, int type, int moduleType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void followUser(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The card record list in this response (recom/getcardsrecord) is passed on as it is.
-        accountRequests.deleteUserAddress(context, type, moduleType, new Response.Listener<Object>() {
+        accountRequests.deleteUserAddress(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -335,8 +329,8 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void setUserLevel(Context context, String currentTel, int currentLevel, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserByCode(context, currentTel, currentLevel, new Response.Listener<Object>() {
+    public void setUserLevel(Context context, String phone, int checkUser, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        accountRequests.loadUserByCode(context, phone, checkUser, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
