@@ -467,7 +467,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkAppUpdate() {
         if (checkUpdate) {
-            userApi.loadCurrentUser(this, new ResponseCallback<AppVersionUpdate>() {
+            userApi.checkAppUpdate(this, new ResponseCallback<AppVersionUpdate>() {
                 @Override
                 public void onResponse(AppVersionUpdate response) {
                     if (response.getVersion() != null && response.getPath() != null

@@ -17,26 +17,26 @@ public interface UserApi {
      * money is a long; the other nine values are Strings, so positional mistakes compile.
      */
     void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadCurrentUser(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
-    void setUserLevel(Context context, String userId, int level, ResponseCallback callback, Response.ErrorListener errorListener);
-    void checkUserName(Context context, String userName, ResponseCallback callback, Response.ErrorListener errorListener);
+    void checkAppUpdate(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void sendVerifyCode(Context context, String phone, int checkUser, ResponseCallback callback, Response.ErrorListener errorListener);
+    void changeNickname(Context context, String userName, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
-     * userId and followerId are both ints; swapping them compiles silently.
+     * page and pageSize are both ints; swapping them compiles silently.
      */
-    void followUser(Context context, int userId, int followerId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadUserInfo(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadCardRecords(Context context, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadReceiptInfo(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
     void registerUser(Context context, String phone, String password, String payPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
     void saveUser(User user);
     User getCurrentUser();
     void clearUser();
-    void searchUser(Context context, String content, ResponseCallback callback, Response.ErrorListener errorListener);
-    void bindUserPhone(Context context, String phone, String verifyCode, int verifyType, ResponseCallback callback, Response.ErrorListener errorListener);
-    void changeUserPassword(Context context, String account, String password, ResponseCallback callback, Response.ErrorListener errorListener);
-    void uploadUserAvatar(Context context, String phone, String newPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
+    void submitFeedback(Context context, String content, ResponseCallback callback, Response.ErrorListener errorListener);
+    void checkVerifyCode(Context context, String phone, String verifyCode, int verifyType, ResponseCallback callback, Response.ErrorListener errorListener);
+    void login(Context context, String account, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void resetPassword(Context context, String phone, String newPassword, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
     /**
      * All six values are Strings, so a swapped pair still compiles.
      */
-    void updateUserAddress(Context context, String phone, String password, String cardNumber, String payPassword, String code, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
-    void blockUser(Context context, String userId, String reason, ResponseCallback callback, Response.ErrorListener errorListener);
-    void reportUser(Context context, String targetId, String type, String content, ResponseCallback callback, Response.ErrorListener errorListener);
+    void registerWithCard(Context context, String phone, String password, String cardNumber, String payPassword, String code, String verifyCode, ResponseCallback callback, Response.ErrorListener errorListener);
+    void changeLoginPassword(Context context, String oldPassword, String newPassword, ResponseCallback callback, Response.ErrorListener errorListener);
+    void updateUserInformation(Context context, String name, String cardId, String photo, ResponseCallback callback, Response.ErrorListener errorListener);
 }

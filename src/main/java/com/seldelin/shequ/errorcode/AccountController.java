@@ -102,7 +102,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void checkUserName(final Context context, final String userName, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void changeNickname(final Context context, final String userName, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loadUserByPhone(context,
                 new Response.Listener<User>() {
                     @Override
@@ -140,7 +140,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void uploadUserAvatar(Context context, String phone, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void resetPassword(Context context, String phone, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.updateUserInfo(context,
                 new Response.Listener<Object>() {
                     @Override
@@ -151,7 +151,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void searchUser(Context context, String content, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void submitFeedback(Context context, String content, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loginUser(context,
                 content,
                 new Response.Listener<Object>() {
@@ -163,7 +163,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void loadUserInfo(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadReceiptInfo(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loadUserProfile(context, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
@@ -173,7 +173,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void blockUser(Context context, final String oldPassword, String newPassword, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void changeLoginPassword(Context context, final String oldPassword, String newPassword, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.verifyUser(context,
                 oldPassword,
                 newPassword,
@@ -186,7 +186,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void changeUserPassword(final Context context, final String account, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void login(final Context context, final String account, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.updateUserPassword(context,
                 new Response.Listener<User>() {
                     @Override
@@ -203,7 +203,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void reportUser(Context context, final String name, String cardId, String photo, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void updateUserInformation(Context context, final String name, String cardId, String photo, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.logoutUser(context,
                 new Response.Listener<User>() {
                     @Override
@@ -216,7 +216,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void bindUserPhone(Context context, String phone, String verifyCode, int verifyType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void checkVerifyCode(Context context, String phone, String verifyCode, int verifyType, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.changeUserPhone(context, phone, verifyCode, verifyType,
                 new Response.Listener<String>() {
                     @Override
@@ -227,7 +227,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void updateUserAddress(final Context context, final String phone, final String password, final String cardNumber, final String payPassword, String code, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void registerWithCard(final Context context, final String phone, final String password, final String cardNumber, final String payPassword, String code, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.saveUserAddress(context,
                 phone,
                 password,
@@ -284,7 +284,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void loadCurrentUser(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void checkAppUpdate(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The installed version code is sent so the server can report an available update
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo;
@@ -318,7 +318,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void followUser(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadCardRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The card record list in this response (recom/getcardsrecord) is passed on as it is.
         accountRequests.deleteUserAddress(context, page, pageSize, new Response.Listener<Object>() {
             @Override
@@ -329,7 +329,7 @@ public class AccountController implements UserApi {
     }
 
     @Override
-    public void setUserLevel(Context context, String phone, int checkUser, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void sendVerifyCode(Context context, String phone, int checkUser, final ResponseCallback callback, Response.ErrorListener errorListener) {
         accountRequests.loadUserByCode(context, phone, checkUser, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {

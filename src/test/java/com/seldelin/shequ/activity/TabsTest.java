@@ -52,7 +52,7 @@ public class TabsTest extends AppTest {
     public void aSavedLoginReachesTheTabsWithTheUserLoaded() {
         follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         final User[] loggedIn = new User[1];
-        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD,
+        ServiceFactory.getUserService().login(VolleyApplication.getInstance(), PHONE, PASSWORD,
                 new ResponseCallback<User>() {
                     @Override
                     public void onResponse(User user) {
@@ -85,7 +85,7 @@ public class TabsTest extends AppTest {
     @Test
     public void newProfitShowsTheRedBagThatOpensWithItsFrames() {
         follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD,
+        ServiceFactory.getUserService().login(VolleyApplication.getInstance(), PHONE, PASSWORD,
                 (ResponseCallback<User>) user -> { }, error -> fail("login: " + error));
         waitUntil(() -> ServiceFactory.getUserService().getCurrentUser().isOnline());
         // a car wash (30.00) paid with the card today; the store pays 2% back as new profit

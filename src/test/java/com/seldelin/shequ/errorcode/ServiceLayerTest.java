@@ -20,12 +20,12 @@ public class ServiceLayerTest extends AppTest {
         final VolleyError[] error = new VolleyError[1];
         final User[] user = new User[1];
         ResponseCallback<User> loggedIn = response -> user[0] = response;
-        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, "654321",
+        ServiceFactory.getUserService().login(VolleyApplication.getInstance(), PHONE, "654321",
                 loggedIn, e -> error[0] = e);
         waitUntil(() -> error[0] != null);
         assertEquals(200003, error[0].getCode());
 
-        ServiceFactory.getUserService().changeUserPassword(VolleyApplication.getInstance(), PHONE, PASSWORD,
+        ServiceFactory.getUserService().login(VolleyApplication.getInstance(), PHONE, PASSWORD,
                 loggedIn, e -> error[0] = e);
         waitUntil(() -> user[0] != null);
         assertEquals(PHONE, ServiceFactory.getUserService().getCurrentUser().getTelephone());

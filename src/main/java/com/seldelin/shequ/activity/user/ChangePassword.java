@@ -89,14 +89,14 @@ public class ChangePassword extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Nothing is sent unless validateInput passes. Old and new passwords go to blockUser in that
+     * Nothing is sent unless validateInput passes. Old and new passwords go to changeLoginPassword in that
      * order. The screen closes only on success.
      */
     final void submitPasswordChange() {
         if (validateInput()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
             progressDialog.show();
-            passwordService.blockUser(this, oldPassword.getText().toString(), newPassword.getText().toString(), new ResponseCallback() {
+            passwordService.changeLoginPassword(this, oldPassword.getText().toString(), newPassword.getText().toString(), new ResponseCallback() {
                         @Override
                         public void onResponse(Object data) {
                             progressDialog.dismiss();

@@ -111,7 +111,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
         }
         countDownTimer.start();
 
-        service.setUserLevel(this, cardNumberText.getText().toString(), 3, new ResponseCallback<Object>() {
+        service.sendVerifyCode(this, cardNumberText.getText().toString(), 3, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 codeSent = true;
@@ -127,7 +127,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements TextWatch
     final void submitVerifyCode() {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        service.bindUserPhone(this, "", verifyCodeInput.getText().toString(), 3, new ResponseCallback<String>() {
+        service.checkVerifyCode(this, "", verifyCodeInput.getText().toString(), 3, new ResponseCallback<String>() {
             @Override
             public void onResponse(String data) {
                 progressDialog.dismiss();

@@ -44,7 +44,7 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
         // typed text.
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
         progressDialog.show();
-        feedbackService.searchUser(this, content, new ResponseCallback() {
+        feedbackService.submitFeedback(this, content, new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 progressDialog.dismiss();

@@ -55,7 +55,7 @@ public class FindPasswdTwoActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
         progressDialog.show();
-        ServiceFactory.getUserService().uploadUserAvatar(this, phone, password, code, new ResponseCallback<Object>() {
+        ServiceFactory.getUserService().resetPassword(this, phone, password, code, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 progressDialog.dismiss();

@@ -36,7 +36,7 @@ public class GetCardRecordActivity extends BaseActivity implements RecyclerAttac
      */
     private void loadPage(int page) {
         recyclerView.showRefreshing();
-        ServiceFactory.getUserService().followUser(this, page, 20, new ResponseCallback<List<CardRecord>>() {
+        ServiceFactory.getUserService().loadCardRecords(this, page, 20, new ResponseCallback<List<CardRecord>>() {
             @Override
             public void onResponse(List<CardRecord> response) {
                 if (response != null && !response.isEmpty()) {

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements RefreshLoadListener {
 
             // Sends the phone number and password. On success it navigates, then broadcasts the
             // user id.
-            ServiceFactory.getUserService().changeUserPassword(this,
+            ServiceFactory.getUserService().login(this,
                     phone, password, new ResponseCallback<User>() {
                         @Override
                         public void onResponse(User user) {

@@ -40,7 +40,7 @@ public class ModifyNameActivity extends BaseActivity {
 
 
     /**
-     * Validates the name and submits it to reportUser together with two empty strings. Invalid
+     * Validates the name and submits it to updateUserInformation together with two empty strings. Invalid
      * input shows a prompt and sends nothing.
      */
     @Override
@@ -51,7 +51,7 @@ public class ModifyNameActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        userService.reportUser(this, name,"", "", new ResponseCallback() {
+        userService.updateUserInformation(this, name,"", "", new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 progressDialog.dismiss();

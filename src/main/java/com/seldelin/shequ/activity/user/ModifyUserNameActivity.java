@@ -39,7 +39,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         if (isValidName(newName)) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
             progressDialog.show();
-            userService.checkUserName(this,
+            userService.changeNickname(this,
                     newName,
                     new ResponseCallback() {
                         @Override

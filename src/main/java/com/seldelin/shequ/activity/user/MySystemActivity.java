@@ -244,7 +244,7 @@ public class MySystemActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getUserService().loadCurrentUser(this,
+        ServiceFactory.getUserService().checkAppUpdate(this,
                 new ResponseCallback<AppVersionUpdate>() {
                     @Override
                     public void onResponse(AppVersionUpdate data) {

@@ -207,7 +207,7 @@ public class ReceiptApplicationActivity extends BaseActivity {
 
         // Reloaded on every resume so the total and type reflect the latest data; bindReceipt runs
         // only on success.
-        ServiceFactory.getUserService().loadUserInfo(
+        ServiceFactory.getUserService().loadReceiptInfo(
                 this, new ResponseCallback() {
                     @Override
                     public void onResponse(Object data) {

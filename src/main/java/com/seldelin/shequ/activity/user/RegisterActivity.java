@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
             };
         }
         countDownTimer.start();
-        service.setUserLevel(this, phone, verifyType(), new ResponseCallback<Object>() {
+        service.sendVerifyCode(this, phone, verifyType(), new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 PromptUtils.showPrompt(RegisterActivity.this, "验证码已发送");
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        service.bindUserPhone(this, phone, code, verifyType(), new ResponseCallback<String>() {
+        service.checkVerifyCode(this, phone, code, verifyType(), new ResponseCallback<String>() {
             @Override
             public void onResponse(String data) {
                 progressDialog.dismiss();

@@ -77,7 +77,7 @@ public class RegisterGetCardActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        service.updateUserAddress(this, phone, password, cardNumber, payPassword, cardPassword, code, registered, this);
+        service.registerWithCard(this, phone, password, cardNumber, payPassword, cardPassword, code, registered, this);
     }
 
     /**

@@ -40,7 +40,7 @@ public class CardsTest extends AppTest {
     /** Logs the demo user in by the call that LoginActivity makes. */
     public static void login(Activity activity) {
         final boolean[] done = new boolean[1];
-        ServiceFactory.getUserService().changeUserPassword(activity, PHONE, PASSWORD, user -> done[0] = true, (BaseActivity) activity);
+        ServiceFactory.getUserService().login(activity, PHONE, PASSWORD, user -> done[0] = true, (BaseActivity) activity);
         waitUntil(() -> done[0]);
     }
 

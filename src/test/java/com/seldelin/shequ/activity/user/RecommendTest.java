@@ -49,7 +49,7 @@ public class RecommendTest extends AppTest {
 
         // the friend registers on a phone of his own (the calls RegisterActivity and RegisterGetCardActivity make)
         final Object[] done = new Object[2];
-        ServiceFactory.getUserService().setUserLevel(tabs, FRIEND, 1, o -> done[0] = o, tabs);
+        ServiceFactory.getUserService().sendVerifyCode(tabs, FRIEND, 1, o -> done[0] = o, tabs);
         waitUntil(() -> done[0] != null);
         ServiceFactory.getUserService().registerUser(tabs, FRIEND, "135790", "135790", AccountTest.sentCode(server, FRIEND), o -> done[1] = o, tabs);
         waitUntil(() -> done[1] != null);
