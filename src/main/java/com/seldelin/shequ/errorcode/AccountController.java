@@ -103,7 +103,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void changeNickname(final Context context, final String userName, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserByPhone(context,
+        accountRequests.changeNickname(context,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
@@ -118,7 +118,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void registerUser(final Context context, final String phone, String password, String payPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.bindUserAccount(context,
+        accountRequests.register(context,
                 phone,
                 password,
                 payPassword,
@@ -141,7 +141,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void resetPassword(Context context, String phone, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.updateUserInfo(context,
+        accountRequests.resetPassword(context,
                 new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
@@ -152,7 +152,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void submitFeedback(Context context, String content, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loginUser(context,
+        accountRequests.submitFeedback(context,
                 content,
                 new Response.Listener<Object>() {
                     @Override
@@ -164,7 +164,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void loadReceiptInfo(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserProfile(context, new Response.Listener<Object>() {
+        accountRequests.loadReceiptInfo(context, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -174,7 +174,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void changeLoginPassword(Context context, final String oldPassword, String newPassword, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.verifyUser(context,
+        accountRequests.changeLoginPassword(context,
                 oldPassword,
                 newPassword,
                 new Response.Listener<Object>() {
@@ -187,7 +187,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void login(final Context context, final String account, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.updateUserPassword(context,
+        accountRequests.login(context,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
@@ -204,7 +204,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void updateUserInformation(Context context, final String name, String cardId, String photo, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.logoutUser(context,
+        accountRequests.updateUserInformation(context,
                 new Response.Listener<User>() {
                     @Override
                     public void onResponse(User response) {
@@ -217,7 +217,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void checkVerifyCode(Context context, String phone, String verifyCode, int verifyType, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.changeUserPhone(context, phone, verifyCode, verifyType,
+        accountRequests.checkVerifyCode(context, phone, verifyCode, verifyType,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -228,7 +228,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void registerWithCard(final Context context, final String phone, final String password, final String cardNumber, final String payPassword, String code, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.saveUserAddress(context,
+        accountRequests.registerWithCard(context,
                 phone,
                 password,
                 cardNumber,
@@ -250,7 +250,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText, String recipient, String inboxType, String boxAddress, String telephone, String identity, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.registerUser(context,
+        accountRequests.commitReceipt(context,
                 money,
                 types,
                 remarks,
@@ -297,7 +297,7 @@ public class AccountController implements UserApi {
         // Sends 0 when the package info can't be read.
         int versionCode = packageInfo != null ? packageInfo.versionCode : 0;
         // The response is passed to the callback unchanged, and no user state is touched.
-        accountRequests.deleteUserById(context,
+        accountRequests.checkAppUpdate(context,
                 versionCode,
                 new Response.Listener<AppVersionUpdate>() {
                     @Override
@@ -309,7 +309,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void getReceiptRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserPage(context, page, pageSize, new Response.Listener<Object>() {
+        accountRequests.loadReceiptRecords(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -320,7 +320,7 @@ public class AccountController implements UserApi {
     @Override
     public void loadCardRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The card record list in this response (recom/getcardsrecord) is passed on as it is.
-        accountRequests.deleteUserAddress(context, page, pageSize, new Response.Listener<Object>() {
+        accountRequests.loadCardRecords(context, page, pageSize, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -330,7 +330,7 @@ public class AccountController implements UserApi {
 
     @Override
     public void sendVerifyCode(Context context, String phone, int checkUser, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        accountRequests.loadUserByCode(context, phone, checkUser, new Response.Listener<Object>() {
+        accountRequests.sendVerifyCode(context, phone, checkUser, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);

@@ -5,53 +5,47 @@ import android.content.Context;
 import com.android.myVolley.Response;
 
 /**
- * loadUserByPhone, updateUserPassword, updateUserInfo and logoutUser take their data after
+ * changeNickname, login, resetPassword and updateUserInformation take their data after
  * listener and errorListener. The other methods take it before.
  */
 public interface UserApi {
-    void loadUserPage(Context context, int page, int userStatus, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadReceiptRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
     void loadUserById(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * Eleven data arguments, ten of them Strings, so positional mistakes compile. userType is a
+     * Eleven data arguments, ten of them Strings, so positional mistakes compile. money is a
      * long.
      */
-    void registerUser(Context context, long userType, String appId, String verifyCode, String timestamp, String name,
-                      String smsCode, String pwd, String pwdConfirm, String levels, String nickname,
+    void commitReceipt(Context context, long money, String types, String remarks, String headType, String headText,
+                      String recipient, String inboxType, String boxAddress, String telephone, String identity,
                       Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loadUserProfile(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadReceiptInfo(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loadUserByPhone(Context context, Response.Listener listener, Response.ErrorListener errorListener, String phone);
+    void changeNickname(Context context, Response.Listener listener, Response.ErrorListener errorListener, String nickName);
 
-    void updateUserPassword(Context context, Response.Listener listener, Response.ErrorListener errorListener,String pwd, String confirm);
+    void login(Context context, Response.Listener listener, Response.ErrorListener errorListener,String phone, String password);
 
-    void updateUserInfo(Context context, Response.Listener listener, Response.ErrorListener errorListener, String email, String height, String weight);
+    void resetPassword(Context context, Response.Listener listener, Response.ErrorListener errorListener, String phone, String newPassword, String verifyCode);
 
-    /**
-     * pwdConfirm is an int here but a String in registerUser.
-     */
-    void loadUserByCode(Context context, String verifyCode, int pwdConfirm, Response.Listener listener, Response.ErrorListener errorListener);
+    void sendVerifyCode(Context context, String telephone, int checkUser, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loginUser(Context context, String pwd, Response.Listener listener, Response.ErrorListener errorListener);
+    void submitFeedback(Context context, String content, Response.Listener listener, Response.ErrorListener errorListener);
 
-    /**
-     * newTimestamp is an int, while registerUser takes timestamp as a String.
-     */
-    void changeUserPhone(Context context, String mobieOld, String mobileNew, int newTimestamp, Response.Listener listener, Response.ErrorListener errorListener);
+    void checkVerifyCode(Context context, String mobile, String verifyCode, int verifyType, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void verifyUser(Context context, String pwdOld, String pwdNew, Response.Listener listener, Response.ErrorListener errorListener);
+    void changeLoginPassword(Context context, String oldPwd, String newPwd, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void bindUserAccount(Context context, String pwd, String gender, String rechargeType,
-                         String payment, Response.Listener listener, Response.ErrorListener errorListener);
+    void register(Context context, String telephone, String password, String transPwd,
+                         String verify, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void saveUserAddress(Context context, String addr, String email, String accountId, String cityCode,
-                         String bankCode, String card, Response.Listener listener, Response.ErrorListener errorListener);
+    void registerWithCard(Context context, String telephone, String password, String hexCard, String transPwd,
+                         String code, String verify, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void deleteUserAddress(Context context, int accountId, int page, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadCardRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void deleteUserById(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
+    void checkAppUpdate(Context context, int versionCode, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void logoutUser(Context context, Response.Listener listener, Response.ErrorListener errorListener, String method, String code, String desc);
+    void updateUserInformation(Context context, Response.Listener listener, Response.ErrorListener errorListener, String name, String cardId, String photo);
 }

@@ -30,7 +30,7 @@ public class UserApiImpl implements UserApi {
      * @param errorListener
      */
     @Override
-    public void loadUserPage(Context activity, int pageNum, int pageSize, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void loadReceiptRecords(Context activity, int pageNum, int pageSize, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -73,7 +73,7 @@ public class UserApiImpl implements UserApi {
      * @param errorListener
      */
     @Override
-    public void registerUser(Context activity, long money, String types, String remarks, String headType, String headText,
+    public void commitReceipt(Context activity, long money, String types, String remarks, String headType, String headText,
                              String recipient, String inboxType, String boxAddress, String telephone,
                              String identity, Response.Listener responseListener,
                              Response.ErrorListener errorListener) {
@@ -101,7 +101,7 @@ public class UserApiImpl implements UserApi {
      * @param errorListener
      */
     @Override
-    public void loadUserProfile(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void loadReceiptInfo(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener) {
         String json = JsonUtils.toSignedJson(new HashMap<String, Object>(), "receipt/invoice");
         String url = "https://app.service.example:8443/app/receipt/invoice";
         RequestManager.getInstance().postBean(activity, url, Receipt.class, responseListener, errorListener, json);
@@ -115,7 +115,7 @@ public class UserApiImpl implements UserApi {
      * @param nickName
      */
     @Override
-    public void loadUserByPhone(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String nickName) {
+    public void changeNickname(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String nickName) {
         Map<String, Object> param = new HashMap<>();
         param.put("alias", nickName);
         String json = JsonUtils.toSignedJson(param, "userInformation/modifyNickname");
@@ -127,7 +127,7 @@ public class UserApiImpl implements UserApi {
      * 用户登录
      */
     @Override
-    public void updateUserPassword(final Context activity, final Response.Listener responseListener, final Response.ErrorListener errorListener,
+    public void login(final Context activity, final Response.Listener responseListener, final Response.ErrorListener errorListener,
                                    final String phone, String password) {
         String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
@@ -151,7 +151,7 @@ public class UserApiImpl implements UserApi {
      * @param newPassword
      */
     @Override
-    public void updateUserInfo(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener,
+    public void resetPassword(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener,
                                String phone, String newPassword, String verifyCode) {
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", phone);
@@ -170,7 +170,7 @@ public class UserApiImpl implements UserApi {
      * @param content
      */
     @Override
-    public void loginUser(final Context activity, String content, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void submitFeedback(final Context activity, String content, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("content", content);
         String json = JsonUtils.toSignedJson(param, "hxtadm/feedback");
@@ -187,7 +187,7 @@ public class UserApiImpl implements UserApi {
      * @param verifyCode
      */
     @Override
-    public void changeUserPhone(final Context activity, String mobile, String verifyCode, int verifyType, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void checkVerifyCode(final Context activity, String mobile, String verifyCode, int verifyType, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", mobile);
         param.put("verifyCode", verifyCode);
@@ -206,7 +206,7 @@ public class UserApiImpl implements UserApi {
      * @param newPwd
      */
     @Override
-    public void verifyUser(final Context activity, String oldPwd, String newPwd, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void changeLoginPassword(final Context activity, String oldPwd, String newPwd, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("oldPassword", oldPwd);
         param.put("newPassword", newPwd);
@@ -219,7 +219,7 @@ public class UserApiImpl implements UserApi {
      * 用户注册
      */
     @Override
-    public void bindUserAccount(final Context activity, String telephone, String password, String transPwd, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void register(final Context activity, String telephone, String password, String transPwd, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
         String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", telephone);
@@ -239,7 +239,7 @@ public class UserApiImpl implements UserApi {
      * 绑定卡号的用户注册
      */
     @Override
-    public void saveUserAddress(final Context activity, String telephone, String password, String hexCard, String transPwd, String code, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void registerWithCard(final Context activity, String telephone, String password, String hexCard, String transPwd, String code, String verify, final Response.Listener responseListener, Response.ErrorListener errorListener) {
         String clientId = VolleyApplication.getSystemPreferences().getString("clientId", "");
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", telephone);
@@ -261,7 +261,7 @@ public class UserApiImpl implements UserApi {
      * 发送验证码
      */
     @Override
-    public void loadUserByCode(final Context activity, String telephone, int checkUser, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void sendVerifyCode(final Context activity, String telephone, int checkUser, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("telephone", telephone);
         param.put("checkuser", checkUser);
@@ -274,7 +274,7 @@ public class UserApiImpl implements UserApi {
      * 加载卡记录列表
      */
     @Override
-    public void deleteUserAddress(final Context activity, int page, int pagesize, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void loadCardRecords(final Context activity, int page, int pagesize, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);
         param.put("pagesize", pagesize);
@@ -294,7 +294,7 @@ public class UserApiImpl implements UserApi {
      */
 
     @Override
-    public void deleteUserById(final Context activity, int versionCode, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void checkAppUpdate(final Context activity, int versionCode, Response.Listener responseListener, Response.ErrorListener errorListener) {
         if (versionCode == 0) {
             errorListener.onErrorResponse(new VolleyError());
         } else {
@@ -317,7 +317,7 @@ public class UserApiImpl implements UserApi {
      * @param photo
      */
     @Override
-    public void logoutUser(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String name, String cardId, String photo) {
+    public void updateUserInformation(final Context activity, Response.Listener responseListener, Response.ErrorListener errorListener, String name, String cardId, String photo) {
         Map<String, Object> param = new HashMap<>();
         param.put("name", name);
         param.put("cardid", cardId);
