@@ -149,7 +149,7 @@ public class HeXinGiveActivity extends BaseActivity {
 
     final void loadPage() {
         // Requests 20 rows per page.
-        ServiceFactory.getOrderService().getRebateList(this, page, 20, new ResponseCallback<List<Store>>() {
+        ServiceFactory.getOrderService().loadHotStores(this, page, 20, new ResponseCallback<List<Store>>() {
             @Override
             public void onResponse(List<Store> response) {
                 listView.onRefreshComplete();

@@ -41,7 +41,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void loadOrders(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadExpends(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.loadCards(context, new Response.Listener<List<Expend>>() {
             @Override
             public void onResponse(List<Expend> response) {
@@ -74,7 +74,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void getRebateList(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadHotStores(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.loadCardInfo(context, page, pageSize, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -84,7 +84,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void createOrderWithAddress(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void changePayPassword(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.transferCard(context, cardNumber, oldPassword, newPassword, verifyCode, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -94,7 +94,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void setPayPassword(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void setMainCard(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.changeCardPassword(context, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
@@ -135,7 +135,7 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void payOrder(Context context, int money, String cardNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void createRechargeOrder(Context context, int money, String cardNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.loadCardByNumber(context, money, cardNumber, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -145,11 +145,11 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void createOrder(Context context, String cardNumber, String password, String securityCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void bindCardWithSecurityCode(Context context, String cardNumber, String password, String securityCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.activateCard(context, cardNumber, password, securityCode, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
-                // Same order as setPayPassword: flag online, save, then notify.
+                // Same order as setMainCard: flag online, save, then notify.
                 response.setOnline(true);
                 ServiceFactory.getUserService().saveUser(response);
                 callback.onResponse(response);
@@ -213,11 +213,11 @@ public class ExpendRepository implements OrderApi {
     }
 
     @Override
-    public void submitOrderRemark(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void bindCard(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
         service.bindCard(context, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
-                // Same order as setPayPassword: flag online, save, then notify.
+                // Same order as setMainCard: flag online, save, then notify.
                 response.setOnline(true);
                 ServiceFactory.getUserService().saveUser(response);
                 callback.onResponse(response);

@@ -149,7 +149,7 @@ public class ChargeTwoActivity extends BaseActivity{
         progressDialog.show();
 
         //向服务器申请充值订单
-        orderService.payOrder(this, money, cardNumber, new ResponseCallback<Order>() {
+        orderService.createRechargeOrder(this, money, cardNumber, new ResponseCallback<Order>() {
             @Override
             public void onResponse(Order order) {
 

@@ -54,7 +54,7 @@ public class BindCardActivity extends BaseActivity {
         }
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        ServiceFactory.getOrderService().submitOrderRemark(this, cardNumber, password, new ResponseCallback<Object>() {
+        ServiceFactory.getOrderService().bindCard(this, cardNumber, password, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 progressDialog.dismiss();

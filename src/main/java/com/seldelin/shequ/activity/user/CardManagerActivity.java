@@ -111,7 +111,7 @@ public class CardManagerActivity extends BaseActivity {
                     progressDialog = PromptUtils.createLoadingDialog(CardManagerActivity.this, "请稍后");
                     progressDialog.show();
                     OrderApi service = ServiceFactory.getOrderService();
-                    service.setPayPassword(CardManagerActivity.this, password, newPassword, new ResponseCallback() {
+                    service.setMainCard(CardManagerActivity.this, password, newPassword, new ResponseCallback() {
                         @Override
                         public void onResponse(Object data) {
                             progressDialog.dismiss();

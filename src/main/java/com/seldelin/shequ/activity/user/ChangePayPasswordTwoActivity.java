@@ -160,7 +160,7 @@ public class ChangePayPasswordTwoActivity extends BaseActivity implements TextWa
         if (validateInput()) {
             progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
             progressDialog.show();
-            passwordService.createOrderWithAddress(
+            passwordService.changePayPassword(
                     this,
                     cardNumber,
                     oldPasswordInput.getText().toString(),

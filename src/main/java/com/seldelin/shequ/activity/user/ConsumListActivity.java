@@ -163,7 +163,7 @@ public class ConsumListActivity extends BaseActivity {
     private void loadRecords() {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        ServiceFactory.getOrderService().loadOrders(this, new ResponseCallback<Map<String, List<Expend>>>() {
+        ServiceFactory.getOrderService().loadExpends(this, new ResponseCallback<Map<String, List<Expend>>>() {
             @Override
             public void onResponse(Map<String, List<Expend>> result) {
                 allRecords = result.get("all");

@@ -39,7 +39,7 @@ public class WalletTest extends AppTest {
         TabActivity tabs = accountTab();
         // a 20.00 recharge of the main card (chinaPayPbc/addOrder), paid as UnionPay's notice tells the server
         final Order[] order = new Order[1];
-        ServiceFactory.getOrderService().payOrder(tabs, 2000, CARD, o -> order[0] = (Order) o, tabs);
+        ServiceFactory.getOrderService().createRechargeOrder(tabs, 2000, CARD, o -> order[0] = (Order) o, tabs);
         waitUntil(() -> order[0] != null);
         UnionPayNotice.rechargePaid(server, order[0].getOrder_sn());
 
