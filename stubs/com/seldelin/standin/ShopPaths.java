@@ -1,6 +1,6 @@
 /**
  * Stand-in for the app's back end, part of StandInServer: the shop paths (MerchantRequests,
- * WalletRequests.loadCardInfo, HomeRepository): home page, store lists and filters, store pages with
+ * WalletRequests.loadHotStores, HomeRepository): home page, store lists and filters, store pages with
  * goods, food types and specifications, orders (food, shop, express) paid by card, my orders, film
  * orders (the film web page makes them: a film order the app names and the stand-in does not know is
  * made on the spot from the seeded film), and the returnee web page's orders (seaturtle/payment).

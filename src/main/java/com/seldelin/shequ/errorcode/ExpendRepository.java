@@ -42,7 +42,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void loadExpends(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCards(context, new Response.Listener<List<Expend>>() {
+        service.loadExpends(context, new Response.Listener<List<Expend>>() {
             @Override
             public void onResponse(List<Expend> response) {
                 // Callers look lists up by the keys "all", "charge" and "deduct", so renaming any
@@ -75,7 +75,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void loadHotStores(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardInfo(context, page, pageSize, new Response.Listener() {
+        service.loadHotStores(context, page, pageSize, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -85,7 +85,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void changePayPassword(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.transferCard(context, cardNumber, oldPassword, newPassword, verifyCode, new Response.Listener() {
+        service.changePayPassword(context, cardNumber, oldPassword, newPassword, verifyCode, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -95,7 +95,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void setMainCard(Context context, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.changeCardPassword(context, cardNumber, password, new Response.Listener<User>() {
+        service.setMainCard(context, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
                 // The user is marked online before saving, so the stored copy carries the flag.
@@ -114,7 +114,7 @@ public class ExpendRepository implements OrderApi {
         // callback or errorListener.
         switch (type) {
             case 1:
-                service.queryCardStatus(context, new Response.Listener() {
+                service.loadRedPacketSummary(context, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -122,7 +122,7 @@ public class ExpendRepository implements OrderApi {
                 }, errorListener);
                 break;
             case 2:
-                service.clearCards(context, new Response.Listener() {
+                service.loadRecommendSummary(context, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -136,7 +136,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void createRechargeOrder(Context context, int money, String cardNumber, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardByNumber(context, money, cardNumber, new Response.Listener() {
+        service.createRechargeOrder(context, money, cardNumber, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -146,7 +146,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void bindCardWithSecurityCode(Context context, String cardNumber, String password, String securityCode, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.activateCard(context, cardNumber, password, securityCode, new Response.Listener<User>() {
+        service.bindCardWithSecurityCode(context, cardNumber, password, securityCode, new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
                 // Same order as setMainCard: flag online, save, then notify.
@@ -159,7 +159,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void loadWallet(Context context, String startDate, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.loadCardBalance(context, startDate, new Response.Listener() {
+        service.loadWallet(context, startDate, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -179,7 +179,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void recommendPhone(Context context, String mobile, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.unbindCardByNumber(context, mobile, new Response.Listener() {
+        service.recommendPhone(context, mobile, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -192,7 +192,7 @@ public class ExpendRepository implements OrderApi {
         // Only type 1 and 2 issue a request. Any other value returns with no callback or error.
         switch (type) {
             case 1:
-                service.reportCardLoss(context, page, pageSize, new Response.Listener() {
+                service.loadRedPacketRecords(context, page, pageSize, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -200,7 +200,7 @@ public class ExpendRepository implements OrderApi {
                 }, errorListener);
                 break;
             case 2:
-                service.unbindCard(context, page, pageSize, new Response.Listener() {
+                service.loadRecommendRecords(context, page, pageSize, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         callback.onResponse(response);
@@ -227,7 +227,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void applyForCard(Context context, String name, String number, String address, String telephone, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.resetCardPassword(context, name, number, address, telephone, new Response.Listener() {
+        service.applyForCard(context, name, number, address, telephone, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -237,7 +237,7 @@ public class ExpendRepository implements OrderApi {
 
     @Override
     public void getRecommendMoney(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.getDefaultCard(context, new Response.Listener() {
+        service.loadRecommendMoney(context, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);

@@ -4,45 +4,38 @@ import android.content.Context;
 
 import com.android.myVolley.Response;
 
-/**
- * The card number is a String in most methods but an int in unbindCard and reportCardLoss, so
- * values cannot pass between them unchanged.
- */
 public interface CardApi {
-    void loadCardInfo(Context context, int serial, int userId, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadHotStores(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loadCardByNumber(Context context, int cardId, String cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void createRechargeOrder(Context context, int amount, String cardNumber, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loadCards(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadExpends(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void loadCardBalance(Context context, String cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadWallet(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener);
     void loadRebateSummary(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void bindCard(Context context, String cardNo, String cardName, Response.Listener listener, Response.ErrorListener errorListener);
+    void bindCard(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void activateCard(Context context, String cardNo, String mobileNo, String activityId, Response.Listener listener, Response.ErrorListener errorListener);
+    void bindCardWithSecurityCode(Context context, String cardNumber, String password, String securityCode, Response.Listener listener, Response.ErrorListener errorListener);
 
-    /**
-     * balance is passed as a String, not a number.
-     */
-    void transferCard(Context context, String cardNo, String balance, String mobileNo, String cardName, Response.Listener listener, Response.ErrorListener errorListener);
+    void changePayPassword(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * cardId and cardNo are both ints here, so swapping them compiles.
+     * page and pageSize are both ints here, so swapping them compiles.
      */
-    void unbindCard(Context context, int cardId, int cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRecommendRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void clearCards(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRecommendSummary(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void unbindCardByNumber(Context context, String cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void recommendPhone(Context context, String telephone, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void changeCardPassword(Context context, String cardNo, String password, Response.Listener listener, Response.ErrorListener errorListener);
+    void setMainCard(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void resetCardPassword(Context context, String cardNo, String mobileNo, String verifyCode, String password, Response.Listener listener, Response.ErrorListener errorListener);
+    void applyForCard(Context context, String name, String number, String address, String telephone, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void reportCardLoss(Context context, int cardId, int cardNo, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRedPacketRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void queryCardStatus(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRedPacketSummary(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void getDefaultCard(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void loadRecommendMoney(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 }

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class WalletRequests implements CardApi {
     @Override
-    public void loadCardInfo(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadHotStores(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pageSize);
@@ -42,7 +42,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void loadCardByNumber(Context context, int amount, String cardNumber, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void createRechargeOrder(Context context, int amount, String cardNumber, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         // amount is an int and is sent under money as given. No scaling or rounding happens in
         // this method.
@@ -56,7 +56,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void loadCards(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadExpends(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
         // No fields, yet the empty map is still signed and posted, like every other call here.
         Map<String, Object> map = new HashMap<>();
 
@@ -68,7 +68,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void loadCardBalance(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadWallet(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("startDate", startDate);
 
@@ -80,7 +80,7 @@ public class WalletRequests implements CardApi {
 
     /**
      * The rebate summary since startDate, from the same wallet/consumersend answer that
-     * loadCardBalance reads as a Wallet.
+     * loadWallet reads as a Wallet.
      */
     @Override
     public void loadRebateSummary(Context context, String startDate, Response.Listener listener, Response.ErrorListener errorListener) {
@@ -100,13 +100,13 @@ public class WalletRequests implements CardApi {
         String url = "https://api.community-app.example:8443/app/";
         String uri = "card/cardBind";
         String content = JsonUtils.toSignedJson(map, uri);
-        // bindCard, activateCard and changeCardPassword post through postUser. The other calls use
+        // bindCard, bindCardWithSecurityCode and setMainCard post through postUser. The other calls use
         // postList, postBean or postJson, so listeners are not interchangeable between them.
         RequestManager.getInstance().postUser(context, url + uri, listener, errorListener, content);
     }
 
     @Override
-    public void activateCard(Context context, String cardNumber, String password, String securityCode, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void bindCardWithSecurityCode(Context context, String cardNumber, String password, String securityCode, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("number", cardNumber);
         map.put("password", password);
@@ -122,7 +122,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void transferCard(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void changePayPassword(Context context, String cardNumber, String oldPassword, String newPassword, String verifyCode, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("cardNumber", cardNumber);
         map.put("oldPassword", oldPassword);
@@ -136,7 +136,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void unbindCard(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadRecommendRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         // The page-size key here is pagesize. Keys are case-sensitive, so copy each endpoint's
@@ -151,7 +151,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void clearCards(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadRecommendSummary(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
 
         String url = "https://api.community-app.example:8443/app/";
@@ -162,11 +162,11 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void unbindCardByNumber(Context context, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void recommendPhone(Context context, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         // telephone is sent under recom_telephone.
         map.put("recom_telephone", telephone);
-        // channel is a fixed literal, identical to the one in resetCardPassword. Change both
+        // channel is a fixed literal, identical to the one in applyForCard. Change both
         // together.
         map.put("channel", "020");
 
@@ -178,7 +178,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void changeCardPassword(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void setMainCard(Context context, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("hex_card", cardNumber);
         map.put("password", password);
@@ -190,7 +190,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void resetCardPassword(Context context, String name, String number, String address, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void applyForCard(Context context, String name, String number, String address, String telephone, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         // number is sent under the short key num.
@@ -207,7 +207,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void reportCardLoss(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadRedPacketRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pageSize);
@@ -220,7 +220,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void queryCardStatus(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadRedPacketSummary(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
 
         String url = "https://api.community-app.example:8443/app/";
@@ -231,7 +231,7 @@ public class WalletRequests implements CardApi {
     }
 
     @Override
-    public void getDefaultCard(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void loadRecommendMoney(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
 
         String url = "https://api.community-app.example:8443/app/";
