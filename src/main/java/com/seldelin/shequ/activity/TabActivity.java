@@ -430,7 +430,7 @@ public class TabActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadRemindCount() {
         refreshUserId();
-        notificationApi.loadNotificationPage(this,
+        notificationApi.loadNotifications(this,
                 userId, new ResponseCallback<Object>() {
                     @Override
                     public void onResponse(Object response) {

@@ -96,12 +96,12 @@ public class NotificationCenterRepository implements NotificationApi{
     }
 
     /**
-     * Fetches one page from the server and merges it into the local table. The callback then gets
-     * the user's full local list, not just that page.
+     * Fetches the user's notices from the server and merges them into the local table. The callback
+     * then gets the user's full local list, not just what was fetched.
      */
     @Override
-    public void loadNotificationPage(final Context context, int pageNo, final ResponseCallback callback, ErrorListener errorListener) {
-        remoteService.queryNotices(context, pageNo, new Listener() {
+    public void loadNotifications(final Context context, int userId, final ResponseCallback callback, ErrorListener errorListener) {
+        remoteService.queryNotices(context, userId, new Listener() {
             public void processNotifications(List rs) {
                 DbUtils db = CommonUtils.getDbUtils(context);
                 try{
@@ -255,10 +255,10 @@ public class NotificationCenterRepository implements NotificationApi{
     }
 
     @Override
-    public void markNotificationRead(Context context, int msgId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadPayErrorDetail(Context context, int msgId, final ResponseCallback callback, ErrorListener errorListener) {
         // The server result is cast to PayError, so a response of any other type throws
         // ClassCastException inside the listener.
-        remoteService.queryNoticeDetail(context, msgId, new Listener() {
+        remoteService.loadPayErrorDetail(context, msgId, new Listener() {
             public void handlePayError(PayError rs) {
                 callback.onResponse(rs);
             }
@@ -290,7 +290,7 @@ public class NotificationCenterRepository implements NotificationApi{
      * Sets the read flag on the matching rows so they drop out of unread counts.
      */
     @Override
-    public void sendNotification(NotificationCenter value, Context context, int userid){
+    public void markRead(NotificationCenter value, Context context, int userid){
         DbUtils db = CommonUtils.getDbUtils(context);
         value.setRead(true);
         try {

@@ -14,6 +14,6 @@ public class NotificationShowReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         manager = ServiceFactory.getNotificationService();
         userId = intent.getIntExtra("userId",0);
-        manager.loadNotificationPage(context,userId,new NotificationShowReceiver$1(this),new NotificationShowReceiver$2(this));
+        manager.loadNotifications(context,userId,new NotificationShowReceiver$1(this),new NotificationShowReceiver$2(this));
     }
 }

@@ -78,7 +78,7 @@ public class PayHouseCostActivity extends BaseActivity{
         // Opened from a notification: mark that notification read for the current user.
         if(notificationCenter != null){
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
-            ServiceFactory.getNotificationService().sendNotification(notificationCenter, this, userid);
+            ServiceFactory.getNotificationService().markRead(notificationCenter, this, userid);
         }
         house = (House) getIntent().getSerializableExtra("chooseHouse");
         setContentView(R.layout.activity_pay_house_cost);

@@ -34,7 +34,7 @@ public class NoticeDetailActivity extends BaseActivity {
         notification = (NotificationCenter) getIntent().getSerializableExtra("NotificationCenter");
         if (notification != null) {
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
-            ServiceFactory.getNotificationService().sendNotification(notification, this, userid); // 将状态标记为已读
+            ServiceFactory.getNotificationService().markRead(notification, this, userid); // 将状态标记为已读
             titleView.setText(notification.getTitle());
             timeView.setText(CommonUtils.formatChineseDateTime(notification.getCreate_time()));
             contentView.setText(notification.getContent());

@@ -137,7 +137,7 @@ public class NotificationCenterActivity extends BaseActivity {
                     Log.d("Notification",
                             "item id===" + listView.getCheckedItemPositions().keyAt(i));
                     notificationService
-                            .sendNotification(
+                            .markRead(
                                     adapter.getNotification(listView
                                             .getCheckedItemPositions().keyAt(i)),
                                     NotificationCenterActivity.this, user.getUserid());

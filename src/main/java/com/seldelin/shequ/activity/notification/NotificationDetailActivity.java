@@ -53,7 +53,7 @@ public class NotificationDetailActivity extends BaseActivity {
             read = notification.isRead();
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
             ServiceFactory.getNotificationService()
-                    .sendNotification(notification, this, userid); // 将状态标记为已读
+                    .markRead(notification, this, userid); // 将状态标记为已读
             titleView.setText(notification.getTitle());
             timeView.setText(CommonUtils.formatChineseDateTime(notification.getCreate_time()));
             contentView.setText(notification.getMessage());

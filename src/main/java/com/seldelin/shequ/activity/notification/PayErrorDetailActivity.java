@@ -59,7 +59,7 @@ public class PayErrorDetailActivity extends BaseActivity {
         // below.
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍等");
         progressDialog.show();
-        notificationService.markNotificationRead(this,
+        notificationService.loadPayErrorDetail(this,
                 notification.getPushContentId(),
                 new ResponseCallback<Object>() {
                     @Override
@@ -97,7 +97,7 @@ public class PayErrorDetailActivity extends BaseActivity {
         if (notification != null) {
             int userid = ServiceFactory.getUserService().getCurrentUser().getUserid();
             ServiceFactory.getNotificationService()
-                    .sendNotification(notification, this, userid);
+                    .markRead(notification, this, userid);
         }
 
         // Runs after notification and notificationService are assigned, because loadPayErrorDetail uses

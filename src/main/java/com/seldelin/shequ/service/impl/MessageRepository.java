@@ -30,7 +30,7 @@ public class MessageRepository implements NoticeApi {
     }
 
     @Override
-    public void queryNoticeDetail(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void loadPayErrorDetail(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
 
