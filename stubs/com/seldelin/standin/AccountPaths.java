@@ -1,6 +1,6 @@
 /**
  * Stand-in for the app's back end, part of StandInServer: the account paths (UserApiImpl,
- * MessageRepository, NonCardApiImpl.loadErrorCodes, HomeRepository.queryStoresPage): register, log in,
+ * MessageRepository, NonCardApiImpl.loadErrorCodes, HomeRepository.queryFeedbackPage): register, log in,
  * verification codes, passwords, user info, feedback, version check, invoices, notices, error codes.
  *
  * Verification codes: customerInterface/sendVerificationCode {telephone, checkuser} keeps a code for

@@ -6,12 +6,12 @@ import com.android.myVolley.Response;
 import com.seldelin.shequ.activity.ResponseCallback;
 
 /**
- * loadNearbyStores and loadUserPage take pageNo and pageSize. loadHome and loadLastedRedPackage
+ * loadNearbyStores and loadFeedbackPage take pageNo and pageSize. loadHome and loadLastedRedPackage
  * take no paging arguments at all.
  */
 public interface NearbyApi {
     void loadNearbyStores(Context context, int pageNo, int pageSize, double latitude, double longitude, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadUserPage(Context context, int pageNo, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadFeedbackPage(Context context, int pageNo, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadHome(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadLastedRedPackage(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
 }

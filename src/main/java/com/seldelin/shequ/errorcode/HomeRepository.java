@@ -30,8 +30,8 @@ public class HomeRepository implements NearbyApi {
     }
 
     @Override
-    public void loadUserPage(Context context, int page, int size, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryStoresPage(context, page, size, new Response.Listener<List<FeedBack>>() {
+    public void loadFeedbackPage(Context context, int page, int size, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        service.queryFeedbackPage(context, page, size, new Response.Listener<List<FeedBack>>() {
 
             @Override
             public void onResponse(List<FeedBack> response) {
@@ -53,7 +53,7 @@ public class HomeRepository implements NearbyApi {
 
     @Override
     public void loadLastedRedPackage(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryStoreRegions(context, new Response.Listener() {
+        service.queryLastedRedPackage(context, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -64,7 +64,7 @@ public class HomeRepository implements NearbyApi {
 
     @Override
     public void loadHome(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryAllStores(context, new Response.Listener() {
+        service.queryHomePage(context, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // The response must be a Home, otherwise the cast throws. A null button list also

@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity implements RecyclerAttachList
      * pages are appended.
      */
     final void loadFeedbackPage() {
-        ServiceFactory.getNearbyService().loadUserPage(this, page, 20, new ResponseCallback<List<FeedBack>>() {
+        ServiceFactory.getNearbyService().loadFeedbackPage(this, page, 20, new ResponseCallback<List<FeedBack>>() {
             @Override
             public void onResponse(List<FeedBack> response) {
                 recyclerView.hideRefreshing();

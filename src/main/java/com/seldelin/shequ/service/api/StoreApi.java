@@ -9,11 +9,11 @@ public interface StoreApi {
      * Takes lat before lng, the reverse of OrderApi's location methods. Both are doubles, so a
      * swap compiles.
      */
-    public void queryStoresNearby(Context context, int id, int size, double lat, double lng, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryStoresNearby(Context context, int page, int size, double lat, double lng, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryStoresPage(Context context, int id, int size, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryFeedbackPage(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryAllStores(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryHomePage(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryStoreRegions(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryLastedRedPackage(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 }

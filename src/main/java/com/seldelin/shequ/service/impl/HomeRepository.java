@@ -35,7 +35,7 @@ public class HomeRepository implements StoreApi {
     }
 
     @Override
-    public void queryStoresPage(Context ctx, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryFeedbackPage(Context ctx, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("page", page);
         params.put("pagesize", pagesize);
@@ -46,7 +46,7 @@ public class HomeRepository implements StoreApi {
     }
 
     @Override
-    public void queryAllStores(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryHomePage(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "home/homePage");
         RequestManager.getInstance().postBean(ctx, "http://app.community.example:80/app/home/homePage", Home.class, listener, resErrorListener, requestBody);
@@ -54,7 +54,7 @@ public class HomeRepository implements StoreApi {
     }
 
     @Override
-    public void queryStoreRegions(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryLastedRedPackage(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "home/redPackage");
         RequestManager.getInstance().postBean(ctx, "http://app.community.example:80/app/home/redPackage", HomeLastedRedPackage.class, listener, resErrorListener, requestBody);
