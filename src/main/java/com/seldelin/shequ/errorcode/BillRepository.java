@@ -29,7 +29,7 @@ public class BillRepository implements FavoriteApi {
 
     @Override
     public void fetchSwingResult(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryShopCategories(context, new Response.Listener() {
+        service.fetchSwingResult(context, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -40,7 +40,7 @@ public class BillRepository implements FavoriteApi {
 
     @Override
     public void getRedPacketRecords(Context context, int page, int pageSize, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryShops(context, page, pageSize, new Response.Listener() {
+        service.queryRedPacketRecords(context, page, pageSize, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -51,7 +51,7 @@ public class BillRepository implements FavoriteApi {
 
     @Override
     public void drawSwingResult(Context context, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        service.queryAllShops(context, new Response.Listener() {
+        service.drawSwingResult(context, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {

@@ -6,11 +6,11 @@ import com.android.myVolley.Response;
 
 public interface ShopApi {
     /**
-     * id and size are ints side by side, so a swap compiles.
+     * page and pageSize are ints side by side, so a swap compiles.
      */
-    void queryShops(Context context, int id, int size, Response.Listener listener, Response.ErrorListener errorListener);
+    void queryRedPacketRecords(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void queryAllShops(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void drawSwingResult(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    void queryShopCategories(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void fetchSwingResult(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 }

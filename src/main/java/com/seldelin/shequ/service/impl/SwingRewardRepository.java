@@ -20,7 +20,7 @@ public class SwingRewardRepository implements ShopApi {
 
 
     @Override
-    public void queryShops(Context ctx, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryRedPacketRecords(Context ctx, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("page", page);
         params.put("pagesize", pagesize);
@@ -31,7 +31,7 @@ public class SwingRewardRepository implements ShopApi {
     }
 
     @Override
-    public void queryAllShops(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void drawSwingResult(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "redrewardphy/singlesaydrawmr");
         RequestManager.getInstance().postBean(ctx, "http://app.community.example:80/app/redrewardphy/singlesaydrawmr", SwingResult.class, listener, resErrorListener, requestBody);
@@ -39,7 +39,7 @@ public class SwingRewardRepository implements ShopApi {
     }
 
     @Override
-    public void queryShopCategories(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void fetchSwingResult(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "redrewardphy/luckyer");
         RequestManager.getInstance().postBean(ctx, "http://app.community.example:80/app/redrewardphy/luckyer", SwingResult.class, listener, resErrorListener, requestBody);
