@@ -30,8 +30,8 @@ public class DataRepository implements ShareApi {
 
     @Override
     public void getReturnProfits(Context context, int pageNo, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
-        // Requests page pageNo of pageSize coupons.
-        service.queryCoupons(context, pageNo, pageSize, new Listener() {
+        // Requests page pageNo of pageSize return profits.
+        service.queryReturnProfits(context, pageNo, pageSize, new Listener() {
             @Override
             public void onResponse(Object o) {
                 callback.onResponse(o);
@@ -41,8 +41,8 @@ public class DataRepository implements ShareApi {
 
     @Override
     public void getWallet(Context context, final ResponseCallback callback, ErrorListener errorListener) {
-        // Loads all coupons with no paging.
-        service.queryAllCoupons(context, new Listener() {
+        // Loads the wallet with no paging.
+        service.queryWallet(context, new Listener() {
             @Override
             public void onResponse(Object o) {
                 callback.onResponse(o);

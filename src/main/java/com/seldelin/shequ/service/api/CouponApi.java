@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.myVolley.Response;
 
 public interface CouponApi {
-    void queryAllCoupons(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    void queryWallet(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * itemId and type are both ints, so a swap compiles.
+     * page and size are both ints, so a swap compiles.
      */
-    void queryCoupons(Context context, int itemId, int type, Response.Listener listener, Response.ErrorListener errorListener);
+    void queryReturnProfits(Context context, int page, int size, Response.Listener listener, Response.ErrorListener errorListener);
 }

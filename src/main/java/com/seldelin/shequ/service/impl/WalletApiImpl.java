@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class WalletApiImpl implements CouponApi {
     @Override
-    public void queryCoupons(Context activity, int page, int size, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void queryReturnProfits(Context activity, int page, int size, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);
         param.put("size", size);
@@ -28,7 +28,7 @@ public class WalletApiImpl implements CouponApi {
     }
 
     @Override
-    public void queryAllCoupons(Context activity, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public void queryWallet(Context activity, Response.Listener responseListener, Response.ErrorListener errorListener) {
         Map<String, Object> param = new HashMap<>();
         String json = JsonUtils.toSignedJson(param, "wallet/index");
         String url = "https://app.service.example:8443/app/wallet/index";
