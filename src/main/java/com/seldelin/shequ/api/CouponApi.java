@@ -7,10 +7,9 @@ import com.seldelin.shequ.activity.ResponseCallback;
 
 public interface CouponApi {
     /**
-     * typeId, sort, status and pageNo are all ints, so a swapped argument still compiles. There is
-     * no pageSize parameter.
+     * groupId, pageSize, page and type are all ints, so a swapped argument still compiles.
      */
-    void queryCoupons(Context context, int typeId, int sort, int status, int pageNo, ResponseCallback callback, Response.ErrorListener errorListener);
-    void useCoupon(Context context, int couponId, ResponseCallback callback, Response.ErrorListener errorListener);
-    void loadCoupon(Context context, int couponId, ResponseCallback callback, Response.ErrorListener errorListener);
+    void queryNewsList(Context context, int groupId, int pageSize, int page, int type, ResponseCallback callback, Response.ErrorListener errorListener);
+    void fetchNewsDetail(Context context, int id, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadNewsDetail(Context context, int id, ResponseCallback callback, Response.ErrorListener errorListener);
 }

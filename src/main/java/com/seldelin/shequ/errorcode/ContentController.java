@@ -28,8 +28,8 @@ public class ContentController implements CouponApi {
 
 
     @Override
-    public void queryCoupons(Context context,  int start, int count, int type, int filterType, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        contentRequests.queryScoreRecords(context, start, count, type, filterType, new Response.Listener<String>() {
+    public void queryNewsList(Context context,  int start, int count, int type, int filterType, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        contentRequests.queryNewsList(context, start, count, type, filterType, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callback.onResponse(response);
@@ -38,10 +38,10 @@ public class ContentController implements CouponApi {
     }
 
     @Override
-    public void loadCoupon(Context context, int couponId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void loadNewsDetail(Context context, int couponId, final ResponseCallback callback, Response.ErrorListener errorListener) {
         // The Integer response is passed through as is. Errors go only to errorListener, and the
         // callback is not called.
-        contentRequests.queryScoreBalance(context, couponId, new Response.Listener<Integer>() {
+        contentRequests.queryNewsDetail(context, couponId, new Response.Listener<Integer>() {
             @Override
             public void onResponse(Integer response) {
                 callback.onResponse(response);
@@ -50,8 +50,8 @@ public class ContentController implements CouponApi {
     }
 
     @Override
-    public void useCoupon(Context context, int couponId, final ResponseCallback callback, Response.ErrorListener errorListener) {
-        contentRequests.exchangeScore(context, couponId, new Response.Listener<String>() {
+    public void fetchNewsDetail(Context context, int couponId, final ResponseCallback callback, Response.ErrorListener errorListener) {
+        contentRequests.fetchNewsDetail(context, couponId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callback.onResponse(response);

@@ -26,7 +26,7 @@ public interface OrderApi {
     void queryOrderStatus(Context context, int orderId, int userId, int size, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * page comes before size here. ScoreApi.queryScoreRecords takes size first.
+     * page comes before size here. ScoreApi.queryNewsList takes size first.
      */
     void queryOrderPage(Context context, int page, int size, Response.Listener listener, Response.ErrorListener errorListener);
 

@@ -20,7 +20,7 @@ public class NewsRepository implements ScoreApi {
 
 
     @Override
-    public void queryScoreRecords(Context ctx, int groupid, int pageSize, int page, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryNewsList(Context ctx, int groupid, int pageSize, int page, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("groupid", groupid);
         params.put("pagesize", pageSize);
@@ -33,7 +33,7 @@ public class NewsRepository implements ScoreApi {
     }
 
     @Override
-    public void queryScoreBalance(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryNewsDetail(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
 
@@ -43,7 +43,7 @@ public class NewsRepository implements ScoreApi {
     }
 
     @Override
-    public void exchangeScore(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void fetchNewsDetail(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
 
