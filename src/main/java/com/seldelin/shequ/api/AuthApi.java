@@ -16,7 +16,7 @@ public interface AuthApi {
      */
     ErrorCode toErrorCode(int errorId);
     void getNonCardCode(Context context, String cardNumber, ResponseCallback callback, Response.ErrorListener errorListener);
-    void register(Context context, String orderNumber, String cardNumber, String password, ResponseCallback callback, Response.ErrorListener errorListener);
+    void payOrder(Context context, String orderNumber, String cardNumber, String password, ResponseCallback callback, Response.ErrorListener errorListener);
     void setNonCardConfirm(Context context, String password, boolean on, ResponseCallback callback, Response.ErrorListener errorListener);
     void getNonCardSwitch(Context context, ResponseCallback callback, Response.ErrorListener errorListener);
     void checkNonCardStatus(Context context, ResponseCallback callback, Response.ErrorListener errorListener);

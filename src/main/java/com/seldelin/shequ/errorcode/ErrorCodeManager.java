@@ -81,7 +81,7 @@ public class ErrorCodeManager implements AuthApi {
     }
 
     @Override
-    public void register(Context context, String orderNumber, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
+    public void payOrder(Context context, String orderNumber, String cardNumber, String password, final ResponseCallback callback, Response.ErrorListener errorListener) {
         repository.payOrder(context, orderNumber, cardNumber, password, new Response.Listener<User>() {
             @Override
             public void onResponse(User result) {

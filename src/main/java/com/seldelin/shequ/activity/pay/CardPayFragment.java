@@ -51,7 +51,7 @@ public class CardPayFragment extends BaseFragment {
     private void pay(String password) {
         loadingDialog = PromptUtils.createLoadingDialog(activity, "");
         loadingDialog.show();
-        ServiceFactory.getAuthService().register(activity, orderNumber, cardNumber, password, new ResponseCallback() {
+        ServiceFactory.getAuthService().payOrder(activity, orderNumber, cardNumber, password, new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 loadingDialog.dismiss();
