@@ -39,7 +39,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryActivities(Context context, int houseId, int groupId, int page, int pageSize,
+  public void queryRepairs(Context context, int houseId, int groupId, int page, int pageSize,
      ResponseCallback responseCallback, ErrorListener errorListener) {
     // responseCallback is captured without final, which compiles only because it is effectively
     // final (Java 8+). Reassigning it in this method would break the build.
@@ -52,7 +52,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryActivityPage(Context context, int type, int houseId, int groupId,
+  public void queryRepairTypes(Context context, int type, int houseId, int groupId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.queryActivityPage(context, type, houseId, groupId, new Listener() {
       @Override
@@ -63,7 +63,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void loadActivity(Context context, int id, final ResponseCallback responseCallback,
+  public void loadPropertyDetails(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
     service.queryActivityById(context, id, new Listener() {
       @Override
@@ -74,7 +74,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void joinActivity(Context context, int type, String repairsType, int houseId, int groupId, String images, String content,
+  public void submitRepair(Context context, int type, String repairsType, int houseId, int groupId, String images, String content,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.submitActivityEntry(context, type, repairsType, houseId, groupId, images, content, new Listener() {
       @Override
@@ -85,7 +85,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void signUpActivity(Context context, int houseId, String auto,
+  public void setAutoDeduct(Context context, int houseId, String auto,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     // This is the only method that acts on the result before forwarding it. It changes the user
     // held by the user service as a side effect.
@@ -110,7 +110,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void pay(Context context, int houseId, String cardNumber, String password,
+  public void payProperty(Context context, int houseId, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.joinActivity(context, houseId, cardNumber, password, new Listener() {
       @Override
@@ -149,7 +149,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void pay(Context context, String id, String cardNumber, String password,
+  public void payElectricity(Context context, String id, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.searchActivities(context, id, cardNumber, password, new Listener() {
       @Override
@@ -161,7 +161,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void queryOrderPage(Context context, int type, int page, int pageSize,
+  public void queryPayRecords(Context context, int type, int page, int pageSize,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.endActivity(context, type, page, pageSize, new Listener() {
       @Override
@@ -173,7 +173,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void removeActivity(Context context, int houseId, final ResponseCallback responseCallback,
+  public void loadPropertyBills(Context context, int houseId, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
     service.cancelActivity(context, houseId, new Listener() {
       @Override
@@ -196,7 +196,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void updateActivity(Context context, int type, String billKey, String companyId,
+  public void bindLifeCard(Context context, int type, String billKey, String companyId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.quitActivity(context, type, billKey, companyId, new Listener() {
       @Override
@@ -230,7 +230,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void likeActivity(Context context, int type, final ResponseCallback responseCallback,
+  public void loadLifeCards(Context context, int type, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
     service.startActivity(context, type, new Listener() {
       @Override
@@ -241,7 +241,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void topActivity(Context context, int id, final ResponseCallback responseCallback,
+  public void deleteLifeCard(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
     service.reviewActivity(context, id, new Listener() {
       @Override
@@ -252,7 +252,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void commentActivity(Context context, int type, String billKey,
+  public void queryPayment(Context context, int type, String billKey,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.checkActivityCode(context, type, billKey, new Listener() {
       @Override
@@ -264,7 +264,7 @@ public class ShequApiClient implements ActivityApi {
   }
 
   @Override
-  public void createMobileOrder(Context context, int type, String money, String phone,
+  public void createPayOrder(Context context, int type, String money, String phone,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     service.shareActivity(context, type, money, phone, new Listener() {
       @Override

@@ -36,7 +36,7 @@ public class PayHistoryActivity extends BaseActivity implements RecyclerAttachLi
     private void loadPage(final int pIndex) {
         // Loads page pIndex with 20 entries. Page 1 replaces the list and later pages append.
         recyclerView.showRefreshing();
-        ServiceFactory.getActivityService().queryOrderPage(this, payType, pIndex, 20, new ResponseCallback<List<LifeHistory>>() {
+        ServiceFactory.getActivityService().queryPayRecords(this, payType, pIndex, 20, new ResponseCallback<List<LifeHistory>>() {
             @Override
             public void onResponse(List<LifeHistory> data) {
 

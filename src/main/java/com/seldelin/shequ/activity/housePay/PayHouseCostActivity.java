@@ -114,7 +114,7 @@ public class PayHouseCostActivity extends BaseActivity{
     private void updateAutoDeduct(String auto) {
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        houseService.signUpActivity(this, house.getId(), auto, new ResponseCallback() {
+        houseService.setAutoDeduct(this, house.getId(), auto, new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 // On success, the screen follows whatever the switch shows now.
@@ -226,7 +226,7 @@ public class PayHouseCostActivity extends BaseActivity{
     private void loadProperties(){
         progressDialog = PromptUtils.createLoadingDialog(this, "请稍后");
         progressDialog.show();
-        houseService.removeActivity(this, house.getId(), new ResponseCallback<List<Property>>() {
+        houseService.loadPropertyBills(this, house.getId(), new ResponseCallback<List<Property>>() {
             @Override
             public void onResponse(List<Property> response) {
                 progressDialog.dismiss();

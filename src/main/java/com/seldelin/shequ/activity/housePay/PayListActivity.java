@@ -66,7 +66,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
     private void loadAccounts() {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getActivityService().likeActivity(this, type, new ResponseCallback<LifeCardList>() {
+        ServiceFactory.getActivityService().loadLifeCards(this, type, new ResponseCallback<LifeCardList>() {
             @Override
             public void onResponse(LifeCardList list) {
                 progressDialog.dismiss();
@@ -102,7 +102,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
     private void bindAccount(String payNum) {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getActivityService().updateActivity(this, type, payNum, companies.get(selectedCompany).getId(), new ResponseCallback() {
+        ServiceFactory.getActivityService().bindLifeCard(this, type, payNum, companies.get(selectedCompany).getId(), new ResponseCallback() {
             @Override
             public void onResponse(Object o) {
                 progressDialog.dismiss();
@@ -114,7 +114,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
     private void queryBill(final LifePayAccount account) {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getActivityService().commentActivity(this, type, account.getPayNum(), new ResponseCallback<LifePayAccount>() {
+        ServiceFactory.getActivityService().queryPayment(this, type, account.getPayNum(), new ResponseCallback<LifePayAccount>() {
             @Override
             public void onResponse(LifePayAccount bill) {
                 // Nothing owed ends here; otherwise an order for the owed amount is paid like a
@@ -130,7 +130,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
     }
 
     private void createOrder(String payNum, float money) {
-        ServiceFactory.getActivityService().createMobileOrder(this, type, money + "", payNum, new ResponseCallback<HeXinPayOrder>() {
+        ServiceFactory.getActivityService().createPayOrder(this, type, money + "", payNum, new ResponseCallback<HeXinPayOrder>() {
             @Override
             public void onResponse(HeXinPayOrder order) {
                 progressDialog.dismiss();
@@ -167,7 +167,7 @@ public class PayListActivity extends BaseActivity implements OnPayAccountActionL
     public void onDelete(final int position) {
         progressDialog = PromptUtils.createLoadingDialog(this, "");
         progressDialog.show();
-        ServiceFactory.getActivityService().topActivity(this, adapter.getAccounts().get(position).getId(), new ResponseCallback() {
+        ServiceFactory.getActivityService().deleteLifeCard(this, adapter.getAccounts().get(position).getId(), new ResponseCallback() {
             @Override
             public void onResponse(Object o) {
                 progressDialog.dismiss();

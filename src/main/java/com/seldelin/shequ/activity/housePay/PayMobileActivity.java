@@ -140,7 +140,7 @@ public class PayMobileActivity extends BaseActivity implements MobileInputListen
         progressDialog.show();
         // The amount goes as a decimal string, e.g. 50 becomes "50". mobile is the last number
         // reported by onMobileChanged.
-        ServiceFactory.getActivityService().createMobileOrder(this, whereForm, price + "", mobile, new ResponseCallback<HeXinPayOrder>() {
+        ServiceFactory.getActivityService().createPayOrder(this, whereForm, price + "", mobile, new ResponseCallback<HeXinPayOrder>() {
             @Override
             public void onResponse(HeXinPayOrder order) {
                 progressDialog.dismiss();

@@ -80,7 +80,7 @@ public class PropertyPayActivity extends BaseActivity {
         User user = ServiceFactory.getUserService().getCurrentUser();
 
         if (payType == 1) {
-            ServiceFactory.getActivityService().pay(PropertyPayActivity.this, gasCard.getId(), selectedCard.getCardNumber(), password, new ResponseCallback() {
+            ServiceFactory.getActivityService().payElectricity(PropertyPayActivity.this, gasCard.getId(), selectedCard.getCardNumber(), password, new ResponseCallback() {
                 @Override
                 public void onResponse(Object response) {
                     PromptUtils.showPrompt(PropertyPayActivity.this, "缴费成功");
@@ -96,7 +96,7 @@ public class PropertyPayActivity extends BaseActivity {
                 }
             }, PropertyPayActivity.this);
         } else if (payType == 3) {
-            ServiceFactory.getActivityService().pay(PropertyPayActivity.this, user.getChooseHouse().getId(), selectedCard.getCardNumber(), password, new ResponseCallback() {
+            ServiceFactory.getActivityService().payProperty(PropertyPayActivity.this, user.getChooseHouse().getId(), selectedCard.getCardNumber(), password, new ResponseCallback() {
                 @Override
                 public void onResponse(Object response) {
                     PromptUtils.showPrompt(PropertyPayActivity.this, "缴费成功");

@@ -65,7 +65,7 @@ public class PropertyPayDetailActivity extends BaseActivity {
         // Each load creates a new loading dialog, and a success or an error dismisses it.
         progressDialog = PromptUtils.createLoadingDialog(PropertyPayDetailActivity.this, "请稍等");
         progressDialog.show();
-        service.loadActivity(PropertyPayDetailActivity.this, properties.get(position).getId(), new ResponseCallback<List<PropertyDetails>>() {
+        service.loadPropertyDetails(PropertyPayDetailActivity.this, properties.get(position).getId(), new ResponseCallback<List<PropertyDetails>>() {
             @Override
             public void onResponse(List<PropertyDetails> response) {
                 progressDialog.dismiss();
