@@ -43,7 +43,7 @@ public class ShequApiClient implements ActivityApi {
      ResponseCallback responseCallback, ErrorListener errorListener) {
     // responseCallback is captured without final, which compiles only because it is effectively
     // final (Java 8+). Reassigning it in this method would break the build.
-    service.queryActivities(context, houseId, groupId, page, pageSize, new Listener() {
+    service.queryRepairs(context, houseId, groupId, page, pageSize, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -54,7 +54,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void queryRepairTypes(Context context, int type, int houseId, int groupId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.queryActivityPage(context, type, houseId, groupId, new Listener() {
+    service.queryRepairTypes(context, type, houseId, groupId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -65,7 +65,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void loadPropertyDetails(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.queryActivityById(context, id, new Listener() {
+    service.queryPropertyDetails(context, id, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -76,7 +76,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void submitRepair(Context context, int type, String repairsType, int houseId, int groupId, String images, String content,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.submitActivityEntry(context, type, repairsType, houseId, groupId, images, content, new Listener() {
+    service.submitRepair(context, type, repairsType, houseId, groupId, images, content, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -89,7 +89,7 @@ public class ShequApiClient implements ActivityApi {
       final ResponseCallback responseCallback, ErrorListener errorListener) {
     // This is the only method that acts on the result before forwarding it. It changes the user
     // held by the user service as a side effect.
-    service.queryActivityByCode(context, houseId, auto, new Listener() {
+    service.setAutoDeduct(context, houseId, auto, new Listener() {
       // Stores the returned user and marks it online before passing it on.
       public void handleUser(User user) {
         // The order matters: the online flag is set on whatever getCurrentUser() returns after
@@ -112,7 +112,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void payProperty(Context context, int houseId, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.joinActivity(context, houseId, cardNumber, password, new Listener() {
+    service.payProperty(context, houseId, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -124,7 +124,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void getPaymentStatus(Context context, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.queryAllActivities(context, new Listener() {
+    service.queryPaymentStatus(context, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -139,7 +139,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void getMobileAddress(Context context, String telephone, final Listener listener,
      ErrorListener errorListener) {
-    service.queryActivityByName(context, telephone, new Listener() {
+    service.queryMobileAddress(context, telephone, new Listener() {
       @Override
       public void onResponse(Object o) {
         listener.onResponse(o);
@@ -151,7 +151,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void payElectricity(Context context, String id, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.searchActivities(context, id, cardNumber, password, new Listener() {
+    service.payElectricity(context, id, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -163,7 +163,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void queryPayRecords(Context context, int type, int page, int pageSize,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.endActivity(context, type, page, pageSize, new Listener() {
+    service.queryPayRecords(context, type, page, pageSize, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -175,7 +175,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void loadPropertyBills(Context context, int houseId, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.cancelActivity(context, houseId, new Listener() {
+    service.queryPropertyBills(context, houseId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -186,7 +186,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void modifyAccountNickName(Context context, int id, String remark,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.leaveActivity(context, id, remark, new Listener() {
+    service.modifyAccountNickName(context, id, remark, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -198,7 +198,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void bindLifeCard(Context context, int type, String billKey, String companyId,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.quitActivity(context, type, billKey, companyId, new Listener() {
+    service.bindLifeCard(context, type, billKey, companyId, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -210,7 +210,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void getMobileRecords(Context context, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
-    service.clearActivities(context, new Listener() {
+    service.queryMobileRecords(context, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -221,7 +221,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void payGas(Context context, String id, String cardNumber, String password,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.filterActivities(context, id, cardNumber, password, new Listener() {
+    service.payGas(context, id, cardNumber, password, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -232,7 +232,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void loadLifeCards(Context context, int type, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
-    service.startActivity(context, type, new Listener() {
+    service.queryLifeCards(context, type, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -243,7 +243,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void deleteLifeCard(Context context, int id, final ResponseCallback responseCallback,
      ErrorListener errorListener) {
-    service.reviewActivity(context, id, new Listener() {
+    service.deleteLifeCard(context, id, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -254,7 +254,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void queryPayment(Context context, int type, String billKey,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.checkActivityCode(context, type, billKey, new Listener() {
+    service.queryPayment(context, type, billKey, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -266,7 +266,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void createPayOrder(Context context, int type, String money, String phone,
       final ResponseCallback responseCallback, ErrorListener errorListener) {
-    service.shareActivity(context, type, money, phone, new Listener() {
+    service.createPayOrder(context, type, money, phone, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);
@@ -278,7 +278,7 @@ public class ShequApiClient implements ActivityApi {
   @Override
   public void clearMobileRecords(Context context, final ResponseCallback responseCallback,
       ErrorListener errorListener) {
-    service.countActivities(context, new Listener() {
+    service.clearMobileRecords(context, new Listener() {
       @Override
       public void onResponse(Object o) {
         responseCallback.onResponse(o);

@@ -4,63 +4,55 @@ import android.content.Context;
 
 import com.android.myVolley.Response;
 
-/**
- * Activity methods mix int ids with String user ids. userId is a String in most methods but an int
- * in endActivity.
- */
 public interface ActivityApi {
     /**
-     * Four ints in a row: id, page, size, from.
+     * Four ints in a row: houseId, groupId, page, pageSize.
      */
-    public void queryActivities(Context context, int id, int page, int size, int from, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryRepairs(Context context, int houseId, int groupId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryActivityPage(Context context, int page, int size, int sort, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryRepairTypes(Context context, int type, int houseId, int groupId, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryActivityById(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryPropertyDetails(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * page and size sit between String arguments, after name and before userId.
+     * houseId and groupId sit between String arguments, after repairsType and before images.
      */
-    public void submitActivityEntry(Context context, int id, String name, int page, int size, String userId, String remark,
+    public void submitRepair(Context context, int type, String repairsType, int houseId, int groupId, String images, String content,
                                     Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryActivityByCode(Context context, int id, String keyword, Response.Listener listener, Response.ErrorListener errorListener);
+    public void setAutoDeduct(Context context, int houseId, String auto, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void joinActivity(Context context, int id, String userId, String userName, Response.Listener listener, Response.ErrorListener errorListener);
+    public void payProperty(Context context, int houseId, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryAllActivities(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryPaymentStatus(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void queryActivityByName(Context context, String code, Response.Listener listener, Response.ErrorListener errorListener);
-
-    /**
-     * storeName, pos and time are all Strings, so the compiler does not check their order.
-     */
-    public void searchActivities(Context context, String storeName, String pos, String time, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryMobileAddress(Context context, String telephone, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * userId is an int here, unlike in joinActivity, leaveActivity and the other methods that take
-     * it as a String.
+     * id, cardNumber and password are all Strings, so the compiler does not check their order.
      */
-    public void endActivity(Context context, int id, int userId, int size, Response.Listener listener, Response.ErrorListener errorListener);
+    public void payElectricity(Context context, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void cancelActivity(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryPayRecords(Context context, int type, int page, int size, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void leaveActivity(Context context, int id, String userId, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryPropertyBills(Context context, int houseId, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void quitActivity(Context context, int id, String userId, String reason, Response.Listener listener, Response.ErrorListener errorListener);
+    public void modifyAccountNickName(Context context, int id, String remark, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void clearActivities(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    public void bindLifeCard(Context context, int type, String billKey, String companyId, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void filterActivities(Context context, String code, String channel, String accessToken, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryMobileRecords(Context context, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void startActivity(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
+    public void payGas(Context context, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void checkActivityCode(Context context, int id, String code, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryLifeCards(Context context, int type, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void shareActivity(Context context, int id, String userId, String kind, Response.Listener listener, Response.ErrorListener errorListener);
+    public void queryPayment(Context context, int type, String billKey, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void countActivities(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+    public void createPayOrder(Context context, int type, String money, String billKey, Response.Listener listener, Response.ErrorListener errorListener);
 
-    public void reviewActivity(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
+    public void clearMobileRecords(Context context, Response.Listener listener, Response.ErrorListener errorListener);
+
+    public void deleteLifeCard(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
 
 }

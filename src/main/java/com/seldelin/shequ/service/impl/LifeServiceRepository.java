@@ -30,7 +30,7 @@ public class LifeServiceRepository implements ActivityApi {
 
 
     @Override
-    public void queryActivities(Context ctx, int houseid, int groupid, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryRepairs(Context ctx, int houseid, int groupid, int page, int pagesize, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
         params.put("groupid", groupid);
@@ -43,7 +43,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryActivityPage(Context ctx, int type, int houseid, int groupid, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryRepairTypes(Context ctx, int type, int houseid, int groupid, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("houseid", houseid);
@@ -55,7 +55,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryActivityById(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryPropertyDetails(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
 
@@ -65,7 +65,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void submitActivityEntry(Context ctx, int type, String repairsType, int houseid, int groupid, String images, String content, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void submitRepair(Context ctx, int type, String repairsType, int houseid, int groupid, String images, String content, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("repairs_type", repairsType);
@@ -80,7 +80,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryActivityByCode(Context ctx, int houseid, String auto, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void setAutoDeduct(Context ctx, int houseid, String auto, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
         params.put("buck", auto);
@@ -91,7 +91,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void joinActivity(Context ctx, int houseid, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void payProperty(Context ctx, int houseid, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
         params.put("hex_card", cardNumber);
@@ -103,7 +103,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryAllActivities(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryPaymentStatus(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "convenience/list");
         RequestManager.getInstance().postList(ctx, "http://app.community.example:80/app/convenience/list", PaymentStatus.class, listener, resErrorListener, requestBody);
@@ -111,7 +111,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void queryActivityByName(Context ctx, String telephone, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryMobileAddress(Context ctx, String telephone, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("telephone", telephone);
 
@@ -121,7 +121,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void searchActivities(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void payElectricity(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
         params.put("hex_card", cardNumber);
@@ -133,7 +133,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void endActivity(Context ctx, int type, int page, int size, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryPayRecords(Context ctx, int type, int page, int size, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("offset", page);
@@ -145,7 +145,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void cancelActivity(Context ctx, int houseid, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryPropertyBills(Context ctx, int houseid, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("houseid", houseid);
 
@@ -155,7 +155,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void leaveActivity(Context ctx, int id, String remark, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void modifyAccountNickName(Context ctx, int id, String remark, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
         params.put("remark", remark);
@@ -166,7 +166,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void quitActivity(Context ctx, int type, String billKey, String companyId, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void bindLifeCard(Context ctx, int type, String billKey, String companyId, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("billkey", billKey);
@@ -178,7 +178,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void clearActivities(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryMobileRecords(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "phoneRecharge/getRecord");
         RequestManager.getInstance().postList(ctx, "http://app.community.example:80/app/phoneRecharge/getRecord", MobileRecord.class, listener, resErrorListener, requestBody);
@@ -186,7 +186,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void filterActivities(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void payGas(Context ctx, String id, String cardNumber, String password, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
         params.put("hex_card", cardNumber);
@@ -198,7 +198,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void startActivity(Context ctx, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryLifeCards(Context ctx, int type, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
 
@@ -208,7 +208,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void checkActivityCode(Context ctx, int type, String billKey, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void queryPayment(Context ctx, int type, String billKey, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("billkey", billKey);
@@ -219,7 +219,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void shareActivity(Context ctx, int type, String money, String phone, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void createPayOrder(Context ctx, int type, String money, String phone, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("type", type);
         params.put("money", money);
@@ -232,7 +232,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void countActivities(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void clearMobileRecords(Context ctx, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         String requestBody = JsonUtils.toSignedJson(params, "phoneRecharge/delRecord");
         RequestManager.getInstance().postJson(ctx, "http://app.community.example:80/app/phoneRecharge/delRecord", listener, resErrorListener, requestBody);
@@ -240,7 +240,7 @@ public class LifeServiceRepository implements ActivityApi {
     }
 
     @Override
-    public void reviewActivity(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
+    public void deleteLifeCard(Context ctx, int id, Response.Listener listener, Response.ErrorListener resErrorListener) {
         Map<String, Object> params = new HashMap();
         params.put("id", id);
 
