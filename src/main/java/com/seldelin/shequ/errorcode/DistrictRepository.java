@@ -125,7 +125,7 @@ public class DistrictRepository implements LifeServiceApi {
 
     @Override
     public void submitExpressOrder(final Context context, double longitude, double latitude, String address, String name, String telephone, String cardNumber, String password, String list, final ResponseCallback callback, ErrorListener errorListener) {
-        this.api.queryNearbyOrders(context, longitude, latitude, address, name, telephone, cardNumber, password, list, new Listener() {
+        this.api.submitEuroOrder(context, longitude, latitude, address, name, telephone, cardNumber, password, list, new Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -150,14 +150,14 @@ public class DistrictRepository implements LifeServiceApi {
     public void getFoodStorePage(final Context context, int storeType, int storeId, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (storeType == 1) {
-            api.cancelOrder(context, storeId, page, pageSize, new Listener() {
+            api.queryFoodStorePage(context, storeId, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else if (storeType == 11) {
-            api.confirmOrder(context, storeId, page, pageSize, new Listener() {
+            api.queryEuroStorePage(context, storeId, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -170,21 +170,21 @@ public class DistrictRepository implements LifeServiceApi {
     public void getStoreList(final Context context, int storeType, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (storeType == 1) {
-            api.queryOrderPage(context, page, pageSize, new Listener() {
+            api.queryFoodStores(context, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else if (storeType == 11) {
-            api.rateOrder(context, page, pageSize, new Listener() {
+            api.queryEuroStores(context, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.queryOrderStatus(context, storeType, page, pageSize, new Listener() {
+            api.queryStores(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -197,7 +197,7 @@ public class DistrictRepository implements LifeServiceApi {
     public void getOrderDetail(final Context context, int storeType, int orderId, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (storeType == 11) {
-            api.deleteOrder(context, orderId, new Listener() {
+            api.queryEuroOrderById(context, orderId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -219,7 +219,7 @@ public class DistrictRepository implements LifeServiceApi {
      */
     @Override
     public void loadLifeHome(final Context context, final ResponseCallback callback, final ErrorListener errorListener) {
-        api.queryAllOrders(context, new Listener<StoreDistrict>() {
+        api.queryStoreDistrict(context, new Listener<StoreDistrict>() {
             @Override
             public void onResponse(StoreDistrict response) {
                 saveDistrictData(response);
@@ -261,7 +261,7 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void searchNearbyLife(Context context, String keyword, double longitude, double latitude, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.queryOrdersAround(context, keyword, longitude, latitude, page, pageSize, new Listener() {
+        api.searchStores(context, keyword, longitude, latitude, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -272,7 +272,7 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void searchLife(Context context, String merchantId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.queryOrderByNumber(context, merchantId, new Listener() {
+        api.queryStoreById(context, merchantId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -284,7 +284,7 @@ public class DistrictRepository implements LifeServiceApi {
     public void payWithPassword(Context context, String orderId, String cardNumber, String password, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.submitOrder(context, orderId, cardNumber, password, new Listener() {
+        api.payReturneeOrder(context, orderId, cardNumber, password, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -296,7 +296,7 @@ public class DistrictRepository implements LifeServiceApi {
     public void payFilmOrder(Context context, String orderId, String phone, String cardNumber, String password, final ResponseCallback callback, ErrorListener errorListener) {
 
 
-        api.submitOrderDetailed(context, orderId, phone, cardNumber, password, new Listener() {
+        api.payFilmOrder(context, orderId, phone, cardNumber, password, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -324,7 +324,7 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void getMerchantProducts(Context context, int shopId, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.reviewOrder(context, shopId, page, pageSize, new Listener() {
+        api.queryMerchantProducts(context, shopId, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -336,21 +336,21 @@ public class DistrictRepository implements LifeServiceApi {
     public void getGoodSpecifications(final Context context, int storeType, int productId, final ResponseCallback callback, ErrorListener errorListener) {
 
         if (1 == storeType) {
-            api.reviewOrderById(context, productId, new Listener() {
+            api.queryFoodSpecifications(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else if (11 == storeType) {
-            api.remindOrderById(context, productId, new Listener() {
+            api.queryEuroSpecifications(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.refundOrderById(context, productId, new Listener() {
+            api.querySpecifications(context, productId, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -361,7 +361,7 @@ public class DistrictRepository implements LifeServiceApi {
 
     @Override
     public void loadFilmOrderDetail(Context context, String orderId, final ResponseCallback callback, ErrorListener errorListener) {
-        api.cancelOrderByNumber(context, orderId, new Listener() {
+        api.queryFilmOrderSms(context, orderId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -377,14 +377,14 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void getOrderList(Context context, int storeType, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
         if (storeType == 11) {
-            api.trackOrder(context, storeType, page, pageSize, new Listener() {
+            api.queryEuroOrders(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
                 }
             }, errorListener);
         } else {
-            api.remindOrder(context, storeType, page, pageSize, new Listener() {
+            api.queryOrders(context, storeType, page, pageSize, new Listener() {
                 @Override
                 public void onResponse(Object response) {
                     callback.onResponse(response);
@@ -396,7 +396,7 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void getFilmOrderList(Context context, int page, int pageSize, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.refundOrder(context, page, pageSize, new Listener() {
+        api.queryFilmOrders(context, page, pageSize, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);
@@ -407,7 +407,7 @@ public class DistrictRepository implements LifeServiceApi {
     @Override
     public void loadFilmOrder(Context context, String orderId, final ResponseCallback callback, ErrorListener errorListener) {
 
-        api.refundOrderByNumber(context, orderId, new Listener() {
+        api.queryFilmOrder(context, orderId, new Listener() {
             @Override
             public void onResponse(Object response) {
                 callback.onResponse(response);

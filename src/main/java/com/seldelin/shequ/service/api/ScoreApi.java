@@ -8,7 +8,7 @@ public interface ScoreApi {
     void queryNewsDetail(Context context, int id, Response.Listener listener, Response.ErrorListener errorListener);
 
     /**
-     * size comes before page, the reverse of OrderApi.queryOrderPage. Both are ints.
+     * size comes before page, the reverse of OrderApi.queryFoodStores. Both are ints.
      */
     void queryNewsList(Context context, int groupId, int size, int page, int type, Response.Listener listener, Response.ErrorListener errorListener);
 

@@ -31,7 +31,7 @@ public class MerchantRequests implements OrderApi {
      * doubles, unlike createDeliveryOrder, which sends them as strings.
      */
     @Override
-    public void queryNearbyOrders(Context context, double longitude, double latitude, String address, String name, String telephone, String payBankCard, String payPwd, String saleList, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void submitEuroOrder(Context context, double longitude, double latitude, String address, String name, String telephone, String payBankCard, String payPwd, String saleList, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("longitude", longitude);
         map.put("latitude", latitude);
@@ -75,7 +75,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryOrderStatus(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryStores(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("business_type", type);
         map.put("page", page);
@@ -88,7 +88,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryOrderPage(Context context, int page, int size, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFoodStores(Context context, int page, int size, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
@@ -112,7 +112,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryAllOrders(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryStoreDistrict(Context context, Response.Listener listener, Response.ErrorListener errorListener) {
         // No fields are sent, but the empty map still goes through toSignedJson, so this request
         // carries a body like every other call.
         Map<String, Object> map = new HashMap<>();
@@ -124,7 +124,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryOrdersAround(Context context, String keyword, double longitude, double latitude, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void searchStores(Context context, String keyword, double longitude, double latitude, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         // keyword is sent under the key merchant.
         map.put("merchant", keyword);
@@ -140,7 +140,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void queryOrderByNumber(Context context, String merchant_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryStoreById(Context context, String merchant_id, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         // The String merchant_id is sent under the key merchantid, without the underscore.
         map.put("merchantid", merchant_id);
@@ -152,7 +152,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void submitOrder(Context context, String orderSn, String bankCard, String payPwd, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void payReturneeOrder(Context context, String orderSn, String bankCard, String payPwd, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("order_sn", orderSn);
         map.put("hex_card", bankCard);
@@ -165,7 +165,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void submitOrderDetailed(Context context, String order_id, String phone, String bankCard,
+    public void payFilmOrder(Context context, String order_id, String phone, String bankCard,
                                     String payPwd, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("order_id", order_id);
@@ -237,7 +237,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void cancelOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFoodStorePage(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("merchant_id", merchantId);
         map.put("page", page);
@@ -250,7 +250,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void rateOrder(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryEuroStores(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("size", pageSize);
@@ -262,7 +262,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void deleteOrder(Context context, int order_id, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryEuroOrderById(Context context, int order_id, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", order_id);
 
@@ -275,9 +275,9 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void cancelOrderByNumber(Context context, String orderId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFilmOrderSms(Context context, String orderId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
-        // orderId is sent under the key orderid. refundOrderByNumber uses the same key.
+        // orderId is sent under the key orderid. queryFilmOrder uses the same key.
         map.put("orderid", orderId);
 
         String url = "https://api.community-app.example:8443/app/";
@@ -287,7 +287,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void confirmOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryEuroStorePage(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("merchant_id", merchantId);
         map.put("page", page);
@@ -301,7 +301,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void refundOrder(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFilmOrders(Context context, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pageSize);
@@ -313,12 +313,12 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void refundOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void querySpecifications(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", productId);
 
         String url = "https://api.community-app.example:8443/app/";
-        // This call and reviewOrderById send the same key to merchantProductStandard, each under
+        // This call and queryFoodSpecifications send the same key to merchantProductStandard, each under
         // its own prefix. Keep each prefix paired with its method.
         String uri = "merchantProduct/merchantProductStandard";
         String content = JsonUtils.toSignedJson(map, uri);
@@ -326,7 +326,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void refundOrderByNumber(Context context, String orderId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFilmOrder(Context context, String orderId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("orderid", orderId);
 
@@ -337,7 +337,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void reviewOrder(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryMerchantProducts(Context context, int merchantId, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("merchant_id", merchantId);
         map.put("page", page);
@@ -350,7 +350,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void reviewOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryFoodSpecifications(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", productId);
 
@@ -361,7 +361,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void remindOrder(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryOrders(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("business_type", type);
         map.put("page", page);
@@ -371,13 +371,13 @@ public class MerchantRequests implements OrderApi {
         String uri = "merchantProduct/orderList";
         String content = JsonUtils.toSignedJson(map, uri);
         // The reply goes through postList with OrderDetail.class, while queryOrderById and
-        // deleteOrder pass the same class to postBean. Keep the post method that each endpoint
+        // queryEuroOrderById pass the same class to postBean. Keep the post method that each endpoint
         // already uses.
         RequestManager.getInstance().postList(context, url + uri, OrderDetail.class, listener, errorListener, content);
     }
 
     @Override
-    public void remindOrderById(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryEuroSpecifications(Context context, int productId, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", productId);
 
@@ -388,7 +388,7 @@ public class MerchantRequests implements OrderApi {
     }
 
     @Override
-    public void trackOrder(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void queryEuroOrders(Context context, int type, int page, int pageSize, Response.Listener listener, Response.ErrorListener errorListener) {
         Map<String, Object> map = new HashMap<>();
         map.put("business_type", type);
         map.put("page", page);
