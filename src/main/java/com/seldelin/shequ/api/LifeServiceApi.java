@@ -36,7 +36,7 @@ public interface LifeServiceApi {
      */
     void searchLifeServices(Context activity, int districtId, double longitude, double latitude, int typeId, int subTypeId, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     List<LifeType> getLifeTypes(Context activity, LifeType parentType);
-    List<LifeDistrict> getLifeDistricts(Context activity, int cityId);
+    List<LifeDistrict> getLifeDistricts(Context activity, int regionId);
     StoreDistrict getStoreDistrict(Context activity);
     void getMerchantProducts(Context activity, int merchantId, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadFilmOrderDetail(Context activity, String orderId, ResponseCallback callback, Response.ErrorListener errorListener);
@@ -44,7 +44,7 @@ public interface LifeServiceApi {
     void getFilmOrderList(Context activity, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadFilmOrder(Context activity, String orderId, ResponseCallback callback, Response.ErrorListener errorListener);
     void searchNearbyLife(Context activity, String keyword, double longitude, double latitude, int page, int pageSize, ResponseCallback callback, Response.ErrorListener errorListener);
-    void searchLife(Context activity, String merchantId, ResponseCallback callback, Response.ErrorListener errorListener);
+    void loadStore(Context activity, String merchantId, ResponseCallback callback, Response.ErrorListener errorListener);
     void loadLifeHome(Context activity, ResponseCallback callback, Response.ErrorListener errorListener);
     void getOrderDetail(Context activity, int storeType, int orderId, ResponseCallback callback, Response.ErrorListener errorListener);
     /**

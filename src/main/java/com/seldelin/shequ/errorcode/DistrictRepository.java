@@ -270,7 +270,7 @@ public class DistrictRepository implements LifeServiceApi {
     }
 
     @Override
-    public void searchLife(Context context, String merchantId, final ResponseCallback callback, ErrorListener errorListener) {
+    public void loadStore(Context context, String merchantId, final ResponseCallback callback, ErrorListener errorListener) {
 
         api.queryStoreById(context, merchantId, new Listener() {
             @Override

@@ -71,7 +71,7 @@ public class StoreInfoActivity extends BaseActivity {
             store.setUserid(store.getMerchant_id());
         }
 
-        storeService.searchLife(this, "" + store.getMerchant_id(), new ResponseCallback<Store>() {
+        storeService.loadStore(this, "" + store.getMerchant_id(), new ResponseCallback<Store>() {
             @Override
             public void onResponse(Store response) {
                 progressDialog.dismiss();
