@@ -103,12 +103,15 @@ public class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Phone links open the dialer; everything else stays in this WebView
+                // Phone links open the dialer and other sites the browser; the app's own pages stay in
+                // this WebView
                 if (url.indexOf("tel:") == 0) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url.replace("/", "")));
                     startActivity(intent);
+                } else if (!WebJsBridge.isOwnPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     webView.loadUrl(url);
                 }

@@ -24,6 +24,8 @@ import com.seldelin.shequ.AppTest;
 import com.seldelin.shequ.VolleyApplication;
 import com.seldelin.shequ.activity.housePay.ChargeActivity;
 import com.seldelin.shequ.cart.ServiceFactory;
+import com.seldelin.shequ.common.widght.home.HomeBusinessButtonLayout;
+import com.seldelin.shequ.common.widght.home.HomeModuleView;
 import com.seldelin.shequ.model.DeliveryTime;
 import com.seldelin.shequ.model.User;
 
@@ -39,6 +41,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 public class TabsTest extends AppTest {
 
@@ -126,6 +129,17 @@ public class TabsTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         RecyclerView stores = tabs.findViewById(R.id.home_recycler).findViewById(R.id.recycler_view);
         waitUntil(() -> stores.getAdapter().getItemCount() > 0);
+        // a send count hidden by -1 shows again when the same count comes back
+        HomeBusinessButtonLayout business = tabs.findViewById(R.id.business_button_layout);
+        business.setSendData("5");
+        business.setSendData("-1");
+        business.setSendData("5");
+        assertTrue(business.findViewById(R.id.send_profit_layout).isShown());
+        // an empty module list leaves no old row to tap
+        HomeModuleView module = tabs.findViewById(R.id.home_module);
+        assertEquals(2, module.getChildCount());
+        module.setResource(new ArrayList<>());
+        assertEquals(0, module.getChildCount());
 
         tabs.findViewById(R.id.bottom_cb).performClick();
         shadowOf(Looper.getMainLooper()).idle();

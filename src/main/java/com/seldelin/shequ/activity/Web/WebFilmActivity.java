@@ -81,6 +81,8 @@ public class WebFilmActivity extends BaseActivity {
                     Uri data = Uri.parse(url.replace("/", ""));
                     intent.setData(data);
                     WebFilmActivity.this.startActivity(intent);
+                } else if (!WebJsBridge.isOwnPage(url)) {
+                    WebFilmActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else if (url.contains("fm/resources/info.html")) {
                     Intent intent = new Intent(WebFilmActivity.this,
                             WebFilmActivity.class);

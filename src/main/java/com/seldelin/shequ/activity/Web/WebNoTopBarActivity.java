@@ -70,6 +70,8 @@ public class WebNoTopBarActivity extends BaseActivity {
                     Uri data = Uri.parse(url.replace("/", ""));
                     intent.setData(data);
                     WebNoTopBarActivity.this.startActivity(intent);
+                } else if (!WebJsBridge.isOwnPage(url)) {
+                    WebNoTopBarActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else if (url.contains("fm/resources/order.html")) {//跳转到订单详情
                     Intent intent = new Intent(WebNoTopBarActivity.this, WebViewBackableActivity.class);
                     intent.putExtra("url", url);

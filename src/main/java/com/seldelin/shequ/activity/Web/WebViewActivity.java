@@ -99,6 +99,8 @@ public class WebViewActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     WebViewActivity.this.startActivity(intent);
+                } else if (!WebJsBridge.isOwnPage(url)) {
+                    WebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }

@@ -69,15 +69,14 @@ public class PropertyPayDetailActivity extends BaseActivity {
             @Override
             public void onResponse(List<PropertyDetails> response) {
                 progressDialog.dismiss();
-                // An empty response only shows the empty view. The adapter keeps whatever rows it
-                // already had.
+                // An empty response shows the empty view and clears the previous period's rows.
                 if (response.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
-                    adapter.setDetails(response);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.setDetails(response);
+                adapter.notifyDataSetChanged();
             }
         }, PropertyPayDetailActivity.this);
     }

@@ -20,12 +20,12 @@ public class ModifyUserNameActivity extends BaseActivity {
     private UserApi userService;
 
     /**
-     * Accepts 2 to 10 characters matched by \w across the whole string. An empty field fails and
-     * shows the prompt, so callers only need the returned flag.
+     * Accepts 2 to 10 Chinese characters, letters, digits or underscores across the whole string. An
+     * empty field fails and shows the prompt, so callers only need the returned flag.
      */
     private boolean isValidName(String name) {
         boolean isValid = true;
-        String rule = "^\\w{2,10}$";
+        String rule = "^[\\w\\u4e00-\\u9fa5]{2,10}$";
         if (!Pattern.matches(rule, name)) {
             PromptUtils.showPrompt(this, "名称只能包含2-10位中文、数字、字母、下划线");
             isValid = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -57,6 +58,15 @@ public class WebJsBridge implements OnGetGeoCoderResultListener {
     public WebJsBridge(Context context, WebView webView) {
         this.context = context;
         this.webView = webView;
+    }
+
+    /**
+     * The bridge serves the app's own pages, all on hosts under example. A link to any other host
+     * opens in the browser, where the bridge can't be called.
+     */
+    public static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.endsWith(".example");
     }
 
     final void showSuccessDialog() {

@@ -46,9 +46,9 @@ public class SocketService extends Service {
         }
     }
 
-    boolean serverActive;
-    boolean running;
-    boolean connected;
+    volatile boolean serverActive;
+    volatile boolean running;
+    volatile boolean connected;
 
 
     private boolean connect() {
@@ -100,7 +100,7 @@ public class SocketService extends Service {
                 30000L, 30000L, TimeUnit.MILLISECONDS);
     }
 
-    final void reconnect() {
+    final synchronized void reconnect() {
         disconnect();
         connect();
     }

@@ -101,6 +101,13 @@ public class WebPageTest extends AppTest {
         assertEquals("好物推荐", OnekeyShare.lastShown.title);
         assertEquals("http://app.shop.example/s/7", OnekeyShare.lastShown.url);
         assertEquals("一起来买", OnekeyShare.lastShown.text);
+        // a link off the app's hosts opens in the browser, away from the bridge
+        WebView view = page.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.com/ad");
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://www.example.com/ad", outside.getDataString());
+        assertEquals("http://app.shop.example/html5/bank/resources/goods.html?id=7", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

@@ -285,11 +285,11 @@ public class AccountTest extends AppTest {
         type(nick, R.id.new_user_nickname, "a");
         toolbarRight(nick);
         assertEquals("名称只能包含2-10位中文、数字、字母、下划线", prompt());
-        type(nick, R.id.new_user_nickname, "nb_wang");
+        type(nick, R.id.new_user_nickname, "小王_nb1");
         toolbarRight(nick);
         waitUntil(nick::isFinishing);
         info.pause().resume();
-        assertEquals("nb_wang", text(info.get(), R.id.modify_nickname));
+        assertEquals("小王_nb1", text(info.get(), R.id.modify_nickname));
 
         click(info.get(), R.id.detail_info);
         ActivityController<UserInfoActivity> detail = Robolectric.buildActivity(UserInfoActivity.class, nextStarted(info.get())).setup();

@@ -99,12 +99,15 @@ public class HomeBusinessButtonLayout extends FrameLayout {
             sendValue = Integer.valueOf(value);
         } catch (NumberFormatException e) {
             sendProfitLayout.setVisibility(GONE);
+            currentSendValue = -1;
             return;
         }
-        // -1 hides the counter but leaves currentSendValue as it was. Since currentSendValue
-        // starts at 0, a first value of 0 counts as unchanged and is never set.
+        // -1 hides the counter and is kept as currentSendValue, so the next count shows it again.
+        // Since currentSendValue starts at 0, a first value of 0 counts as unchanged and is never
+        // set.
         if (sendValue == -1){
             sendProfitLayout.setVisibility(GONE);
+            currentSendValue = sendValue;
         } else if (currentSendValue != sendValue) {
             // 数值变化了之后才会设置数字
             currentSendValue = sendValue;

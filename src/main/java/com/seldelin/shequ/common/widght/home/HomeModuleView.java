@@ -114,11 +114,10 @@ public class HomeModuleView extends LinearLayout implements OnAverageItemClickLi
      */
     public void setResource(List<List<BusinessServeItem>> resource) {
         this.resource = resource;
-        // Null or empty input keeps the old rows on screen, even though resource already points to
-        // the new value.
+        // Clearing first keeps a repeated call from stacking a second set of rows, and null or empty
+        // input leaves no old row to index the new value.
+        HomeModuleView.this.removeAllViews();
         if (resource != null && !resource.isEmpty()){
-            // Clearing first keeps a repeated call from stacking a second set of rows.
-            HomeModuleView.this.removeAllViews();
             addModuleRows();
         }
     }
